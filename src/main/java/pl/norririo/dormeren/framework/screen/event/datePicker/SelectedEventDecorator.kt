@@ -1,0 +1,21 @@
+package pl.norririo.dormeren.framework.screen.event.datePicker
+
+import android.graphics.drawable.Drawable
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
+import com.prolificinteractive.materialcalendarview.DayViewFacade
+
+class SelectedEventDecorator(
+    private var drawable: Drawable
+) : DayViewDecorator {
+    /**
+     * Applies to every day, so any selected day shows this drawable, not only event days.
+     */
+    override fun shouldDecorate(day: CalendarDay): Boolean {
+        return true
+    }
+
+    override fun decorate(view: DayViewFacade) {
+        view.setSelectionDrawable(drawable)
+    }
+}

@@ -1,0 +1,17 @@
+package pl.norririo.dormeren.framework.screen.intro
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
+import pl.norririo.library.lists.recyclerView.normal.ViewHolderManager
+import pl.norririo.dormeren.framework.R
+
+class IntroViewHolderManager(val layoutInflater: LayoutInflater) : ViewHolderManager<IntroModel>() {
+    override fun createViewHolder(viewType: Int, parent: ViewGroup?): BaseViewHolder<IntroModel> = IntroViewHolder(createViewHolderView(layoutInflater, R.layout.row_intro, parent))
+
+    /**
+     * Every item has the same type 0, so createViewHolder ignores viewType and always inflates
+     * row_intro.
+     */
+    override fun getType(item: IntroModel, position: Int): Int = 0
+}

@@ -1,0 +1,27 @@
+package pl.norririo.dormeren.guideModel.place.list
+
+import pl.norririo.library.mvvm.architecture.result.ViewResult
+import pl.norririo.dormeren.commonModel.model.place.AppPlace
+
+sealed class PlaceListViewResult : ViewResult<PlaceListViewState> {
+    /**
+     * Only changes isVisible; every other field is kept from lastState.
+     */
+    class MapButtonVisibilityChanged(private val isVisible: Boolean) : PlaceListViewResult() {
+        override fun toViewState(lastState: PlaceListViewState): PlaceListViewState {
+            return lastState.copy(isVisible = isVisible)
+        }
+    }
+
+    class PlacesLoaded(
+        val places: List<AppPlace>
+    ) : PlaceListViewResult() {
+        /**
+         * Marks the first load done and clears the error and empty flags. Other fields are kept
+         * from lastState.
+         */
+        override fun toViewState(lastState: PlaceListViewState): PlaceListViewState =
+            lastState.copy(firstLoad = true, placesError = false, emptyPlaces = false, places = places)
+
+    }
+}

@@ -1,0 +1,48 @@
+package pl.norririo.dormeren.smog.viewModels.list
+
+import pl.norririo.library.architecture.result.ViewResult
+import pl.norririo.dormeren.smog.viewModels.ViewMesureStationDetail
+
+sealed class SmogListViewResult: ViewResult<SmogListViewState> {
+
+    /**
+     * This result sets all three flags and leaves only loading true.
+     */
+    object Loading: SmogListViewResult() {
+        override fun toViewState(previousState: SmogListViewState): SmogListViewState {
+            return previousState.copy(
+                showSuccess = false,
+                showError = false,
+                showLoading = true
+            )
+        }
+    }
+
+    class Loaded(val stations: List<ViewMesureStationDetail>): SmogListViewResult() {
+
+        /**
+         * Only the list is replaced. The loading, error and success flags carry over from the
+         * previous state.
+         */
+        override fun toViewState(previousState: SmogListViewState): SmogListViewState {
+            return previousState.copy(
+                stations = stations
+            )
+        }
+
+    }
+
+    /**
+     * This result sets all three flags and leaves only error true.
+     */
+    object ShowError: SmogListViewResult() {
+        override fun toViewState(previousState: SmogListViewState): SmogListViewState {
+            return previousState.copy(
+                showSuccess = false,
+                showError = true,
+                showLoading = false
+            )
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package pl.norririo.framework.dormeren_public_transport_framework.defaultImplementation.bus_line.list
+
+import java.util.Comparator
+import java.util.regex.Pattern
+
+import pl.norririo.framework.dormeren_public_transport_framework.entities.database.BusLine
+
+class BusLineComparator : Comparator<BusLine> {
+
+    private val numberPattern = Pattern.compile("[0-9]+")
+
+    override fun compare(firstLine: BusLine, secondLine: BusLine): Int {
+       // Lines with different forms of transport, or where either is nightly, compare equal and
+       // are not ranked here.
+       if (firstLine.formOfTransport != secondLine.formOfTransport || firstLine.nightly || secondLine.nightly)
+            return 0
+        val firstLineName = firstLine.name
+        val secondLineName = secondLine.name
+        val firstLineMatcher = numberPattern.matcher(firstLineName)
+        val secondLineMatcher = numberPattern.matcher(secondLineName)
+
+        // Compares the first digit run numerically, so "9" sorts before "12". If either name has
+        // no digits, the whole names compare as strings.
+        return if (firstLineMatcher.find() && secondLineMatcher.find())
+            firstLineMatcher.group().toInt().compareTo(secondLineMatcher.group().toInt())
+        else
+            firstLineName.compareTo(secondLineName)
+    }
+}

@@ -1,0 +1,13 @@
+package pl.norririo.framework.dormeren_public_transport_framework.entities.database
+
+import android.annotation.SuppressLint
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+import pl.norririo.library.baseEntity.Entity
+
+@SuppressLint("ParcelCreator")
+@Parcelize
+data class BusNextCourses(override var id: Int = 0,
+                          var nextCourses: String = ""
+
+) : Entity(id), Parcelable

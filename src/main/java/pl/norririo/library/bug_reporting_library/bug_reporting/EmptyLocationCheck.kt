@@ -1,0 +1,10 @@
+package pl.norririo.library.bug_reporting_library.bug_reporting
+
+import pl.norririo.library.bug_reporting_library.model.ReportingBug
+
+internal class EmptyLocationCheck(private val reportingBug: ReportingBug) : Function0<Boolean> {
+    /**
+     * Returns true when no location is set, meaning the check failed.
+     */
+    override operator fun invoke() = reportingBug.bugLocation.isEmpty()
+}

@@ -1,0 +1,42 @@
+package pl.norririo.framework.core_dormeren_framework.configuration
+
+import android.app.Application
+import androidx.annotation.StringRes
+
+/**
+ * Base of the guide apps' Application: keeps the app-wide configuration that the framework and the
+ * features read statically (server address, default language, the application itself).
+ *
+ * The server address is [apiUrl] unless the system property [BASE_URL_PROPERTY] names another one
+ * (runs and tests point it at a server on this machine).
+ */
+abstract class DormerenApplication : Application() {
+
+    /** The guide server, with a trailing slash. */
+    protected abstract val apiUrl: String
+
+    /** Language code used while the user has chosen none. */
+    protected abstract val defaultLanguageCode: String
+
+    override fun onCreate() {
+        application = this
+        baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: apiUrl
+        defaultLanguage = defaultLanguageCode
+        super.onCreate()
+    }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "dormeren.baseUrl"
+
+        lateinit var application: Application
+            private set
+
+        lateinit var baseUrl: String
+            private set
+
+        lateinit var defaultLanguage: String
+            private set
+
+        fun getString(@StringRes resId: Int): String = application.getString(resId)
+    }
+}

@@ -31,7 +31,7 @@ class SmogListViewModel(
         viewResult
             .onEach { viewResult ->
                 viewResult
-                    .toViewState(previousState = viewState.value)
+                    .toViewState(viewState.value)
                     .also { mutableViewState.emit(it) }
             }
             .launchIn(scope = viewModelScope)

@@ -1,6 +1,6 @@
 package pl.norririo.dormeren.smog.viewModels.list
 
-import pl.norririo.library.architecture.result.ViewResult
+import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.dormeren.smog.viewModels.ViewMesureStationDetail
 
 sealed class SmogListViewResult: ViewResult<SmogListViewState> {

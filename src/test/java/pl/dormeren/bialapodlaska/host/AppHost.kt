@@ -1,0 +1,220 @@
+package pl.dormeren.bialapodlaska.host
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import standin.server.StandInServer
+import kotlin.system.exitProcess
+
+/**
+ * Runs the app under Robolectric, its host here, and takes typed commands from the terminal (`help`
+ * lists them). Starts the stand-in servers of stubs/ and points the app at them.
+ */
+object AppHost {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val server = StandInServer.startWithAllAreas()
+        System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+        println("Stand-in server at ${server.baseUrl}")
+        val result = JUnitCore.runClasses(AppHostSession::class.java)
+        result.failures.forEach { println(it.trace) }
+        server.stop()
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+/** The session itself; a JUnit class so that Robolectric's runner sets up the Android host. */
+@RunWith(RobolectricTestRunner::class)
+class AppHostSession {
+
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private var lastToast: CharSequence? = null
+
+    private val top: Activity? get() = stack.lastOrNull()?.get()
+
+    @Test
+    fun run() {
+        stack.addLast(Robolectric.buildActivity(IntroActivity::class.java).setup())
+        settle()
+        printScreen()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val command = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "").trim()
+            try {
+                when (command) {
+                    "quit", "exit" -> return
+                    "help" -> println(HELP)
+                    "screen" -> printScreen()
+                    "tap" -> act { tap(rest) }
+                    "type" -> act { type(rest.substringBefore(' '), rest.substringAfter(' ', "")) }
+                    "scroll" -> act { scroll(rest.substringBefore(' '), rest.substringAfter(' ', "").toIntOrNull() ?: 1) }
+                    "back" -> act { top?.let { (it as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() } }
+                    "wait" -> act { wait(rest.toDoubleOrNull() ?: 2.0) }
+                    else -> println("unknown command '$command'; type help")
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+            if (stack.isEmpty()) {
+                println("the app has closed")
+                return
+            }
+        }
+    }
+
+    private fun act(action: () -> Unit) {
+        action()
+        settle()
+        printScreen()
+    }
+
+    /** Runs the main looper until it is idle and follows activity starts and finishes. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (started != null) {
+                val type = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
+                stack.addLast(Robolectric.buildActivity(type, started).setup())
+            }
+            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+                stack.removeLast().pause().stop().destroy()
+            }
+            if (started == null) return
+        }
+    }
+
+    /** Lets background work (network, database) finish while the main looper keeps running. */
+    private fun wait(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < end) {
+            settle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun roots(): List<View> {
+        val activity = top ?: return emptyList()
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return listOfNotNull(activity.window.decorView, dialog?.window?.decorView)
+    }
+
+    private fun printScreen() {
+        val activity = top ?: return
+        println("== ${activity.javaClass.name}")
+        (activity as? FragmentActivity)?.supportFragmentManager?.let { printFragments(it, "   ") }
+        roots().forEach { printView(it, 0) }
+        val toast = ShadowToast.getTextOfLatestToast()
+        if (toast != null && toast != lastToast) println("toast: $toast")
+        lastToast = toast
+    }
+
+    private fun printFragments(manager: FragmentManager, indent: String) {
+        manager.fragments.filter { it.isAdded }.forEach { fragment: Fragment ->
+            println("${indent}fragment ${fragment.javaClass.name}")
+            printFragments(fragment.childFragmentManager, "$indent  ")
+        }
+    }
+
+    private fun printView(view: View, depth: Int) {
+        if (!view.isShown) return
+        val parts = mutableListOf(view.javaClass.simpleName)
+        idName(view)?.let { parts += "#$it" }
+        if (view is EditText) parts += "field=\"${view.text}\"" + (view.hint?.let { " hint=\"$it\"" } ?: "")
+        else if (view is TextView && !view.text.isNullOrBlank()) parts += "\"${view.text}\""
+        view.contentDescription?.let { parts += "desc=\"$it\"" }
+        if (view is Checkable) parts += if (view.isChecked) "[x]" else "[ ]"
+        if (view.hasOnClickListeners()) parts += "(tap)"
+        if (view is RecyclerView) parts += "rows=${view.adapter?.itemCount ?: 0}"
+        val interesting = parts.size > 1 || view !is ViewGroup
+        if (interesting) println("  ".repeat(depth) + parts.joinToString(" "))
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) printView(view.getChildAt(i), if (interesting) depth + 1 else depth)
+        }
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    private fun allViews(): List<View> {
+        val result = mutableListOf<View>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            result += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        roots().reversed().forEach { walk(it) }
+        return result
+    }
+
+    /** A view by its id name, or by its text (exact first, then a part of it, ignoring case). */
+    private fun find(target: String): View {
+        val views = allViews()
+        return views.firstOrNull { idName(it) == target }
+            ?: views.firstOrNull { (it as? TextView)?.text?.toString().equals(target, ignoreCase = true) }
+            ?: views.firstOrNull { it.contentDescription?.toString().equals(target, ignoreCase = true) }
+            ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, ignoreCase = true) == true }
+            ?: throw IllegalArgumentException("no view '$target' on the screen")
+    }
+
+    private fun tap(target: String) {
+        var view: View? = find(target)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        requireNotNull(view) { "'$target' can't be tapped" }.performClick()
+    }
+
+    private fun type(target: String, text: String) {
+        val field = find(target) as? EditText ?: throw IllegalArgumentException("'$target' is no text field")
+        field.requestFocus()
+        field.setText(text)
+        field.onEditorAction(field.imeOptions)
+    }
+
+    private fun scroll(target: String, pages: Int) {
+        when (val view = find(target)) {
+            is RecyclerView -> view.scrollBy(0, view.height * pages)
+            is ScrollView -> view.scrollBy(0, view.height * pages)
+            is NestedScrollView -> view.scrollBy(0, view.height * pages)
+            else -> throw IllegalArgumentException("'$target' does not scroll")
+        }
+    }
+
+    private companion object {
+        const val HELP = """commands:
+  screen               show the current screen: activity, fragments, visible views with id, text, state
+  tap <id|text>        tap a view by its id name or its text
+  type <id> <text>     type text into a field (and send its editor action)
+  scroll <id> [pages]  scroll a list or scroll view down (negative: up)
+  back                 press Back
+  wait [seconds]       let background work finish (default 2 s)
+  quit                 leave"""
+    }
+}

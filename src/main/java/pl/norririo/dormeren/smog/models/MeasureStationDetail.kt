@@ -3,8 +3,8 @@ package pl.norririo.dormeren.smog.models
 import android.content.Context
 import android.os.Parcelable
 import com.squareup.moshi.Json
-import kotlinx.android.parcel.IgnoredOnParcel
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 import library.admistad.pl.map_library.Clustering.ClusterItem
 import pl.norririo.framework.core_dormeren_framework.extensions.toLatLngAlt
 import pl.norririo.library.latlngalt.latLngAlt.BaseLatLngAlt

@@ -3,7 +3,7 @@ package pl.norririo.framework.dormeren_public_transport_framework.entities
 import android.annotation.SuppressLint
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * minuteList holds space-separated minutes, or "-" when the hour has none.

@@ -3,7 +3,7 @@ package pl.norririo.framework.dormeren_public_transport_framework.entities.datab
 import android.annotation.SuppressLint
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import pl.norririo.library.baseEntity.Entity
 
 @SuppressLint("ParcelCreator")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 
 fun Bundle.putReportToken(token: ReportToken): Bundle {
-    putString("report_token_bundle", token.value)
+    putString("report_token_bundle", token.token)
     return this
 }
 

@@ -30,7 +30,7 @@ internal data class ReportDetailDto(
         return ReportDetail(
             header = ReportHeaderDto(
                 id, token, category, name, date, status, description, latitude, longitude, thumb, small_thumb, owned,
-            ).toReportHeader(), history = history ?: emptyList(), afterImageThumbnailUrl = after_thumb,
+            ).toReportHeader(), history = history ?: emptyList(), afterThumbUrl = after_thumb,
         )
     }
 }

@@ -4,7 +4,7 @@ import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.presentationUtils.photo.Photo
 import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 
-data class ReportHeader private constructor(
+data class ReportHeader(
     val id: Int,
     val token: ReportToken,
     val categoryName: String,

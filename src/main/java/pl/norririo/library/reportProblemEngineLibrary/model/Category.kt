@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Moshi reads parentId from the JSON key parent_id, and it may be null.
  */
-internal data class Category(
+data class Category(
     val id: Int,
     @Json(name = "parent_id")
     val parentId: Int?,

@@ -1,6 +1,6 @@
 package pl.norririo.library.reportProblemEngineLibrary.model
 
-internal class Errors(
+class Errors(
     val category_dictionary_id: String?,
     val latitude: String?,
     val longitude: String?,

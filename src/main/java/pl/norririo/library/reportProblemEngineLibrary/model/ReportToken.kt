@@ -6,4 +6,4 @@ import kotlin.jvm.JvmInline
  * This wrapper keeps tokens type-distinct from plain strings, usually without boxing.
  */
 @JvmInline
-value class ReportToken(val rawValue: String)
+value class ReportToken(val token: String)

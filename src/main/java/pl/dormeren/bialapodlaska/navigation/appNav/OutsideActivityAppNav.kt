@@ -43,7 +43,7 @@ import routing.core.type.RouteType
  * by launching AppActivity with a destination id and extras. Map-based screens launch
  * MainMapFeatureActivity directly instead.
  */
-class OutsideActivityAppNav(
+open class OutsideActivityAppNav(
     private val context: Context,
     private val featureFlags: FeatureFlags,
     private val qrClick: () -> Unit

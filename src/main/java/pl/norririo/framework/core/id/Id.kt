@@ -1,0 +1,6 @@
+package pl.norririo.framework.core.id
+
+/** Id of something the app can open. */
+interface Id {
+    val rawValue: Int
+}

@@ -12,9 +12,7 @@ import pl.norririo.framework.core_dormeren_framework.tasks.CoreDormerenServiceTa
  * start-up work.
  */
 class EventsComponent : ApplicationComponent {
-    override fun getModules(): List<Module> {
-        return listOf(EventsModule())
-    }
+    override val modules: List<Module> = listOf(EventsModule())
 
     override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> {
         return emptyList()

@@ -1,7 +1,8 @@
 package pl.norririo.framework.core_dormeren_framework.splash
 
 import androidx.lifecycle.ViewModel
-import org.koin.dsl.module.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 object SplashModule {
 

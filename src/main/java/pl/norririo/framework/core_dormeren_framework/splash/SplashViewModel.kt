@@ -54,6 +54,7 @@ class SplashViewModel internal constructor(
                         onNewTasksResponse?.invoke(serviceTasks)
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -16,4 +16,6 @@ class CategorySqlBuilder : GuideSqlBuilder<CategorySqlBuilder>("category", "cate
     fun filterByType(type: CategoryType) = addFilter(FilterOption.EQ(column("type"), type))
 
     fun filterById(id: Int) = addFilter(FilterOption.EQ(column("id"), id))
+
+    fun filterByParentId(id: Int) = addFilter(FilterOption.EQ(column("parent_id"), id))
 }

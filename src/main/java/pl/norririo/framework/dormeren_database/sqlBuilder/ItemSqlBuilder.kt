@@ -65,6 +65,14 @@ class ItemSqlBuilder : GuideSqlBuilder<ItemSqlBuilder>("item", "item_translation
     fun filterTripsByObjectId(filter: ColumnFilter.(column: String) -> FilterOption) =
         filterLinked("trip_id", "trip_object", "object_id", filter)
 
+    /** The items in any of the categories [ids] (main or not). */
+    fun filterByCategoryIds(ids: List<Int>) = addFilter(
+        FilterOption.IN(
+            column("id"),
+            RawSql("SELECT item_id FROM item_category WHERE category_id IN (${ids.joinToString { "?" }})", ids.map { it.toString() })
+        )
+    )
+
     /** The favourite items. */
     fun filterByPlanner() = addFilter(
         FilterOption.IN(column("id"), RawSql("SELECT ${PlannerInterferer.ITEM_ID} FROM ${PlannerInterferer.TABLE}"))

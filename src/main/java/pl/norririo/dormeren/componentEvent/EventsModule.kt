@@ -1,0 +1,19 @@
+package pl.norririo.dormeren.componentEvent
+
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import pl.norririo.dormeren.commonModel.model.event.repository.AppEventRepository
+import pl.norririo.dormeren.commonModel.model.event.repository.DefaultAppEventRepository
+import pl.norririo.dormeren.guideCommon.event.repository.EventRepository
+import pl.norririo.dormeren.guideCommon.event.repository.SqlEventRepository
+
+/** The events' repositories, over the guide database. */
+object EventsModule {
+
+    private val eventsModule = module {
+        single { SqlEventRepository() } bind EventRepository::class
+        single { DefaultAppEventRepository(get()) } bind AppEventRepository::class
+    }
+
+    operator fun invoke() = eventsModule
+}

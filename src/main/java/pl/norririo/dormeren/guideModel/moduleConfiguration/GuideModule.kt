@@ -1,0 +1,39 @@
+package pl.norririo.dormeren.guideModel.moduleConfiguration
+
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import pl.norririo.dormeren.commonModel.model.place.repository.AppPlaceRepository
+import pl.norririo.dormeren.commonModel.model.place.repository.DefaultAppPlaceRepository
+import pl.norririo.dormeren.commonModel.model.trip.repository.AppTripRepository
+import pl.norririo.dormeren.commonModel.model.trip.repository.DefaultAppTripRepository
+import pl.norririo.dormeren.dormerenCommon.favourites.FavouritesRepository
+import pl.norririo.dormeren.dormerenCommon.favourites.PlannerFavouritesRepository
+import pl.norririo.dormeren.guideCommon.article.repository.ArticleRepository
+import pl.norririo.dormeren.guideCommon.article.repository.SqlArticleRepository
+import pl.norririo.dormeren.guideCommon.category.repository.CategoryRepository
+import pl.norririo.dormeren.guideCommon.category.repository.SqlCategoryRepository
+import pl.norririo.dormeren.guideCommon.place.repository.PlaceRepository
+import pl.norririo.dormeren.guideCommon.place.repository.SqlPlaceRepository
+import pl.norririo.dormeren.guideCommon.trip.repository.SqlTripRepository
+import pl.norririo.dormeren.guideCommon.trip.repository.TripRepository
+import pl.norririo.dormeren.guideCommon.type.GuideTypeRepository
+import pl.norririo.dormeren.guideCommon.type.SqlGuideTypeRepository
+
+/** The guide's repositories, all over the guide database. */
+object GuideModule {
+
+    private val guideModule = module {
+        single { SqlPlaceRepository() } bind PlaceRepository::class
+        single { SqlTripRepository() } bind TripRepository::class
+        single { SqlArticleRepository() } bind ArticleRepository::class
+        single { SqlCategoryRepository() } bind CategoryRepository::class
+        single { SqlGuideTypeRepository() } bind GuideTypeRepository::class
+        // One instance, so every screen hears each change of the favourites.
+        single { PlannerFavouritesRepository() } bind FavouritesRepository::class
+
+        single { DefaultAppPlaceRepository(get()) } bind AppPlaceRepository::class
+        single { DefaultAppTripRepository(get()) } bind AppTripRepository::class
+    }
+
+    operator fun invoke() = guideModule
+}

@@ -1,0 +1,9 @@
+package pl.norririo.framework.guide.backgroundTasks
+
+import pl.norririo.framework.core.taskSystem.BackgroundTask
+
+/** The background tasks of the guide. */
+class GuideTaskProvider {
+
+    fun getTasks(): List<BackgroundTask> = listOf(UpdateDatabaseTask())
+}

@@ -1,0 +1,33 @@
+package pl.norririo.framework.guide.backgroundTasks
+
+import kotlinx.coroutines.runBlocking
+import pl.norririo.framework.core.taskSystem.BackgroundTask
+import pl.norririo.framework.core.taskSystem.TaskServiceState
+import pl.norririo.framework.core.taskSystem.TaskState
+import pl.norririo.framework.core_dormeren_framework.tasks.DormerenTaskConstants
+import pl.norririo.framework.core_dormeren_framework.update.UpdateTimeResponse
+import pl.norririo.framework.core_dormeren_framework.update.networking.UpdateTimeNetworking
+import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
+
+/**
+ * Downloads the guide database and puts it in place of the local one. The server's update time is
+ * read first, so a change made on the server during the download is found by the next check.
+ */
+class UpdateDatabaseTask : BackgroundTask(DormerenTaskConstants.UPDATE_DATABASE_TASK, true, true, true, true) {
+
+    override fun doExecute(
+        receiver: (state: TaskState) -> Unit,
+        errorReceiver: (errorState: TaskServiceState.ERROR) -> Unit
+    ) = runBlocking {
+        receiver(TaskState(key, 0))
+        when (val response = UpdateTimeNetworking(DormerenDatabaseManager.baseUrl).getUpdateTime()) {
+            is UpdateTimeResponse.Success -> try {
+                DormerenDatabaseManager.downloadDatabase(response.updateTimeModel.updateTimes[DormerenDatabaseManager.databaseKey])
+                receiver(TaskState(key, 100))
+            } catch (e: Exception) {
+                errorReceiver(TaskServiceState.ERROR(key, e))
+            }
+            is UpdateTimeResponse.Failure -> errorReceiver(TaskServiceState.ERROR(key, response.cause))
+        }
+    }
+}

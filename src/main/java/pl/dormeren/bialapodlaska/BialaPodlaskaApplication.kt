@@ -1,8 +1,18 @@
 package pl.dormeren.bialapodlaska
 
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import pl.dormeren.bialapodlaska.service.AppServiceExecutor
+import pl.norririo.dormeren.componentEvent.EventsComponent
+import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
+import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
+import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import pl.norririo.framework.core_dormeren_framework.configuration.FrameworkModule
+import pl.norririo.framework.core_dormeren_framework.splash.SplashModule
 
 class BialaPodlaskaApplication : DormerenApplication() {
 
@@ -12,8 +22,19 @@ class BialaPodlaskaApplication : DormerenApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        ApplicationComponents.registerComponent(GuideComponent)
+        ApplicationComponents.registerComponent(EventsComponent())
+        ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
+        // The local databases are opened before any screen queries them.
+        runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }
         startKoin {
             androidContext(this@BialaPodlaskaApplication)
+            modules(listOf(FrameworkModule(), SplashModule(), executorModule) + ApplicationComponents.modules)
         }
+    }
+
+    // AppModule binds the same executor; this module stands until AppModule joins the build.
+    private val executorModule = module {
+        single { AppServiceExecutor() } bind BackgroundTaskExecutor::class
     }
 }

@@ -53,6 +53,8 @@ abstract class AbstractDatabaseManager(val databaseKey: String) {
         get() = application.getDatabasePath(configuration.databaseName)
 
     fun initialize(initializator: DatabaseManagerInitializator) {
+        database?.close()
+        database = null
         application = initializator.application
         configuration = initializator.configuration.first()
         if (this !in initializedManagers) initializedManagers.add(this)

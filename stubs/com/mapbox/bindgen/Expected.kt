@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Mapbox Maps SDK (not served by any registry; a renderer): a value or an error.
+ */
+package com.mapbox.bindgen
+
+class Expected<E, V>(val value: V? = null, val error: E? = null) {
+    val isValue: Boolean get() = value != null
+    val isError: Boolean get() = error != null
+}

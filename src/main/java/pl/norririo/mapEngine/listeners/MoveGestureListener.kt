@@ -1,0 +1,7 @@
+package pl.norririo.mapEngine.listeners
+
+interface MoveGestureListener {
+    fun onGestureStart()
+    fun onGestureEnd()
+    fun onMove()
+}

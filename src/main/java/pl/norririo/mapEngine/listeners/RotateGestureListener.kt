@@ -1,0 +1,7 @@
+package pl.norririo.mapEngine.listeners
+
+interface RotateGestureListener {
+    fun onGestureStart()
+    fun onGestureEnd()
+    fun onRotate()
+}

@@ -18,7 +18,7 @@ class SmogPoiCloud(
     tag: ClusterGroupTag,
     val openDetail: (MesureStationDetail) -> Unit
 ) {
-    private val cloudContainer: CloudContainer = mapView.getCloudContainer()
+    private val cloudContainer: CloudContainer = mapView.cloudContainer
     // Cloud is shifted up by four fifths of the marker icon height
     private val cloudGroup =
         cloudContainer.createCloudGroup(R.layout.base_row_info_adapter, tag.tag, { marker ->

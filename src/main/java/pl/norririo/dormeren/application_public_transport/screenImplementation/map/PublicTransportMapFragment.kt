@@ -18,6 +18,7 @@ import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.library.viewUtilsLibrary.loadColorAttr
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
+import pl.norririo.mapEngine.engine.centerOnPosition
 import pl.norririo.mapEngine.polyline.Polyline
 import pl.norririo.mapEngine.polyline.PolylineOptions
 import pl.norririo.mapboxEngine.MapboxView
@@ -157,8 +158,8 @@ class PublicTransportMapFragment : BaseMapboxMapFragment() {
             // polyline on top of the old one.
             polyline?.remove()
             PolylineOptions().apply {
-                setColor (loadColorAttr(com.google.android.material.R.attr.colorError))
-                setWidth (3.5f)
+                color = loadColorAttr(com.google.android.material.R.attr.colorError)
+                width = 3.5f
                 // The markers are used directly as the line's points, in list order, from the
                 // start stop to the end stop.
                 addPoints(markerList)
@@ -188,7 +189,7 @@ class PublicTransportMapFragment : BaseMapboxMapFragment() {
         if (positionList.isNotEmpty())
             mapView.postOnMap {
                 val padding = requireContext().dip(40)
-                it.updateCamera(CameraPositionUpdate.ToPointList(positionList, padding, animated = false))
+                it.updateCamera(CameraPositionUpdate.ToPointList(positionList, padding, animate = false))
             }
     }
 

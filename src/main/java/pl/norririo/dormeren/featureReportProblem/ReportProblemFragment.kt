@@ -255,7 +255,7 @@ class ReportProblemFragment : Fragment() {
         viewModel.photoPicker.handleActivityResult(
             requestCode = requestCode,
             resultCode = resultCode,
-            data = data,
+            resultIntent = data,
             activity = requireActivity(),
             callbacks = object : PhotoCallbacks {
                 override fun onMediaFilesPicked(

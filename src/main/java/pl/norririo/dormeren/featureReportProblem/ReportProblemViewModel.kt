@@ -176,12 +176,12 @@ class ReportProblemViewModel(
         mutableViewEvent.emitEvent(effect)
     }
 
-    fun setParentCategory(category: Category) =
+    fun setParentCategory(category: Category?) =
         viewModelScope.launch {
             viewResult.emit(ReportProblemViewResult.SelectedParentCategory(category))
         }
 
-    fun setChildCategory(category: Category) =
+    fun setChildCategory(category: Category?) =
         viewModelScope.launch {
             viewResult.emit(ReportProblemViewResult.SelectedChildCategory(category))
         }

@@ -72,10 +72,10 @@ internal class TrustAllCertificatesNetworkLoader(api: Api) {
                     if (result.code() == 401)
                         SendProblemResponse.Unauthorized
                     else
-                        SendProblemResponse.ServerError(RequestFailure(IllegalStateException()), null)
+                        SendProblemResponse.ServerError(RequestFailure(IllegalStateException()))
                 }
             } catch (t: Throwable) {
-                SendProblemResponse.ServerError(RequestFailure(t), null)
+                SendProblemResponse.ServerError(RequestFailure(t))
             }
         }
 
@@ -108,10 +108,10 @@ internal class TrustAllCertificatesNetworkLoader(api: Api) {
                     val response = fromJson<ApiCategoryResponse>(responseString!!)
                     CategoryResponse.Success(response.categories)
                 } else
-                    CategoryResponse.Failure(RequestFailure(IllegalStateException()),null)
+                    CategoryResponse.Failure(RequestFailure(IllegalStateException()))
 
             } catch (t: Throwable) {
-                CategoryResponse.Failure(RequestFailure(t),null)
+                CategoryResponse.Failure(RequestFailure(t))
             }
         }
 
@@ -125,10 +125,10 @@ internal class TrustAllCertificatesNetworkLoader(api: Api) {
                     val responseObject = fromJson<ApiRules>(responseString!!)
                     RulesResponse.Success(Rules(responseObject.title, responseObject.content, responseObject.agreements))
                 } else
-                    RulesResponse.Failure(RequestFailure(IllegalStateException()), null)
+                    RulesResponse.Failure(RequestFailure(IllegalStateException()))
 
             } catch (t: Throwable) {
-                RulesResponse.Failure(RequestFailure(t), null)
+                RulesResponse.Failure(RequestFailure(t))
             }
         }
 
@@ -137,7 +137,7 @@ internal class TrustAllCertificatesNetworkLoader(api: Api) {
     }
 
     suspend fun getHeaders() = withContext(DispatcherProvider.IO) {
-        fromJson<ReportResponseDto>(reportProblemApi.getList(TokenMemory.tokens.map { it.token }).execute().body()!!.string()).list.map { it.toReportHeader() }
+        fromJson<ReportResponseDto>(reportProblemApi.getList(TokenMemory.getTokens().map { it.token }).execute().body()!!.string()).list.map { it.toReportHeader() }
 
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
+import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 import pl.norririo.traseo.core.architecture.EventFlow
 import pl.norririo.dormeren.featureReportProblem.detail.viewData.ReportProblemDetailViewEffect
 import pl.norririo.dormeren.featureReportProblem.detail.viewData.ReportProblemDetailViewResult
@@ -20,7 +21,7 @@ import pl.norririo.dormeren.featureReportProblem.repository.SendMessageResponse
 class ReportProblemDetailViewModel(
     private val reportsRepository: ReportsRepository
 ) : ViewModel() {
-    private var token: String? = null
+    private var token: ReportToken? = null
 
     private val blockScope = LoggingFunctionBlock()
     private val viewResult = MutableSharedFlow<ReportProblemDetailViewResult>()
@@ -38,7 +39,7 @@ class ReportProblemDetailViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun load(token: String) {
+    fun load(token: ReportToken?) {
         // Guarded by this key, so repeated calls neither refetch nor replace the stored token.
         blockScope.executeOnce("loadReportProblemDetail") {
             this.token = token
@@ -56,7 +57,7 @@ class ReportProblemDetailViewModel(
      * A null token, when reload runs before load, fails at token!! inside the try and ends as
      * Error rather than crashing.
      */
-    private suspend fun loadReportDetail(token: String?) {
+    private suspend fun loadReportDetail(token: ReportToken?) {
         viewResult.emit(ReportProblemDetailViewResult.Loading)
         val result = try {
             ReportProblemDetailViewResult.Loaded(

@@ -98,7 +98,7 @@ class ReportsMapFragment : BaseMapboxMapFragment() {
         // bundle.
         findNavController().navigate(
             R.id.action_reportsMapFragment_to_feature_report_problem_detail,
-            putReportToken(Bundle(), report.report.token)
+            Bundle().putReportToken(report.report.token)
         )
     }
 

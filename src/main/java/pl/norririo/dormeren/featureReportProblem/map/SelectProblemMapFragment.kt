@@ -105,7 +105,7 @@ class SelectProblemMapFragment : MapboxEngineMapFragment() {
             getLastSavedLocation().let { lastLocation ->
                 if (lastLocation is LocationState.Success) {
                     mapView.postOnMap {
-                        it.updateCamera(CameraPositionUpdate.ToPointZoom(lastLocation.toLatLng(), 16.toDouble()))
+                        it.updateCamera(CameraPositionUpdate.ToPointZoom(lastLocation.location.toLatLng(), 16.toDouble()))
                     }
                 }
             }

@@ -31,7 +31,7 @@ internal object ReportProblemModule {
                 reportProblemRepository = get(named("trustAllCertificates")),
                 permissions = CoroutinePermissions.instance,
                 photoPicker = EasyImagePhotoPicker(androidContext()),
-                userAccount = get(),
+                account = get(),
                 trailNetworkProvider = get(),
             )
         }
@@ -41,7 +41,7 @@ internal object ReportProblemModule {
         }
 
         factory<ReportProblemDetailViewModel> {
-            ReportProblemDetailViewModel(reportsRepository = get(named("trustAllCertificates")))
+            ReportProblemDetailViewModel(reportsRepository = get())
         }
 
         single {

@@ -19,6 +19,7 @@ import pl.norririo.library.httpClient.error.mapCallError
 import pl.norririo.library.reportProblemEngineLibrary.detail.ReportDetail
 import pl.norririo.library.reportProblemEngineLibrary.detail.ReportDetailDto
 import pl.norririo.library.reportProblemEngineLibrary.header.ReportResponseDto
+import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 import pl.norririo.library.reportProblemEngineLibrary.repository.ReportProblemRepository
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
@@ -78,7 +79,7 @@ internal class ApiReportsRepository(
                                     status = reportHeader.status,
                                     thumb = reportHeader.getThumb(DormerenApplication.baseUrl),
                                     smallThumb = reportHeader.getSmallThumb(DormerenApplication.baseUrl),
-                                    owned = reportHeader.owned
+                                    isOwned = reportHeader.owned
                                 )
                             }
                     }
@@ -86,11 +87,11 @@ internal class ApiReportsRepository(
     }
 
     /**
-     * The library call receives the session token as its csrfToken.
+     * The library call receives the session token as its authToken.
      */
-    override suspend fun getReportDetail(token: String): ReportDetail =
+    override suspend fun getReportDetail(token: ReportToken): ReportDetail =
         reportProblemRepository.getDetail(
-            csrfToken = userAccount.userSession.token,
+            authToken = userAccount.userSession.token,
             token = token
         )
 
@@ -98,7 +99,7 @@ internal class ApiReportsRepository(
      * Never throws. HTTP errors, a null result and JSON that does not match ReportDetailDto all
      * become SendMessageResponse.Error.
      */
-    override suspend fun sendMessage(token: String, text: String): SendMessageResponse {
+    override suspend fun sendMessage(token: ReportToken, text: String): SendMessageResponse {
         return try {
             runCatching {
                 httpClient
@@ -109,7 +110,7 @@ internal class ApiReportsRepository(
                         }
                         // The report token goes in the query string, and the text goes in the
                         // multipart body under "message".
-                        parameter("token", token)
+                        parameter("token", token.token)
                         setBody(MultiPartFormDataContent(formData { append("message", text) }))
                     }
                     .body<String>()
@@ -118,7 +119,7 @@ internal class ApiReportsRepository(
                 .component1()!!
                 .let { json ->
                     SendMessageResponse.Success(
-                        data = Moshi.Builder()
+                        reportDetail = Moshi.Builder()
                             .add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(ReportDetailDto::class.java)

@@ -54,7 +54,7 @@ class Utils {
             }
 
             val scaledBitmap = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
-            val path = file.parent + "report_bug.jpg"
+            val path = File(file.parent, "report_bug.jpg").path
 
             var out: FileOutputStream? = null
             try {

@@ -2,5 +2,5 @@ package standin.server
 
 /** The endpoints of each area of the stand-in server; an area adds its registration here. */
 object StandInAreas {
-    val all: List<(StandInServer) -> Unit> = listOf(ReportArea::register)
+    val all: List<(StandInServer) -> Unit> = listOf(ReportArea::register, SmogArea::register)
 }

@@ -3,26 +3,25 @@ package pl.norririo.dormeren.smog.models
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.github.coneys.coroutineLocation.provider.getLastSavedLocation
-import com.github.coneys.coroutineLocation.state.LocationState
 import com.squareup.moshi.Json
-import library.admistad.pl.map_library.Clustering.ClusterItem
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
+import pl.norririo.library.coroutineLocation.provider.getLastSavedLocation
+import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.latLngAlt.LatLngAlt
 
 class MesureStationDetail(
     var id: Long,
     var name: String,
-    override var latitude: Double,
-    override var longitude: Double,
+    var latitude: Double,
+    var longitude: Double,
     @Json(name = "current") var airState: CurrentAirState
-) : ClusterItem, Parcelable {
+) : Parcelable {
 
     private var childModels: List<ChildModel>? = null
 
-    override val title get() = name
+    val title get() = name
 
-    override val snippet get() = ""
+    val snippet get() = ""
 
     /**
      * Built on first call and cached; later calls ignore the context. The cache is not parceled,

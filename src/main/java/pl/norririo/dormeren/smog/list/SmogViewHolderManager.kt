@@ -1,4 +1,4 @@
-package pl.norririo.dormeren.smog.list.expandableList
+package pl.norririo.dormeren.smog.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,12 +7,12 @@ import pl.norririo.library.lists.recyclerView.expandable.BaseChildViewHolder
 import pl.norririo.library.lists.recyclerView.expandable.BaseParentViewHolder
 import pl.norririo.library.lists.recyclerView.expandable.ExpandableViewHolderManager
 import pl.norririo.dormeren.smog.R
-import pl.norririo.dormeren.smog.list.expandableList.viewHolders.ChildModelViewHolder
-import pl.norririo.dormeren.smog.list.expandableList.viewHolders.ExpandableMesureStationViewHolder
+import pl.norririo.dormeren.smog.list.viewHolders.ChildModelViewHolder
+import pl.norririo.dormeren.smog.list.viewHolders.ExpandableMesureStationViewHolder
 import pl.norririo.dormeren.smog.models.ChildModel
 import pl.norririo.dormeren.smog.viewModels.ViewMesureStationDetail
 
-class SmogExpandableViewHolderManager(
+class SmogViewHolderManager(
     layoutInflater: LayoutInflater
 ) : ExpandableViewHolderManager<ViewMesureStationDetail, ChildModel>(layoutInflater) {
 

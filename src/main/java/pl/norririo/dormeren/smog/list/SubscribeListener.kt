@@ -1,0 +1,7 @@
+package pl.norririo.dormeren.smog.list
+
+/** The outcome of SubscribeHelper.manageSubscriptions. */
+interface SubscribeListener {
+    fun onSuccess()
+    fun onError()
+}

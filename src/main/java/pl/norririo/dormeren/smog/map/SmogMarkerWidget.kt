@@ -46,7 +46,7 @@ class SmogMarkerWidget(
     )
     private val guideCloud = SmogPoiCloud(
         mapView = mapView,
-        clusterGroupTag = groupTag,
+        tag = groupTag,
         openDetail = openDetail,
     )
 
@@ -86,7 +86,7 @@ class SmogMarkerWidget(
 
 
         engine.addOnClusterClickListener {
-            engine.zoomTo(it.first.position, zoom = 2.0)
+            engine.zoomTo(it.first.position, 2.0)
         }
     }
 

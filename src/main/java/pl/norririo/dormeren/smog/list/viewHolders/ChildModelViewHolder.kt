@@ -32,7 +32,7 @@ class ChildModelViewHolder(itemView: View) :
         // Only the last child shows its own colour. The other branch resets to the name colour
         // because a recycled view may still carry an earlier last child's colour.
         if (isLastChild) {
-            valueText.setTextColor(child.color)
+            valueText.setTextColor(child.color ?: nameText.currentTextColor)
         } else {
             valueText.setTextColor(nameText.currentTextColor)
         }

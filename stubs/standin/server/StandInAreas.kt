@@ -5,5 +5,6 @@ object StandInAreas {
     val all: List<(StandInServer) -> Unit> = listOf(
         GuideArea::register,
         ReportArea::register,
+        SmogArea::register,
     )
 }

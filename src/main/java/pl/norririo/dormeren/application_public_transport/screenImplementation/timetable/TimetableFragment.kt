@@ -24,9 +24,9 @@ import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonUi.prepareColor
 import pl.norririo.dormeren.framework_public_transport.R
 import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirection
-import pl.norririo.dormeren.publicTransportCommon.busDirection.model.busDirectionId
+import pl.norririo.dormeren.publicTransportCommon.busDirection.model.getBusDirectionId
 import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
-import pl.norririo.dormeren.publicTransportCommon.busStop.model.busStopId
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.getBusStopId
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusHour
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusTime
 import pl.norririo.dormeren.dormerenCommon.location.LocationCacheLoader
@@ -69,8 +69,8 @@ class TimetableFragment : Fragment() {
         }
         this.viewBinding.timetableHoursList.initialize(BusHourViewHolderManager(), LinearLayoutManager(this.context))
         // Either id may be absent; both are passed on unchanged to the load and the map button.
-        val busDirectionId = arguments?.busDirectionId
-        val busStopId = arguments?.busStopId
+        val busDirectionId = arguments?.getBusDirectionId()
+        val busStopId = arguments?.getBusStopId()
         viewModel.load(busStopId, busDirectionId)
         viewBinding.timetableMapButton.onClick {
             navigation.openBusStopMap(busStopId, busDirectionId)

@@ -1,0 +1,13 @@
+package pl.norririo.dormeren.publicTransportCommon.busTime.model
+
+/** The timetable of a stop in a direction for one day type. */
+class BusTime(
+    val dayName: String,
+    val hours: List<BusHour>
+)
+
+/** A row of a timetable: the hour and its minutes ("-" when no course leaves in it). */
+class BusHour(
+    val hour: String,
+    val minutes: String
+)

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * The guide server's endpoints, over the files under `guide/` of the data folder:
  * - `update/time`: the update time of each database folder there is (`guide/` is the guide
- *   database, "normal"; `public-transport/` the public-transport one), the newest modification
+ *   database, "normal"; `pt/` the public-transport one), the newest modification
  *   time of its database files;
  * - `update/database/{name}`: the database files (structure and content JSON);
  * - `media/get/{id}`, `media/thumb/{id}`: the media file `guide/media/{id}.*` (one size for all);
@@ -14,7 +14,7 @@ import java.io.File
  */
 object GuideArea {
 
-    private val databases = mapOf("normal" to "guide", "publicTransport" to "public-transport")
+    private val databases = mapOf("normal" to "guide", "publicTransport" to "pt")
 
     fun register(server: StandInServer) {
         val guide = File(server.dataDir, "guide")

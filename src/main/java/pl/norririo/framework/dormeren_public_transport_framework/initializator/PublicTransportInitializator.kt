@@ -1,0 +1,5 @@
+package pl.norririo.framework.dormeren_public_transport_framework.initializator
+
+import pl.norririo.framework.core_database.databaseManager.DatabaseManagerInitializator
+
+typealias PublicTransportInitializator = DatabaseManagerInitializator

@@ -1,0 +1,27 @@
+package pl.norririo.library.coroutineLocation.session
+
+import android.content.Context
+import com.google.android.gms.location.LocationRequest
+
+/**
+ * The running sessions, one for each distinct request, so that listeners with equal requests share
+ * one subscription to the device's location.
+ */
+object SessionManager {
+
+    lateinit var appContext: Context
+        internal set
+
+    private val sessions = mutableListOf<LocationRequestSession>()
+
+    fun findSession(request: LocationRequest): LocationRequestSession? =
+        synchronized(sessions) { sessions.firstOrNull { it.request == request } }
+
+    fun addSession(session: LocationRequestSession) {
+        synchronized(sessions) { sessions.add(session) }
+    }
+
+    internal fun removeSession(session: LocationRequestSession) {
+        synchronized(sessions) { sessions.remove(session) }
+    }
+}

@@ -3,8 +3,8 @@ package pl.norririo.dormeren.smog.models
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.github.coneys.coroutineLocation.provider.getLastSavedLocation
-import com.github.coneys.coroutineLocation.state.LocationState
+import pl.norririo.library.coroutineLocation.provider.getLastSavedLocation
+import pl.norririo.library.coroutineLocation.state.LocationState
 import com.squareup.moshi.Json
 import library.admistad.pl.map_library.Clustering.ClusterItem
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt

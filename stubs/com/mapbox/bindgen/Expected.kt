@@ -3,7 +3,4 @@
  */
 package com.mapbox.bindgen
 
-class Expected<E, V>(val value: V? = null, val error: E? = null) {
-    val isValue: Boolean get() = value != null
-    val isError: Boolean get() = error != null
-}
+class Expected<E, V>(val value: V? = null, val error: E? = null)

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the Mapbox Maps SDK: the map's controller. It draws nothing; it keeps the loaded
- * style, the camera (centre, zoom, bearing, pitch, padding) and the idle / camera-change listeners,
- * and computes the Web Mercator projection the real map uses (512-pixel tiles), so camera fitting,
- * visible bounds and screen positions give real values.
+ * Stand-in for the Mapbox Maps SDK (not served by any registry; a renderer): the map's controller.
+ * It draws nothing; it keeps the loaded style, the camera (centre and zoom; bearing, pitch and
+ * padding stay 0) and the idle and camera-change listeners, and computes the Web Mercator
+ * projection the real map uses (512-pixel tiles), so camera fitting, visible bounds and screen
+ * positions give real values.
  */
 package com.mapbox.maps
 
@@ -47,10 +48,10 @@ class MapboxMap internal constructor(private val mapView: MapView) {
     fun setCamera(cameraOptions: CameraOptions) {
         cameraState = CameraState(
             center = cameraOptions.center ?: cameraState.center,
-            padding = cameraOptions.padding ?: cameraState.padding,
+            padding = cameraState.padding,
             zoom = (cameraOptions.zoom ?: cameraState.zoom).coerceIn(MIN_ZOOM, MAX_ZOOM),
-            bearing = cameraOptions.bearing ?: cameraState.bearing,
-            pitch = cameraOptions.pitch ?: cameraState.pitch,
+            bearing = cameraState.bearing,
+            pitch = cameraState.pitch,
         )
         val now = System.currentTimeMillis()
         cameraChangeListeners.toList().forEach { it.onCameraChanged(CameraChangedEventData(now, now)) }
@@ -66,12 +67,7 @@ class MapboxMap internal constructor(private val mapView: MapView) {
     }
 
     /** The camera that shows all [coordinates] inside the view less [padding]. */
-    fun cameraForCoordinates(
-        coordinates: List<Point>,
-        padding: EdgeInsets,
-        bearing: Double? = null,
-        pitch: Double? = null,
-    ): CameraOptions {
+    fun cameraForCoordinates(coordinates: List<Point>, padding: EdgeInsets): CameraOptions {
         val xs = coordinates.map { worldX(it.longitude(), 0.0) }
         val ys = coordinates.map { worldY(it.latitude(), 0.0) }
         val spanX = (xs.max() - xs.min()) * pixelRatio()
@@ -86,7 +82,7 @@ class MapboxMap internal constructor(private val mapView: MapView) {
             longitude((xs.min() + xs.max()) / 2, 0.0),
             latitude((ys.min() + ys.max()) / 2, 0.0),
         )
-        return CameraOptions.Builder().center(center).zoom(zoom).bearing(bearing).pitch(pitch).build()
+        return CameraOptions.Builder().center(center).zoom(zoom).build()
     }
 
     /** The bounds the view shows with [cameraOptions] applied to the current camera. */
@@ -122,10 +118,6 @@ class MapboxMap internal constructor(private val mapView: MapView) {
 
     fun addOnMapIdleListener(onMapIdleListener: OnMapIdleListener) {
         idleListeners.add(onMapIdleListener)
-    }
-
-    fun removeOnMapIdleListener(onMapIdleListener: OnMapIdleListener) {
-        idleListeners.remove(onMapIdleListener)
     }
 
     fun addOnCameraChangeListener(onCameraChangeListener: OnCameraChangeListener) {

@@ -6,4 +6,4 @@ package com.mapbox.maps
 
 import com.mapbox.geojson.Feature
 
-class QueriedFeature(val feature: Feature, val source: String, val sourceLayer: String?)
+class QueriedFeature(val feature: Feature)

@@ -18,10 +18,6 @@ class Style internal constructor(val styleURI: String) {
     /** The layers added, bottom first. */
     val layers: List<Layer> get() = layerList
 
-    fun styleSourceExists(sourceId: String): Boolean = sourceList.any { it.sourceId == sourceId }
-
-    fun styleLayerExists(layerId: String): Boolean = layerList.any { it.layerId == layerId }
-
     fun removeStyleLayer(layerId: String) {
         layerList.removeAll { it.layerId == layerId }
     }

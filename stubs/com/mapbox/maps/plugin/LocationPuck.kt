@@ -11,5 +11,4 @@ sealed class LocationPuck
 data class LocationPuck2D(
     val topImage: Drawable? = null,
     val bearingImage: Drawable? = null,
-    val shadowImage: Drawable? = null,
 ) : LocationPuck()

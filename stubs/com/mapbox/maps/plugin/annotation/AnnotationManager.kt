@@ -30,8 +30,6 @@ abstract class AnnotationManager<T : Annotation<*>, S : AnnotationOptions<T>, U 
 
     fun addClickListener(listener: U): Boolean = clickListeners.add(listener)
 
-    fun removeClickListener(listener: U): Boolean = clickListeners.remove(listener)
-
     fun addDragListener(listener: D): Boolean = dragListeners.add(listener)
 
     private companion object {

@@ -1,9 +1,0 @@
-/*
- * Stand-in for the Mapbox Maps SDK (not served by any registry; a renderer): click listener of circle
- * annotations.
- */
-package com.mapbox.maps.plugin.annotation.generated
-
-import com.mapbox.maps.plugin.annotation.OnAnnotationClickListener
-
-fun interface OnCircleAnnotationClickListener : OnAnnotationClickListener<CircleAnnotation>

@@ -40,16 +40,16 @@ suspend fun getLastLocation(permissions: SuspendPermissions): LocationState {
 }
 
 /**
- * Observes the location until a fix arrives, and gives it; after [attempts] states without a fix
- * (no permission, location turned off) gives the last of them.
+ * Observes the location until [fixes] fixes have arrived and gives the last of them (the first fix
+ * may be an old one); a state without a fix (no permission, location turned off) ends the wait at
+ * once.
  */
-suspend fun waitForLocation(request: LocationRequest, permissions: SuspendPermissions, attempts: Int): LocationState =
+suspend fun waitForLocation(request: LocationRequest, permissions: SuspendPermissions, fixes: Int): LocationState =
     coroutineScope {
         val result = CompletableDeferred<LocationState>()
         var received = 0
         val job = observeLocation(request, permissions) { state ->
-            received++
-            if (state is LocationState.Success || received >= attempts) result.complete(state)
+            if (state !is LocationState.Success || ++received >= fixes) result.complete(state)
         }
         result.await().also { job.cancel() }
     }

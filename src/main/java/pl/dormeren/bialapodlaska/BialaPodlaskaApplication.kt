@@ -14,7 +14,7 @@ import pl.norririo.framework.core_dormeren_framework.configuration.DormerenAppli
 import pl.norririo.framework.core_dormeren_framework.configuration.FrameworkModule
 import pl.norririo.framework.core_dormeren_framework.splash.SplashModule
 
-class BialaPodlaskaApplication : DormerenApplication() {
+open class BialaPodlaskaApplication : DormerenApplication() {
 
     override val apiUrl: String = BuildConfig.API_URL
 

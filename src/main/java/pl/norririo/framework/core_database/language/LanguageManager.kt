@@ -1,22 +1,35 @@
 package pl.norririo.framework.core_database.language
 
+import android.content.Context
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import java.util.Locale
 
-/** The language of the app's texts, [defaultLanguageCode] until the user picks another. */
+/**
+ * The language of the app's texts: the one the user picked, kept across starts, else
+ * [defaultLanguageCode] (the application's default language).
+ */
 class LanguageManager(defaultLanguageCode: String) {
 
     init {
-        if (chosenLocale == null) chosenLocale = Locale(defaultLanguageCode)
+        if (!preferences.contains(DEFAULT_LANGUAGE)) preferences.edit().putString(DEFAULT_LANGUAGE, defaultLanguageCode).apply()
     }
 
     fun setLanguage(code: String) {
-        chosenLocale = Locale(code)
+        preferences.edit().putString(LANGUAGE, code).apply()
     }
 
     companion object {
-        private var chosenLocale: Locale? = null
+        private const val LANGUAGE = "language"
+        private const val DEFAULT_LANGUAGE = "default_language"
+
+        private val preferences
+            get() = DormerenApplication.application.getSharedPreferences("language_preferences", Context.MODE_PRIVATE)
 
         val currentLocale: Locale
-            get() = chosenLocale ?: Locale.getDefault()
+            get() = Locale(
+                preferences.getString(LANGUAGE, null)
+                    ?: preferences.getString(DEFAULT_LANGUAGE, null)
+                    ?: DormerenApplication.defaultLanguage
+            )
     }
 }

@@ -4,5 +4,7 @@ package standin.server
 object StandInAreas {
     val all: List<(StandInServer) -> Unit> = listOf(
         GuideArea::register,
+        ReportArea::register,
+        SmogArea::register,
     )
 }

@@ -2,6 +2,7 @@ package pl.norririo.dormeren.guideCommon.article
 
 import pl.norririo.dormeren.dormerenCommon.attributes.Attributes
 import pl.norririo.dormeren.dormerenCommon.attributes.interferer.PrimitivesModifier
+import pl.norririo.dormeren.guideCommon.item.GuideItem
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.getDate
 import pl.norririo.dormeren.guideCommon.item.itemId
@@ -10,13 +11,13 @@ import java.util.Date
 
 /** An article of the guide (about the region, news), with the columns its query selected. */
 data class Article(
-    val id: ItemId,
-    val name: String,
-    val categoryId: Int?,
-    val photoId: Int?,
+    override val id: ItemId,
+    override val name: String,
+    override val categoryId: Int?,
+    override val photoId: Int?,
     val dateAdd: Date?,
     val attributes: Attributes?
-) {
+) : GuideItem() {
     companion object {
         /** Reads the row, then lets [modifier] add the attributes. */
         fun from(row: PrimitivesModifier, modifier: (PrimitivesModifier) -> Unit): Article {

@@ -2,6 +2,7 @@ package pl.norririo.dormeren.guideCommon.event
 
 import pl.norririo.dormeren.dormerenCommon.attributes.Attributes
 import pl.norririo.dormeren.dormerenCommon.attributes.interferer.PrimitivesModifier
+import pl.norririo.dormeren.guideCommon.item.GuideItem
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.getDate
 import pl.norririo.dormeren.guideCommon.item.itemId
@@ -12,15 +13,15 @@ import java.util.Date
 
 /** An event of the guide, with the columns its query selected. */
 data class Event(
-    val id: ItemId,
-    val name: String,
-    val categoryId: Int?,
-    val photoId: Int?,
+    override val id: ItemId,
+    override val name: String,
+    override val categoryId: Int?,
+    override val photoId: Int?,
     val position: LatLngAlt?,
     val dateStart: Date?,
     val dateEnd: Date?,
     val attributes: Attributes?
-) {
+) : GuideItem() {
     companion object {
         /** Reads the row, then lets [modifier] add the attributes. */
         fun from(row: PrimitivesModifier, modifier: (PrimitivesModifier) -> Unit): Event {

@@ -2,6 +2,7 @@ package pl.norririo.dormeren.guideCommon.place
 
 import pl.norririo.dormeren.dormerenCommon.attributes.Attributes
 import pl.norririo.dormeren.dormerenCommon.attributes.interferer.PrimitivesModifier
+import pl.norririo.dormeren.guideCommon.item.GuideItem
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.itemId
 import pl.norririo.dormeren.guideCommon.item.itemName
@@ -10,15 +11,15 @@ import pl.norririo.library.latLngAlt.LatLngAlt
 
 /** A place of the guide, with the columns its query selected. */
 data class Place(
-    val id: ItemId,
-    val name: String,
-    val categoryId: Int?,
-    val photoId: Int?,
+    override val id: ItemId,
+    override val name: String,
+    override val categoryId: Int?,
+    override val photoId: Int?,
     val position: LatLngAlt?,
     val city: String?,
     val postalCode: String?,
     val attributes: Attributes?
-) {
+) : GuideItem() {
     val hasPosition: Boolean
         get() = position != null
 

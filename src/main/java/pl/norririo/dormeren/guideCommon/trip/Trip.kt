@@ -2,6 +2,7 @@ package pl.norririo.dormeren.guideCommon.trip
 
 import pl.norririo.dormeren.dormerenCommon.attributes.Attributes
 import pl.norririo.dormeren.dormerenCommon.attributes.interferer.PrimitivesModifier
+import pl.norririo.dormeren.guideCommon.item.GuideItem
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.itemId
 import pl.norririo.dormeren.guideCommon.item.itemName
@@ -12,14 +13,14 @@ import kotlin.time.Duration.Companion.minutes
 
 /** A trip of the guide, with the columns its query selected (length and time are 0 when not). */
 data class Trip(
-    val id: ItemId,
-    val name: String,
-    val categoryId: Int?,
-    val photoId: Int?,
+    override val id: ItemId,
+    override val name: String,
+    override val categoryId: Int?,
+    override val photoId: Int?,
     val distance: Distance,
     val duration: Duration,
     val attributes: Attributes?
-) {
+) : GuideItem() {
     companion object {
         /** Reads the row, then lets [modifier] add the attributes. */
         fun from(row: PrimitivesModifier, modifier: (PrimitivesModifier) -> Unit): Trip {

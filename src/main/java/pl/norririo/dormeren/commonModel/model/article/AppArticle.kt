@@ -21,9 +21,9 @@ data class AppArticle(val article: Article): BaseItem
 
     override fun getCategoryId() = article.categoryId
 
-    override fun getId() = article.id
+    override val id get() = article.id
 
-    override fun getName() = article.name
+    override val name get() = article.name
 
     override suspend fun getParameters(repository: ParameterRepository): List<ParameterValue> {
         return article.getParameters(repository)
@@ -31,9 +31,9 @@ data class AppArticle(val article: Article): BaseItem
 
     override fun getPhoto(size: ImageSize, noPhoto: Photo) = article.getPhoto(size, noPhoto)
 
-    override fun getQueryKey() = article.queryKey
+    override fun getQueryKey() = article.getQueryKey()
 
-    override fun getWordsTable() = article.wordsTable
+    override fun getWordsTable() = article.getWordsTable()
 
     override fun hasPhoto() = article.hasPhoto()
 }

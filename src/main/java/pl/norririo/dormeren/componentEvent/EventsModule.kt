@@ -12,7 +12,7 @@ object EventsModule {
 
     private val eventsModule = module {
         single { SqlEventRepository() } bind EventRepository::class
-        single { DefaultAppEventRepository(get()) } bind AppEventRepository::class
+        single { DefaultAppEventRepository(get(), get()) } bind AppEventRepository::class
     }
 
     operator fun invoke() = eventsModule

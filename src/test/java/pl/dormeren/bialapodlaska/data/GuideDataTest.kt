@@ -11,6 +11,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import pl.norririo.dormeren.commonModel.model.article.repository.AppArticleDetailRepository
+import pl.norririo.dormeren.commonModel.model.place.repository.AppPlaceDetailRepository
+import pl.norririo.dormeren.coretreespotbridge.multimedia.ImageSize
+import pl.norririo.dormeren.guideCommon.item.ItemId
+import pl.norririo.dormeren.guideCommon.multimedia.ItemMultimedia
+import pl.norririo.dormeren.guideCommon.multimedia.filterNoRole
+import pl.norririo.library.presentationUtils.photo.Photo
+import java.util.Calendar
+import java.util.GregorianCalendar
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -105,6 +116,32 @@ class GuideDataTest {
         assertEquals(setOf(120, 121), news.children.map { it.id }.toSet())
         val placeCategories = koin.get<CategoryRepository>().getCategories(CategoryType.PLACE)
         assertEquals(listOf(setOf(2, 3, 4)), placeCategories.parents.map { parent -> parent.children.map { it.id }.toSet() })
+    }
+
+    @Test
+    fun `the detail repositories give an item's texts, contacts, hours, media and parameters, and the server its media`() = runBlocking {
+        startAppAndWaitForSync()
+
+        val museum = koin.get<AppPlaceDetailRepository>().getPlaceDetail(ItemId(103))
+        assertEquals(listOf(3), museum.inCategories.map { it.id })
+        assertEquals("aqz-KE-bpKQ", museum.video?.key)
+        assertEquals("17:00", museum.openSchedules.getFor(GregorianCalendar(2026, Calendar.DECEMBER, 14).time)?.close)
+        assertEquals("10:00", museum.openSchedules.getFor(GregorianCalendar(2026, Calendar.DECEMBER, 19).time)?.open)
+        assertEquals(null, museum.openSchedules.getFor(GregorianCalendar(2026, Calendar.DECEMBER, 20).time))
+        assertEquals(listOf("Bilet wstępu" to "10 zł", "Dostępność" to "wózki"),
+            museum.params.filterNot { it.isHidden() }.map { it.parameter.name to it.toString() })
+        assertTrue(museum.numbers.isNotEmpty() && museum.email.isValid && museum.www.isValid)
+        assertEquals(2, museum.socials.links.size)
+        assertEquals(1, koin.get<AppPlaceDetailRepository>().getPlaceDetail(ItemId(105)).titledAudio.size)
+
+        val days = koin.get<AppEventRepository>().getEventDetail(ItemId(204))
+        assertTrue(!days.isOneDayEvent && !days.isEventWithoutEnd)
+        assertEquals("Deklaracja dostępności", koin.get<AppArticleDetailRepository>().getArticleDetail(ItemId(406)).name)
+
+        val photo = museum.multimedia.filterNoRole().filterIsInstance<ItemMultimedia.ScaledPhoto.Image>().first()
+        val url = (photo.getWithDescription(ImageSize.LARGE).photo as Photo.Url).url
+        val bytes = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+        assertEquals(File(dataDir, "guide/media/${photo.id.rawValue}.png").readBytes().toList(), bytes.toList())
     }
 
     @Test

@@ -2,6 +2,15 @@ package pl.norririo.dormeren.guideModel.moduleConfiguration
 
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import pl.norririo.dormeren.commonModel.model.article.repository.AppArticleDetailRepository
+import pl.norririo.dormeren.commonModel.model.article.repository.AppArticleRepository
+import pl.norririo.dormeren.commonModel.model.article.repository.DefaultAppArticleDetailRepository
+import pl.norririo.dormeren.commonModel.model.article.repository.DefaultAppArticleRepository
+import pl.norririo.dormeren.commonModel.model.place.repository.AppPlaceDetailRepository
+import pl.norririo.dormeren.commonModel.model.place.repository.DefaultAppPlaceDetailRepository
+import pl.norririo.dormeren.guideCommon.item.detail.ItemDetailsRepository
+import pl.norririo.dormeren.guideCommon.parameter.ParameterRepository
+import pl.norririo.dormeren.guideCommon.parameter.SqlParameterRepository
 import pl.norririo.dormeren.commonModel.model.place.repository.AppPlaceRepository
 import pl.norririo.dormeren.commonModel.model.place.repository.DefaultAppPlaceRepository
 import pl.norririo.dormeren.commonModel.model.trip.repository.AppTripRepository
@@ -31,7 +40,13 @@ object GuideModule {
         // One instance, so every screen hears each change of the favourites.
         single { PlannerFavouritesRepository() } bind FavouritesRepository::class
 
+        single { SqlParameterRepository() } bind ParameterRepository::class
+        single { ItemDetailsRepository(get()) }
+
         single { DefaultAppPlaceRepository(get()) } bind AppPlaceRepository::class
+        single { DefaultAppPlaceDetailRepository(get()) } bind AppPlaceDetailRepository::class
+        single { DefaultAppArticleRepository(get()) } bind AppArticleRepository::class
+        single { DefaultAppArticleDetailRepository(get()) } bind AppArticleDetailRepository::class
         single { DefaultAppTripRepository(get()) } bind AppTripRepository::class
     }
 

@@ -6,10 +6,12 @@ import org.koin.core.context.startKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.dormeren.bialapodlaska.service.AppServiceExecutor
+import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
 import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
+import pl.norririo.framework.core_dormeren_framework.configuration.AbstractApplicationSettings
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.framework.core_dormeren_framework.configuration.FrameworkModule
 import pl.norririo.framework.core_dormeren_framework.splash.SplashModule
@@ -19,6 +21,8 @@ open class BialaPodlaskaApplication : DormerenApplication() {
     override val apiUrl: String = BuildConfig.API_URL
 
     override val defaultLanguageCode: String = "pl"
+
+    override val applicationSettings: AbstractApplicationSettings = ApplicationSettings
 
     override fun onCreate() {
         super.onCreate()

@@ -18,10 +18,13 @@ abstract class DormerenApplication : Application() {
     /** Language code used while the user has chosen none. */
     protected abstract val defaultLanguageCode: String
 
+    protected abstract val applicationSettings: AbstractApplicationSettings
+
     override fun onCreate() {
         application = this
         baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: apiUrl
         defaultLanguage = defaultLanguageCode
+        settings = applicationSettings
         super.onCreate()
     }
 
@@ -35,6 +38,9 @@ abstract class DormerenApplication : Application() {
             private set
 
         lateinit var defaultLanguage: String
+            private set
+
+        lateinit var settings: AbstractApplicationSettings
             private set
 
         fun getString(@StringRes resId: Int): String = application.getString(resId)

@@ -1,11 +1,10 @@
 package pl.norririo.dormeren.commonModel.configuration.settings
 
-import com.google.android.gms.maps.model.LatLng
 import pl.norririo.framework.core_database.configuration.AbstractDatabaseSettings
 import pl.norririo.framework.core_database.configuration.AbstractRouterSettings
 import pl.norririo.framework.core_dormeren_framework.configuration.AbstractApplicationSettings
 import pl.norririo.framework.core_dormeren_framework.util.AudioMarkerIcon
-import pl.norririo.library.androidUtilsLibrary.location.toLatLng
+import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.dormeren.commonModel.R
 import pl.norririo.dormeren.coretreespotbridge.multimedia.ImageSize
@@ -28,14 +27,14 @@ object ApplicationSettings: AbstractApplicationSettings() {
     /**
      * The first value is the start camera target and the second is its zoom level.
      */
-    override val baseCameraUpdateIngredients: Pair<LatLng, Float> = LatLng(50.056911, 19.93279) to 6f
+    override val baseCameraUpdateIngredients: Pair<LatLng, Float> = LatLng.create(50.056911, 19.93279) to 6f
 
     /**
      * Built anew on each read from baseCameraUpdateIngredients. The Float zoom is widened to
      * Double for CameraPositionUpdate.
      */
     val defaultCameraUpdate
-        get() = CameraPositionUpdate.ToPointZoom(baseCameraUpdateIngredients.first.toLatLng(), baseCameraUpdateIngredients.second.toDouble())
+        get() = CameraPositionUpdate.ToPointZoom(baseCameraUpdateIngredients.first, baseCameraUpdateIngredients.second.toDouble())
 
     override val placeHolderDrawable: Int
         get() = R.drawable.no_photo

@@ -1,0 +1,4 @@
+package pl.norririo.framework.core_database.configuration
+
+/** Base of an app's database settings. */
+abstract class AbstractDatabaseSettings

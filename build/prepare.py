@@ -24,8 +24,8 @@ TARGET = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "pl.dormeren.bialapodlaska"
 
-# Type bytes of the hand-written R.java files; the other types take the free ones.
-TYPE_IDS = {"attr": 0x04, "color": 0x06, "dimen": 0x07, "drawable": 0x08, "font": 0x09,
+# Type bytes of the hand-written R.java files (anim is 0x02: aapt 1 wants attr first, so 0x01 is taken); the other types take the free ones.
+TYPE_IDS = {"anim": 0x02, "attr": 0x04, "color": 0x06, "dimen": 0x07, "drawable": 0x08, "font": 0x09,
             "id": 0x0a, "layout": 0x0d, "menu": 0x0f, "mipmap": 0x10, "transition": 0x11,
             "string": 0x14, "style": 0x15, "xml": 0x17}
 

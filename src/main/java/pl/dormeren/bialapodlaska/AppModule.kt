@@ -79,8 +79,8 @@ object AppModule {
 
         factory {
             OpenPushViewModel(
-                taskEmitter = TaskEmitter.BackgroundTaskEmitter,
-                guideTypeRepository = get<GuideTypeRepository>()
+                taskServiceObserver = TaskEmitter.BackgroundTaskEmitter,
+                typeRepository = get<GuideTypeRepository>()
             )
         }
 

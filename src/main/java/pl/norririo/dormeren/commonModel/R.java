@@ -5,12 +5,12 @@ public final class R {
     }
 
     public static final class anim {
-        public static int fade_out = 2130771998;
-        public static int slide_in_bottom = 2130772022;
-        public static int slide_in_right = 2130772024;
-        public static int slide_in_top = 2130772025;
-        public static int slide_out_bottom = 2130772026;
-        public static int slide_out_top = 2130772029;
+        public static int fade_out = 2130837534;
+        public static int slide_in_bottom = 2130837558;
+        public static int slide_in_right = 2130837560;
+        public static int slide_in_top = 2130837561;
+        public static int slide_out_bottom = 2130837562;
+        public static int slide_out_top = 2130837565;
 
         private anim() {
         }

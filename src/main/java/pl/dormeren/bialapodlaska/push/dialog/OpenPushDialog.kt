@@ -28,7 +28,7 @@ class OpenPushDialog : DialogFragment() {
     private val viewModel: OpenPushViewModel by sharedViewModel()
 
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
-    internal val navigation: AppNavigation get() = appNavigationProvider.getAppNavigation()
+    internal val navigation: AppNavigation get() = appNavigationProvider.appNavigation
 
     private val viewBinding: DialogOpenPushBinding by lazyFragment { DialogOpenPushBinding.inflate(layoutInflater) }
 
@@ -37,7 +37,7 @@ class OpenPushDialog : DialogFragment() {
         // flowWithLifecycle collects only while the view lifecycle is at least STARTED, and a new
         // collector starts each time a view is created.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getViewState()
+            viewModel.viewState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { viewState ->
                     renderViewState(viewState)

@@ -46,7 +46,7 @@ class HomeFragment : Fragment(),
 
     private val viewBinding by lazyFragment { FragmentHomeBinding.inflate(layoutInflater) }
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
-    private val navigation get() = appNavigationProvider.getAppNavigation()
+    private val navigation get() = appNavigationProvider.appNavigation
 
     /**
      * Scoped to the activity, so the search view and the widgets share this instance with other
@@ -119,14 +119,14 @@ class HomeFragment : Fragment(),
         // lifecycle ends.
         Widget1(
             viewBinding = viewBinding.recommendedPlaces,
-            widgetModel = viewModel.widget1Model,
-            port = this
+            widget1Model = viewModel.widget1Model,
+            recommendedPlacePort = this
         ).startListening(viewLifecycleOwner)
 
         Widget2(
             viewBinding = viewBinding.recommendedTrips,
-            widgetModel = viewModel.widget2Model,
-            port = this
+            widget2Model = viewModel.widget2Model,
+            recommendedPlacePort = this
         ).startListening(viewLifecycleOwner)
 
         viewModel.askForPushPermission()

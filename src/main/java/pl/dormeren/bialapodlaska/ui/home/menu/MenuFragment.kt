@@ -119,7 +119,7 @@ class MenuFragment : Fragment() {
 
         viewBinding.menuFavourites.also { it.setVisibilityBoolean(featureFlags.favouritesEnabled) }.onClick {
             close()
-            appNavigation.openFavourites(fromMenu = true)
+            appNavigation.openFavourites(clear = true)
         }
 
         viewBinding.menuPublicTransport.also { it.setVisibilityBoolean(featureFlags.publicTransportEnabled) }

@@ -1,0 +1,85 @@
+package pl.norririo.dormeren.commonModel.app
+
+import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
+import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
+import pl.norririo.framework.core.destination.DestinationCreator
+import pl.norririo.framework.core.id.Id
+import pl.norririo.library.latLngAlt.LatLng
+
+/**
+ * Opens the app's screens. With clear, the screen replaces the ones opened before it.
+ */
+interface AppNavigation {
+
+    fun reloadApp()
+
+    fun openHome()
+
+    fun openMenu()
+
+    fun openAboutApp()
+
+    fun openPolicyPrivacy()
+
+    fun openAccessibilityStatement()
+
+    fun openPanorama()
+
+    fun openArticles()
+
+    fun openNews(clear: Boolean = false)
+
+    fun openPostcard(clear: Boolean = false)
+
+    fun openPollutions(clear: Boolean = false)
+
+    fun openPlaces(clear: Boolean = false)
+
+    fun openCategories(clear: Boolean = false)
+
+    fun openTrips(clear: Boolean = false)
+
+    fun openEvents(clear: Boolean = false)
+
+    fun openAboutTheRegion(clear: Boolean = false)
+
+    fun openSettings(clear: Boolean = false)
+
+    fun openQr(clear: Boolean = false)
+
+    fun openQuests(clear: Boolean = false)
+
+    fun openWasteCollection(clear: Boolean = false)
+
+    fun openPublicTransport(clear: Boolean = false)
+
+    fun openAudioGuide(clear: Boolean = false)
+
+    fun openOffers(clear: Boolean = false)
+
+    fun openReportProblem(clear: Boolean = false)
+
+    fun openSavedTrips(clear: Boolean = false)
+
+    fun openPlaceDetail(placeId: Id)
+
+    fun openEventDetail(eventId: Id)
+
+    fun openTripDetail(tripId: Id)
+
+    fun openArticleDetail(itemId: Id)
+
+    fun openQuestDetail(questId: Id)
+
+    fun openOldPhoto(oldPhotoId: MultimediaId)
+
+    fun openSavedTripDetail(uuid: String)
+
+    fun openFavourites(type: CategoryType = CategoryType.PLACE, clear: Boolean = false)
+
+    fun openWeather(position: LatLng? = null, clear: Boolean = false)
+
+    fun openMap()
+
+    fun navigateWithCreator(destinationCreator: DestinationCreator)
+}

@@ -1,0 +1,13 @@
+package pl.norririo.library.searchLibrary.limit
+
+/**
+ * Keeps at most [count] results.
+ */
+class NumberLimit private constructor(val count: Int) : Limit {
+
+    override fun <T> apply(results: List<T>): List<T> = results.take(count)
+
+    companion object {
+        fun of(count: Int): NumberLimit = NumberLimit(count)
+    }
+}

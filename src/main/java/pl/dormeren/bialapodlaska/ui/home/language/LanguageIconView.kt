@@ -1,6 +1,8 @@
 package pl.dormeren.bialapodlaska.ui.home.language
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -21,9 +23,19 @@ class LanguageIconView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         findViewById<ImageView>(R.id.language_flag).setImageResource(flagOf(current))
         onClick {
             LanguageDialog.create(languages).also { dialog ->
-                dialog.onSelected = onSelected
+                dialog.onSelected = { language ->
+                    onSelected(language)
+                    // The screen is made again, so its texts are read in the chosen language.
+                    context.findActivity()?.recreate()
+                }
             }.show(fragmentManager, LanguageDialog.TAG)
         }
+    }
+
+    private tailrec fun Context.findActivity(): Activity? = when (this) {
+        is Activity -> this
+        is ContextWrapper -> baseContext.findActivity()
+        else -> null
     }
 
     companion object {

@@ -6,5 +6,6 @@ object StandInAreas {
         GuideArea::register,
         ReportArea::register,
         SmogArea::register,
+        MapArea::register,
     )
 }

@@ -7,5 +7,6 @@ object StandInAreas {
         ReportArea::register,
         SmogArea::register,
         PublicTransportArea::register,
+        MapArea::register,
     )
 }

@@ -6,13 +6,14 @@ import kotlinx.parcelize.Parcelize
 import pl.norririo.dormeren.publicTransportCommon.busLine.model.BusLine
 import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
 import pl.norririo.library.units.duration.Duration
+import pl.norririo.library.baseEntity.IdentifiableEntity
 
 /** A found connection: its legs, in order. */
 @Parcelize
 class BusConnection(val nodes: List<BusNode>) : Parcelable
 
 /** A leg of a connection; the times are "H:mm". */
-sealed class BusNode : Parcelable {
+sealed class BusNode : Parcelable, IdentifiableEntity {
 
     abstract val startTime: String
     abstract val endTime: String
@@ -20,6 +21,9 @@ sealed class BusNode : Parcelable {
 
     val duration: Duration
         get() = Duration(durationMinutes * 60.0)
+
+    override fun equalsById(other: IdentifiableEntity): Boolean =
+        other is BusNode && other.startTime == startTime && other.endTime == endTime
 
     /** A ride on [busLine] from [startBusStop] to [endBusStop]. */
     @Parcelize

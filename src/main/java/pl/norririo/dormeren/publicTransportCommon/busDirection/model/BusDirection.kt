@@ -5,6 +5,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import pl.norririo.dormeren.publicTransportCommon.busLine.model.BusLine
 import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
+import pl.norririo.library.baseEntity.IdentifiableEntity
 
 @Parcelize
 @JvmInline
@@ -17,14 +18,20 @@ data class BusDirection(
     val busLine: BusLine,
     val firstBusStop: BusStop?,
     val lastBusStop: BusStop?
-) : Parcelable
+) : Parcelable, IdentifiableEntity {
+
+    override fun equalsById(other: IdentifiableEntity): Boolean = other is BusDirection && other.id == id
+}
 
 /** The directions of one line that call at a stop. */
 @Parcelize
 data class BusDirectionGroup(
     val busLine: BusLine,
     val busDirections: List<BusDirection>
-) : Parcelable
+) : Parcelable, IdentifiableEntity {
+
+    override fun equalsById(other: IdentifiableEntity): Boolean = other is BusDirectionGroup && other.busLine.id == busLine.id
+}
 
 private const val BUS_DIRECTION_ID = "bus_direction_id"
 

@@ -1,5 +1,7 @@
 package pl.norririo.dormeren.publicTransportCommon.busTime.model
 
+import pl.norririo.library.baseEntity.IdentifiableEntity
+
 /** The timetable of a stop in a direction for one day type. */
 class BusTime(
     val dayName: String,
@@ -10,4 +12,7 @@ class BusTime(
 class BusHour(
     val hour: String,
     val minutes: String
-)
+) : IdentifiableEntity {
+
+    override fun equalsById(other: IdentifiableEntity): Boolean = other is BusHour && other.hour == hour
+}

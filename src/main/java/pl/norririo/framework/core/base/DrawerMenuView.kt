@@ -1,6 +1,8 @@
 package pl.norririo.framework.core.base
 
-/** A screen with a side menu. */
+/**
+ * An activity that shows the side menu over its content.
+ */
 interface DrawerMenuView {
     fun openMenu()
     fun closeMenu()

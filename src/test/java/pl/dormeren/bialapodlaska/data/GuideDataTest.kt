@@ -17,6 +17,7 @@ import pl.norririo.dormeren.commonModel.model.article.repository.AppArticleDetai
 import pl.norririo.dormeren.commonModel.model.place.repository.AppPlaceDetailRepository
 import pl.norririo.dormeren.coretreespotbridge.multimedia.ImageSize
 import pl.norririo.dormeren.guideCommon.item.ItemId
+import pl.norririo.dormeren.guideModel.moduleConfiguration.DormerenTasks
 import pl.norririo.dormeren.guideCommon.multimedia.ItemMultimedia
 import pl.norririo.dormeren.guideCommon.multimedia.filterNoRole
 import pl.norririo.library.presentationUtils.photo.Photo
@@ -171,7 +172,8 @@ class GuideDataTest {
         startAppAndWaitForSync()
         val lastUpdate = DormerenDatabaseManager.updateTime
 
-        assertNull(checkForTasks(koin.get()))
+        // The guide's database is up to date: none of its tasks is scheduled (other databases may be).
+        assertEquals(emptyList<String>(), checkForTasks(koin.get()).orEmpty().map { it.first.name }.filter { it in guideTasks })
         assertEquals(lastUpdate, DormerenDatabaseManager.updateTime)
     }
 
@@ -215,6 +217,8 @@ class GuideDataTest {
         koin.get<FavouritesRepository>().add(106)
         assertEquals(listOf(106), placeIds(ItemSqlBuilder().withSimple().filterByPlanner()))
     }
+
+    private val guideTasks = DormerenTasks.taskFactory.tasks.map { it.first.name }
 
     private fun startAppAndWaitForSync() {
         Robolectric.buildActivity(IntroActivity::class.java).setup()

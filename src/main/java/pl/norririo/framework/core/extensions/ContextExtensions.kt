@@ -1,6 +1,5 @@
 package pl.norririo.framework.core.extensions
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,14 +9,6 @@ import pl.norririo.library.latLngAlt.LatLng
 /** Starts the activity [cls] with [bundle] as its extras. */
 fun Context?.startWithBundle(bundle: Bundle, cls: Class<*>) {
     this?.startActivity(Intent(this, cls).putExtras(bundle))
-}
-
-/** Starts [intent] with the app's cross-fade between the screens. */
-fun Context?.startWithDefaultAnimation(intent: Intent) {
-    this ?: return
-    startActivity(intent)
-    @Suppress("DEPRECATION")
-    (this as? Activity)?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }
 
 /** Starts Google Maps' navigation to [destination] (or any app that handles the address). */

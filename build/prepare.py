@@ -321,7 +321,7 @@ def packages_needing_r(src):
             if name == "R.java":
                 own.add(package)
                 continue
-            imports = set(re.findall(r"^import\s+([\w.]+)\.R\s*$", text, re.M))
+            imports = set(re.findall(r"^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*$", text, re.M))
             imports |= set(re.findall(r"^import\s+([\w.]+)\.R;", text, re.M))
             needed |= {p for p in imports if p.startswith("pl.")}
             if re.search(r"(?<![\w.])R\.(id|layout|string|drawable|color|dimen|style|navigation|menu|anim|xml|"

@@ -323,6 +323,7 @@ def packages_needing_r(src):
                 continue
             imports = set(re.findall(r"^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*$", text, re.M))
             imports |= set(re.findall(r"^import\s+([\w.]+)\.R;", text, re.M))
+            imports |= set(re.findall(r"(?<![\w.])(pl(?:\.\w+)+)\.R\.\w+\.\w+", text))
             needed |= {p for p in imports if p.startswith("pl.")}
             if re.search(r"(?<![\w.])R\.(id|layout|string|drawable|color|dimen|style|navigation|menu|anim|xml|"
                          r"raw|array|attr|styleable|font|mipmap|bool|integer|plurals)\b", text) and not any(

@@ -6,5 +6,7 @@ object StandInAreas {
         GuideArea::register,
         ReportArea::register,
         SmogArea::register,
+        PublicTransportArea::register,
+        MapArea::register,
     )
 }

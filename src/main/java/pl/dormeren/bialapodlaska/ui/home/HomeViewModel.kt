@@ -1,6 +1,5 @@
 package pl.dormeren.bialapodlaska.ui.home
 
-import android.Manifest
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -64,7 +63,7 @@ class HomeViewModel(
     fun askForPushPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         viewModelScope.launch {
-            coroutinePermissions.requestPermission(Manifest.permission.POST_NOTIFICATIONS)
+            coroutinePermissions.requestNotifications()
         }
     }
 }

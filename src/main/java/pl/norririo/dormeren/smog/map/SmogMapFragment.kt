@@ -46,9 +46,9 @@ class SmogMapFragment : BaseMapboxMapFragment() {
     private var wasCentered = false
 
 
-    override fun getConcreteMapView(): MapboxView = viewBinding.mapView
+    override val concreteMapView: MapboxView get() = viewBinding.mapView
 
-    override fun getDefaultStyleUrl(): String = AppConstants.mapVectorTileKey
+    override val defaultStyleUrl: String get() = AppConstants.mapVectorTileKey
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return viewBinding.root

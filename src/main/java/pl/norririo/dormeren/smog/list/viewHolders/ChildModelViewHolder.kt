@@ -25,7 +25,7 @@ class ChildModelViewHolder(itemView: View) :
         parent: ViewMesureStationDetail,
         child: ChildModel
     ) {
-        val isLastChild = childPosition == parent.childList.size - 1
+        val isLastChild = childPosition == parent.getChildList().size - 1
         nameText.text = child.name
         valueText.text = child.value
 

@@ -38,7 +38,7 @@ class SmogListViewModel(
     }
 
     fun load() {
-        blockScope.executeOnce(functionName = "loadSmogList") {
+        blockScope.executeOnce(key = "loadSmogList") {
             viewModelScope.launch(Dispatchers.IO) {
                 loadSmogList()
             }

@@ -12,7 +12,7 @@ object AppConstants {
     val noPhoto = Photo.Resource.from(R.drawable.no_photo)
 
     val trailNetworkUrl: String
-        get() = DormerenApplication.baseUrl + "/update/network"
+        get() = DormerenApplication.baseUrl + "update/network"
 
     /**
      * Set at runtime. Until it is set, vectorMapTileUrl points at port 0.

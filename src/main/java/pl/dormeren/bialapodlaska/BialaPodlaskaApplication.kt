@@ -6,6 +6,7 @@ import org.koin.core.context.startKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.dormeren.bialapodlaska.service.AppServiceExecutor
+import pl.norririo.componentMainMap.configuration.MainMapComponent
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
@@ -24,6 +25,7 @@ class BialaPodlaskaApplication : DormerenApplication() {
         super.onCreate()
         ApplicationComponents.registerComponent(GuideComponent)
         ApplicationComponents.registerComponent(EventsComponent())
+        ApplicationComponents.registerComponent(MainMapComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }

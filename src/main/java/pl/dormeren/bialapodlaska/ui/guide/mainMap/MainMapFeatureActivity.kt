@@ -2,16 +2,40 @@ package pl.dormeren.bialapodlaska.ui.guide.mainMap
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.ActivityMainMapBinding
+import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
+import pl.norririo.componentMainMap.features.map.MainMapFragment
+import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
+import routing.core.type.RouteType
 
-/** Hosts the map screens. */
+/** Hosts the map screens; its [MainMapFeatureEntryPoint] tells what the map opens with. */
 class MainMapFeatureActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainMapBinding
+
+    private val mapViewModel: MainMapAndroidViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState == null) {
+            open(MainMapFeatureEntryPoint.from(intent.extras), MainMapFeatureEntryPoint.openNavigation(intent.extras))
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_map_fragment_container, MainMapFragment())
+                .commit()
+        }
+    }
+
+    private fun open(entryPoint: MainMapFeatureEntryPoint?, openNavigation: Boolean) {
+        when (entryPoint) {
+            is MainMapFeatureEntryPoint.WithMapRouteLoader -> mapViewModel.loadRoute(entryPoint.mapRouteLoader)
+            is MainMapFeatureEntryPoint.WithNavigationPoints -> mapViewModel.loadRoute(
+                FindRouteMapRouteLoader(RouteType.FOOT, entryPoint.navigationPoints, saveTripsFeatureEnabled = false)
+            )
+            null -> mapViewModel.loadMap(openNavigation)
+        }
     }
 }

@@ -1,0 +1,200 @@
+package pl.norririo.componentMainMap.features.map
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import pl.norririo.androidMapEngine.cloud.CloudGroup
+import pl.norririo.componentMainMap.R
+import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
+import pl.norririo.componentMainMap.features.map.mapRoute.MapRoutePoiClusterIconGenerator
+import pl.norririo.componentMainMap.features.mapRoute.MapRoute
+import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
+import pl.norririo.dormeren.commonMap.mapbox.BaseMapboxMapFragment
+import pl.norririo.dormeren.commonMap.userLocation.UserLocationHandler
+import pl.norririo.dormeren.commonModel.configuration.AppConstants
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
+import pl.norririo.library.trailNetwork.TrailNetwork
+import pl.norririo.library.units.distance.formatter.TextKmMeterFormatter
+import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
+import pl.norririo.mapEngine.clustering.ClusterGroup
+import pl.norririo.mapEngine.clustering.ClusterGroupTag
+import pl.norririo.mapEngine.clustering.renderer.DefaultClusterRenderer
+import pl.norririo.mapEngine.polyline.Polyline
+import pl.norririo.mapEngine.polyline.PolylineOptions
+import pl.norririo.mapboxEngine.MapboxView
+
+/**
+ * The main map: the markers of [MainMapAndroidViewModel] clustered (a tap shows the marker's
+ * cloud), the trips' lines, the trail network, the route with its panel, the address search and
+ * the user's position.
+ */
+class MainMapFragment : BaseMapboxMapFragment() {
+
+    private val viewModel: MainMapAndroidViewModel by sharedViewModel()
+    private val userLocationViewModel: UserLocationViewModel by sharedViewModel()
+
+    override val concreteMapView: MapboxView
+        get() = requireView().findViewById(R.id.map_view)
+
+    override val defaultStyleUrl: String = AppConstants.mapVectorTileKey
+
+    private lateinit var clusterGroup: ClusterGroup<MapPoi, Bitmap>
+    private lateinit var poiCloud: CloudGroup
+    private val networkLines = mutableListOf<Polyline>()
+    private val tripLines = mutableListOf<Polyline>()
+    private var routeLine: Polyline? = null
+    private var wasCentered = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_main_map, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        wasCentered = false
+        val groupTag = ClusterGroupTag(POIS)
+        clusterGroup = ClusterGroup(
+            mapView,
+            DefaultClusterRenderer(mapView, MapRoutePoiClusterIconGenerator(requireContext())),
+            groupTag
+        )
+        poiCloud = mapView.cloudContainer.createCloudGroup(R.layout.view_map_poi_cloud, groupTag.tag)
+        mapView.postOnMap { engine ->
+            engine.addOnMapIdleListener { viewLifecycleOwner.lifecycleScope.launch { clusterGroup.onCameraIdle() } }
+            engine.addOnClusterItemClickListener { (marker, item) ->
+                if (item is MapPoi) {
+                    poiCloud.containerView.findViewById<TextView>(R.id.map_poi_cloud_name).text = item.name
+                    mapView.cloudContainer.showCloud(poiCloud, marker)
+                }
+            }
+            engine.addOnClusterClickListener { (marker, _) -> engine.zoomTo(marker.position, additional = 2.0) }
+        }
+
+        setupSearch(view)
+        setupUserLocation(view)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.viewState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect(::render)
+        }
+    }
+
+    private fun render(state: MainMapViewState) {
+        viewLifecycleOwner.lifecycleScope.launch { clusterGroup.clusterItems(state.pois) }
+        mapView.postOnMap { engine ->
+            if (networkLines.isEmpty()) state.network?.let { network -> networkLines += network.segments.map { engine.addPolyline(networkLine(it)) } }
+            tripLines.forEach(engine::removePolyline)
+            tripLines.clear()
+            if (state.route == null) tripLines += state.tripLines.map { engine.addPolyline(line(it, TRIP_COLOR, 6f)) }
+            routeLine?.let(engine::removePolyline)
+            routeLine = state.route?.let { engine.addPolyline(line(it.points, ROUTE_COLOR, 10f)) }
+            if (!wasCentered) {
+                val points = state.route?.points?.takeIf { it.isNotEmpty() } ?: state.pois.map { it.position }
+                if (points.isNotEmpty()) {
+                    engine.updateCamera(CameraPositionUpdate.ToPointList(points, CAMERA_PADDING, animate = false))
+                    wasCentered = true
+                }
+            }
+        }
+        renderRoutePanel(state.route, state.routeFailure)
+        renderSearchResults(state)
+    }
+
+    private fun renderRoutePanel(route: MapRoute?, failure: MapRouteResult.Reason?) {
+        val panel = requireView().findViewById<View>(R.id.map_route_detail)
+        panel.visibility = if (route != null || failure != null) View.VISIBLE else View.GONE
+        panel.findViewById<TextView>(R.id.map_route_name).text = route?.name.orEmpty()
+        panel.findViewById<TextView>(R.id.map_route_length).text =
+            route?.let { getString(R.string.map_route_length, TextKmMeterFormatter.format(it.length)) }.orEmpty()
+        panel.findViewById<TextView>(R.id.map_route_duration).text =
+            route?.let { getString(R.string.map_route_duration, it.duration.inWholeMinutes) }.orEmpty()
+        panel.findViewById<TextView>(R.id.map_route_message).text = failure?.let { getString(it.message()) }.orEmpty()
+    }
+
+    private fun renderSearchResults(state: MainMapViewState) {
+        val results = requireView().findViewById<LinearLayout>(R.id.map_search_results)
+        results.removeAllViews()
+        state.searchResults.forEach { place ->
+            results.addView(TextView(requireContext()).apply {
+                text = place.name
+                setPadding(PADDING, PADDING, PADDING, PADDING)
+                setOnClickListener {
+                    viewModel.clearSearch()
+                    mapView.postOnMap { it.updateCamera(CameraPositionUpdate.ToPointZoom(place.position, SEARCH_ZOOM)) }
+                    viewModel.findRoute(place.position, place.name)
+                }
+            })
+        }
+    }
+
+    private fun setupSearch(view: View) {
+        val query = view.findViewById<EditText>(R.id.map_search_query)
+        query.setOnEditorActionListener { field, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                viewModel.search(field.text.toString())
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    private fun setupUserLocation(view: View) {
+        val button = view.findViewById<UserLocationButton>(R.id.location_button)
+        button.setOnClickListener { userLocationViewModel.onUserLocationButtonClicked(false) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            userLocationViewModel.stateData.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
+                button.setState(it.buttonStateUser)
+                button.rotation = it.rotation
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            userLocationViewModel.stateData
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .mapNotNull { it.location }
+                .distinctUntilChangedBy { it.latitude to it.longitude }
+                .collect(viewModel::onUserLocation)
+        }
+        UserLocationHandler(mapView, requireContext(), userLocationViewModel).start(viewLifecycleOwner)
+    }
+
+    private fun networkLine(segment: TrailNetwork.Segment) = line(segment.points, NETWORK_COLOR, 3f)
+
+    private fun line(points: List<LatLng>, color: Int, width: Float) = PolylineOptions().apply {
+        addPoints(points)
+        this.color = color
+        this.width = width
+    }
+
+    private fun MapRouteResult.Reason.message(): Int = when (this) {
+        MapRouteResult.Reason.NOT_FOUND -> R.string.map_route_not_found
+        MapRouteResult.Reason.NO_NETWORK -> R.string.map_route_no_network
+        MapRouteResult.Reason.NO_USER_LOCATION -> R.string.map_route_no_user_location
+        MapRouteResult.Reason.START_OFF_NETWORK -> R.string.map_route_start_off_network
+        MapRouteResult.Reason.TARGET_OFF_NETWORK -> R.string.map_route_target_off_network
+        MapRouteResult.Reason.UNREACHABLE -> R.string.map_route_unreachable
+    }
+
+    private companion object {
+        const val POIS = "main_map_pois"
+        const val CAMERA_PADDING = 60
+        const val SEARCH_ZOOM = 16.0
+        const val PADDING = 24
+        val NETWORK_COLOR = Color.parseColor("#9E9E9E")
+        val TRIP_COLOR = Color.parseColor("#6A1B9A")
+        val ROUTE_COLOR = Color.parseColor("#1E6FB8")
+    }
+}

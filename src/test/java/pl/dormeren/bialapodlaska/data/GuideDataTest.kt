@@ -1,6 +1,12 @@
 package pl.dormeren.bialapodlaska.data
 
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import pl.norririo.dormeren.commonModel.loaders.loader.DefaultPlaceLoader
+import pl.norririo.dormeren.commonModel.model.place.AppPlace
+import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
+import pl.norririo.dormeren.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -165,6 +171,9 @@ class GuideDataTest {
         assertEquals("Muzeum Kolejnictwa", places.single { it.id.rawValue == 104 }.name)
         assertEquals(listOf(103), places.filter { it.place.attributes?.isInPlanner == true }.map { it.id.rawValue })
         assertEquals(listOf(103), favourites.observeAll().first())
+        var loaded: List<AppPlace> = emptyList()
+        DefaultPlaceLoader(koin.get()) { loaded = it }.loadPlaces(listOf(ItemModifier.Favourites))
+        assertEquals(listOf(103), loaded.map { it.id.rawValue })
     }
 
     @Test
@@ -213,6 +222,22 @@ class GuideDataTest {
         assertEquals(setOf(102, 106), placeIds(placesOfFair).toSet())
         val throughMuseum = ItemSqlBuilder().withSimple().withTripAttributes().filterTripsByObjectId { FilterOption.EQ(it, 103) }
         assertEquals(setOf(301, 303), trips.getTrips(throughMuseum.buildSql()) {}.map { it.id.rawValue }.toSet())
+
+        suspend fun handled(base: () -> ItemSqlBuilder, modifiers: List<ItemModifier>): List<Int> {
+            var ids = emptyList<Int>()
+            coroutineScope {
+                SqlItemModifierHandler(base) { sql -> launch { ids = places.getPlaces(sql) {}.map { it.id.rawValue } } }.handle(modifiers)
+            }
+            return ids
+        }
+        val allItems = { ItemSqlBuilder().withSimple().withEventAttributes() }
+        assertEquals(listOf(201, 106, 105, 302), handled(allItems, listOf(ItemModifier.Name("park"), ItemModifier.Sort.Name())))
+        val june2030 = listOf(
+            ItemModifier.DateFromTo(GregorianCalendar(2030, Calendar.JUNE, 1).time, GregorianCalendar(2030, Calendar.JUNE, 30).time),
+            ItemModifier.Sort.EventsByMinDays
+        )
+        assertEquals(listOf(204, 202), handled(allItems, june2030))
+        assertEquals(setOf(403, 404), handled(allItems, listOf(ItemModifier.CategoryIds(listOf(120, 121)))).toSet())
 
         koin.get<FavouritesRepository>().add(106)
         assertEquals(listOf(106), placeIds(ItemSqlBuilder().withSimple().filterByPlanner()))

@@ -5,6 +5,7 @@ import pl.norririo.framework.dormeren_database.interferer.PlannerInterferer
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sorter.SortOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
+import java.util.Date
 
 /**
  * SELECT over the guide's items (table `item`): places, events, trips and articles. The `with*`
@@ -73,6 +74,14 @@ class ItemSqlBuilder : GuideSqlBuilder<ItemSqlBuilder>("item", "item_translation
         )
     )
 
+    /** The items whose name (in the app's language) contains [query], in any case. */
+    fun filterByName(query: String) = addFilter(FilterOption.LIKE("COALESCE(tr.name, ${column("name")})", "%$query%"))
+
+    /** The events that take place, at least partly, between [from] and [to]. */
+    fun filterByDates(from: Date, to: Date) = addFilter(
+        FilterOption.LT(column("date_start"), to).addAnd(FilterOption.GT("COALESCE(${column("date_end")}, ${column("date_start")})", from))
+    )
+
     /** The favourite items. */
     fun filterByPlanner() = addFilter(
         FilterOption.IN(column("id"), RawSql("SELECT ${PlannerInterferer.ITEM_ID} FROM ${PlannerInterferer.TABLE}"))
@@ -83,6 +92,15 @@ class ItemSqlBuilder : GuideSqlBuilder<ItemSqlBuilder>("item", "item_translation
     fun sortByWeight(sort: (column: String) -> SortOption) = addSort(sort(column("weight")))
 
     fun sortByDateStart(sort: (column: String) -> SortOption) = addSort(sort(column("date_start")))
+
+    fun sortByDateAdd(sort: (column: String) -> SortOption) = addSort(sort(column("date_add")))
+
+    fun sortByName(sort: (column: String) -> SortOption) = addSort(sort("COALESCE(tr.name, ${column("name")})"))
+
+    /** By how long the event lasts. */
+    fun sortByDuration(sort: (column: String) -> SortOption) = addSort(
+        sort("julianday(COALESCE(${column("date_end")}, ${column("date_start")})) - julianday(${column("date_start")})")
+    )
 
     private fun filterBy(name: String, filter: ColumnFilter.(column: String) -> FilterOption) =
         addFilter(ColumnFilter(column(name)).filter(column(name)))

@@ -33,6 +33,9 @@ sealed class FilterOption {
 
     class LT(column: String, value: Any?) : Comparison(column, "<", value)
 
+    /** Text [column] matches [pattern] (`%` any text, `_` one character), in any case. */
+    class LIKE(column: String, pattern: String) : Comparison(column, "LIKE", pattern)
+
     /** The rows whose [column] is among the values [subquery] selects. */
     class IN(column: String, subquery: RawSql) : FilterOption() {
         override val clause: String = "$column IN (${subquery.query})"

@@ -67,11 +67,10 @@ class TestReportsRepository : ReportsRepository {
                 status = "Nowa",
                 thumbUrl = "https://naukawpolsce.pap.pl/sites/default/files/styles/strona_glowna_slider_750x420/public/201904/32927972_32927275.jpg?itok=BKlstTWu",
                 smallThumbUrl = null,
-                isOwned = null,
-                addressName = null
+                owned = null
             ),
-            changeEvents = ArrayList<ReportChangeEvent>(),
-            freeGuest = null
+            history = ArrayList<ReportChangeEvent>(),
+            afterThumbUrl = null
         )
     }
 

@@ -46,8 +46,7 @@ class TestReportProblemRepository : ReportProblemRepository {
                         "",
                         null,
                         null,
-                        false,
-                        null
+                        false
                     )
                 )
             }

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
+import pl.norririo.componentMainMap.features.mapRoute.loader.SavedRouteMapRouteLoader
+import pl.norririo.componentMainMap.features.mapRoute.loader.DormerenTripMapRouteLoader
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.core.extensions.startWithDefaultAnimation
@@ -12,12 +15,14 @@ import pl.norririo.framework.core.id.Id
 import pl.norririo.framework.guide.extensions.putCategoryId
 import pl.norririo.framework.guide.extensions.putSlug
 import pl.norririo.library.androidUtilsLibrary.putTitle
+import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.features.FeatureFlags
 import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
 import pl.norririo.dormeren.coretreespotbridge.extensions.putCategoryType
 import pl.norririo.dormeren.coretreespotbridge.extensions.putLatLng
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.putItemId
 import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
@@ -27,6 +32,9 @@ import pl.dormeren.bialapodlaska.navigation.AppActivity
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.dormeren.bialapodlaska.navigation.putNavigationDestination
 import pl.dormeren.bialapodlaska.ui.guide.mainMap.MainMapFeatureActivity
+import pl.dormeren.bialapodlaska.ui.guide.mainMap.MainMapFeatureEntryPoint
+
+import routing.core.type.RouteType
 
 /**
  * Implements AppNavigation by starting activities from the given context. Most screens are opened
@@ -108,11 +116,21 @@ open class OutsideActivityAppNav(
     }
 
     /**
-     * Trip detail opens on the map rather than through AppActivity. The map's entry point that
-     * names the trip comes with the map screens.
+     * Trip detail opens on the map rather than through AppActivity.
+     * CumulativeMapAnimatePolicy.None is passed with the trip loader.
      */
     override fun openTripDetail(tripId: Id) {
-        context.startActivity(Intent(context, MainMapFeatureActivity::class.java))
+        context.startActivity(
+            Intent(
+                context,
+                MainMapFeatureActivity::class.java
+            ).putExtras(
+                MainMapFeatureEntryPoint.WithMapRouteLoader(
+                    mapRouteLoader = DormerenTripMapRouteLoader(tripId.toItemId()),
+                    cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.None
+                ).getBundle()
+            )
+        )
     }
 
     override fun openArticleDetail(itemId: Id) {
@@ -195,7 +213,8 @@ open class OutsideActivityAppNav(
     }
 
     /**
-     * The map's entry point with its default policy comes with the map screens.
+     * Opens the map; its entry point with the default cumulative map policy comes with the map
+     * screens.
      */
     override fun openMap() {
         context.startActivity(Intent(context, MainMapFeatureActivity::class.java))
@@ -256,15 +275,66 @@ open class OutsideActivityAppNav(
         startWithDestination(R.id.feature_report_problem_home)
     }
 
+    /**
+     * featureFlags.saveTripsEnabled is read when the route is requested, so a flag change applies
+     * to the next search, not to one already open.
+     */
+    override fun findRouteFor(
+        navigationType: RouteType,
+        specification: FindRouteSpecification
+    ) {
+        context.startActivity(
+            Intent(
+                context,
+                MainMapFeatureActivity::class.java
+            ).putExtras(
+                MainMapFeatureEntryPoint.WithMapRouteLoader(
+                    mapRouteLoader = FindRouteMapRouteLoader(
+                        routeType = navigationType,
+                        findRouteSpecification = specification,
+                        saveTripsFeatureEnabled = featureFlags.saveTripsEnabled,
+                    )
+                ).getBundle()
+            )
+        )
+    }
+
+    /**
+     * Unlike the overload above, no route type or loader is chosen here. The specification is
+     * passed to the map as navigation points.
+     */
+    override fun findRouteFor(specification: FindRouteSpecification) {
+        context.startActivity(
+            Intent(
+                context,
+                MainMapFeatureActivity::class.java
+            ).putExtras(
+                MainMapFeatureEntryPoint.WithNavigationPoints(
+                    navigationPoints = specification
+                ).getBundle()
+            )
+        )
+    }
+
     override fun openSavedTrips(clear: Boolean) {
         startWithDestination(R.id.feature_saved_trips)
     }
 
     /**
      * Saved trips are looked up by their uuid string, not by an Id, and open on the map like trip
-     * detail; the map's entry point that names the saved trip comes with the map screens.
+     * detail.
      */
     override fun openSavedTripDetail(uuid: String) {
-        context.startActivity(Intent(context, MainMapFeatureActivity::class.java))
+        context.startActivity(
+            Intent(
+                context,
+                MainMapFeatureActivity::class.java
+            ).putExtras(
+                MainMapFeatureEntryPoint.WithMapRouteLoader(
+                    mapRouteLoader = SavedRouteMapRouteLoader(uuid),
+                    cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.None
+                ).getBundle()
+            )
+        )
     }
 }

@@ -4,7 +4,9 @@ import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
 import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.core.id.Id
+import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.latLngAlt.LatLng
+import routing.core.type.RouteType
 
 /**
  * Opens the app's screens. With clear, the screen replaces the ones opened before it.
@@ -80,6 +82,10 @@ interface AppNavigation {
     fun openWeather(position: LatLng? = null, clear: Boolean = false)
 
     fun openMap()
+
+    fun findRouteFor(navigationType: RouteType, specification: FindRouteSpecification)
+
+    fun findRouteFor(specification: FindRouteSpecification)
 
     fun navigateWithCreator(destinationCreator: DestinationCreator)
 }

@@ -7,6 +7,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.dormeren.bialapodlaska.service.AppServiceExecutor
 import pl.norririo.componentMainMap.configuration.MainMapComponent
+import pl.norririo.dormeren.application_public_transport.moduleConfiguration.PublicTransportComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
@@ -30,6 +31,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         ApplicationComponents.registerComponent(GuideComponent)
         ApplicationComponents.registerComponent(EventsComponent())
         ApplicationComponents.registerComponent(MainMapComponent)
+        ApplicationComponents.registerComponent(PublicTransportComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }

@@ -8,54 +8,42 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import pl.norririo.framework.core.taskSystem.TaskServiceState
-import pl.norririo.framework.core_database.main.DatabaseConfiguration
+import org.robolectric.annotation.Config
+import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
-import pl.norririo.framework.dormeren_public_transport_framework.backgroundTasks.DownloadPublicTransportDatabaseTask
 import pl.norririo.framework.dormeren_public_transport_framework.entities.BusRoute
-import pl.norririo.framework.dormeren_public_transport_framework.initializator.PublicTransportApplication
-import pl.norririo.framework.dormeren_public_transport_framework.initializator.PublicTransportInitializator
 import pl.norririo.framework.dormeren_public_transport_framework.routing.BusRouteManager
 import pl.norririo.framework.dormeren_public_transport_framework.routing.init.ControlledBusRouter
-import standin.server.StandInServer
 import java.util.Calendar
 import java.util.Date
 
 /**
- * The bus router over the network of stubs/server-data/pt, downloaded from the stand-in server.
+ * The bus router over the network of stubs/server-data/pt, downloaded from the stand-in server at
+ * the app's start.
  * Stops: 1 Dworzec PKP, 2 Plac Wolności, 3 Warszawska, 4 Szpital, 8 Szpital Wschód, 9 Park,
  * 10 Kampus, 11 Zajezdnia (no course calls there). Line 1 runs 1-2-3-4 every 20 minutes from 5:00
  * on workdays, line 2 5-6-2-10 every 30 minutes, line 3 8-9-6-7 every 40 minutes from 5:20.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PublicTransportTestApplication::class)
 class BusRouterTest {
 
-    private val router = ControlledBusRouter(PublicTransportDatabaseManager)
+    private lateinit var router: ControlledBusRouter
 
+    /** The app's start downloads the public-transport database and builds the router from it. */
     @Before
-    fun downloadDatabase() {
-        PublicTransportApplication.initialize(
-            PublicTransportInitializator(
-                RuntimeEnvironment.getApplication(),
-                listOf(
-                    DatabaseConfiguration(
-                        databaseVersion = 5,
-                        databaseName = "public_transport_dormeren.db",
-                        databaseStructureName = "public_transport_structure.json",
-                        databaseContentName = "public_transport_database.json",
-                        url = server.baseUrl,
-                        preferencesName = "public_transport_database_manager_preferences"
-                    )
-                )
-            )
-        )
-        runBlocking { PublicTransportDatabaseManager.createDatabase() }
-        var error: TaskServiceState.ERROR? = null
-        DownloadPublicTransportDatabaseTask(PublicTransportDatabaseManager).doExecute({}, { error = it })
-        error?.let { throw it.cause }
+    fun startApp() {
+        Robolectric.buildActivity(IntroActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 20_000
+        while (PublicTransportDatabaseManager.updateTime == null) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for the public-transport database" }
+            Thread.sleep(50)
+        }
+        router = GlobalContext.get().get()
     }
 
     @After
@@ -125,7 +113,4 @@ class BusRouterTest {
         set(2027, Calendar.JANUARY, 4, hour, minute)
     }.time
 
-    companion object {
-        private val server by lazy { StandInServer.startWithAllAreas() }
-    }
 }

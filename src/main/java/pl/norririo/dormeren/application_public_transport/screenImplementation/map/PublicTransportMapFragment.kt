@@ -104,7 +104,7 @@ class PublicTransportMapFragment : BaseMapboxMapFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             userLocationViewModel.stateData
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
-                    viewBinding.locationButton.state = it.buttonStateUser
+                    viewBinding.locationButton.setState(it.buttonStateUser)
                     viewBinding.locationButton.rotation = it.rotation
                 }
         }

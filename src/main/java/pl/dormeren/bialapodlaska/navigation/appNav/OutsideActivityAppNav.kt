@@ -27,6 +27,13 @@ import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.putItemId
 import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
 import pl.norririo.dormeren.guideCommon.multimedia.putMultimediaId
+import pl.norririo.dormeren.application_public_transport.screenImplementation.map.PublicTransportMapActivity
+import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirectionGroup
+import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirectionId
+import pl.norririo.dormeren.publicTransportCommon.busDirection.model.putBusDirectionId
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStopId
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.putBusStopId
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.navigation.AppActivity
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
@@ -251,6 +258,42 @@ open class OutsideActivityAppNav(
 
     override fun openPublicTransport(clear: Boolean) {
         startWithDestination(R.id.feature_public_transport)
+    }
+
+    override fun openBusStopDetail(busStopId: BusStopId, busDirectionId: BusDirectionId?) {
+        startWithDestination(pl.norririo.dormeren.framework_public_transport.R.id.feature_timetable) {
+            it.putBusStopId(busStopId)
+            busDirectionId?.let(it::putBusDirectionId)
+        }
+    }
+
+    /** The group's first direction: a group holds the directions of one line at the stop. */
+    override fun openBusDirectionGroup(busStopId: BusStopId?, busDirectionGroup: BusDirectionGroup) {
+        startWithDestination(pl.norririo.dormeren.framework_public_transport.R.id.feature_timetable) {
+            busStopId?.let(it::putBusStopId)
+            busDirectionGroup.busDirections.firstOrNull()?.id?.let(it::putBusDirectionId)
+        }
+    }
+
+    override fun openBusDirectionMap(busDirectionId: BusDirectionId?) {
+        startPublicTransportMap { busDirectionId?.let(it::putBusDirectionId) }
+    }
+
+    override fun openBusStopOnMap(busStop: BusStop) {
+        startPublicTransportMap { it.putBusStopId(busStop.id) }
+    }
+
+    override fun openBusStopMap(busStopId: BusStopId?, busDirectionId: BusDirectionId?) {
+        startPublicTransportMap {
+            busStopId?.let(it::putBusStopId)
+            busDirectionId?.let(it::putBusDirectionId)
+        }
+    }
+
+    private fun startPublicTransportMap(modifyBundle: (Bundle) -> Unit) {
+        context.startWithDefaultAnimation(
+            Intent(context, PublicTransportMapActivity::class.java).putExtras(Bundle().also(modifyBundle))
+        )
     }
 
     override fun openAudioGuide(clear: Boolean) {

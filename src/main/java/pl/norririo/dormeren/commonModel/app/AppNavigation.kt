@@ -2,6 +2,10 @@ package pl.norririo.dormeren.commonModel.app
 
 import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
 import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
+import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirectionGroup
+import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirectionId
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStopId
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.core.id.Id
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
@@ -54,6 +58,21 @@ interface AppNavigation {
     fun openWasteCollection(clear: Boolean = false)
 
     fun openPublicTransport(clear: Boolean = false)
+
+    /** The timetable of a stop in a direction. */
+    fun openBusStopDetail(busStopId: BusStopId, busDirectionId: BusDirectionId?)
+
+    /** The timetable of a stop in the direction of [busDirectionGroup]. */
+    fun openBusDirectionGroup(busStopId: BusStopId?, busDirectionGroup: BusDirectionGroup)
+
+    /** The stops of a direction and its route on the map. */
+    fun openBusDirectionMap(busDirectionId: BusDirectionId?)
+
+    /** A stop on the map. */
+    fun openBusStopOnMap(busStop: BusStop)
+
+    /** The stops of a direction on the map, with the stop marked. */
+    fun openBusStopMap(busStopId: BusStopId?, busDirectionId: BusDirectionId?)
 
     fun openAudioGuide(clear: Boolean = false)
 

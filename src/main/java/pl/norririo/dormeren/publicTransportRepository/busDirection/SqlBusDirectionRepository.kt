@@ -25,7 +25,10 @@ class SqlBusDirectionRepository : BusDirectionRepository {
     override suspend fun getGroupedBusDirections(stopId: BusStopId): List<BusDirectionGroup> = load(
         "WHERE bus_direction.id IN (SELECT bus_direction_id FROM bus_direction_stop WHERE bus_stop_id = ?)",
         listOf(stopId.rawValue.toString())
-    ).groupBy { it.busLine }.map { (busLine, directions) -> BusDirectionGroup(busLine, directions) }
+    ).groupBy { it.busLine }.map { (busLine, directions) ->
+        // The directions that leave the stop come before the ones that end there.
+        BusDirectionGroup(busLine, directions.sortedBy { it.lastBusStop?.id == stopId })
+    }
 
     private suspend fun load(where: String, arguments: List<String>): List<BusDirection> =
         PublicTransportDatabaseManager.query(

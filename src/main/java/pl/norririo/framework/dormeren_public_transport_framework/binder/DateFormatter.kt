@@ -4,10 +4,10 @@ import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import pl.norririo.framework.dormeren_public_transport_framework.R
-import pl.norririo.library.android_utils_library.getFormattedDate
-import pl.norririo.library.android_utils_library.isToday
-import pl.norririo.library.android_utils_library.isTomorrow
-import pl.norririo.library.android_utils_library.isYesterday
+import pl.norririo.library.androidUtilsLibrary.getFormattedDate
+import pl.norririo.library.androidUtilsLibrary.isToday
+import pl.norririo.library.androidUtilsLibrary.isTomorrow
+import pl.norririo.library.androidUtilsLibrary.isYesterday
 
 object DateFormatter {
     /**
@@ -23,13 +23,13 @@ object DateFormatter {
         // Today, tomorrow and yesterday get localised words. Any other day falls back to
         // getFormattedDate.
         return when {
-            calendar.isToday -> {
+            calendar.isToday() -> {
                 context.getString(R.string.today)
             }
-            calendar.isTomorrow -> {
+            calendar.isTomorrow() -> {
                 context.getString(R.string.tomorrow)
             }
-            calendar.isYesterday -> {
+            calendar.isYesterday() -> {
                 context.getString(R.string.yesterday)
             }
             else -> {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navGraphViewModels
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
@@ -37,7 +37,7 @@ class ConnectionDetailFragment : Fragment() {
      * Scoped to the feature_connection_detail navigation graph, so the view model is shared by its
      * destinations and lives while that graph is on the back stack.
      */
-    private val viewModel: ConnectionDetailViewModel by navGraphViewModels(R.id.feature_connection_detail)
+    private val viewModel: ConnectionDetailViewModel by navGraphViewModel(R.id.feature_connection_detail)
 
     private val appNavigationProvider by ParentActivityDelegate<AppNavigationProvider>()
     private val navigation: AppNavigation get() = appNavigationProvider.appNavigation
@@ -89,7 +89,7 @@ class ConnectionDetailFragment : Fragment() {
         viewBinding.bottomAppBar.setNavigationOnClickListener {
             navigation.openMenu()
         }
-        prepareColor(viewBinding.bottomAppBar)
+        viewBinding.bottomAppBar.prepareColor()
     }
 
     private fun renderViewState(viewState: ConnectionDetailViewState) {

@@ -2,6 +2,7 @@ package pl.norririo.dormeren.application_public_transport.screenImplementation.i
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 
 import pl.norririo.dormeren.application_public_transport.screenImplementation.busStop.list.BusStopListFragment
 import pl.norririo.dormeren.application_public_transport.screenImplementation.busStop.list.BusStopViewModel
@@ -18,7 +19,7 @@ class FirstBusStopListFragment() : BusStopListFragment() {
         R.id.feature_public_transport
     )
 
-    override val viewModel by navGraphViewModels<BusStopViewModel>(R.id.feature_public_transport)
+    override val viewModel by navGraphViewModel<BusStopViewModel>(R.id.feature_public_transport)
 
     override fun onStopClick(busStop: BusStop) {
         // Set before popping so the result is already stored when the previous screen resumes.

@@ -35,6 +35,7 @@ import pl.norririo.dormeren.publicTransportCommon.busStop.model.putLastBusStopId
 import java.util.Calendar
 import java.util.Date
 import pl.norririo.library.translationsLibrary.R as TranslationsR
+import pl.norririo.framework.dormeren_public_transport_framework.binder.DateFormatter
 
 class PublicTransportIntroFragment : Fragment() {
 

@@ -15,6 +15,9 @@ import pl.norririo.dormeren.framework_public_transport.R
 import pl.norririo.dormeren.framework_public_transport.databinding.DialogTimepickerBinding
 import java.util.Calendar
 import java.util.Date
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
+import pl.norririo.framework.dormeren_public_transport_framework.binder.DateFormatter
+import pl.norririo.framework.dormeren_public_transport_framework.defaultImplementation.intro.Mode
 
 class TimePickerDialog : DialogFragment() {
 

@@ -33,6 +33,7 @@ import pl.norririo.dormeren.dormerenCommon.location.LocationCacheLoader
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.dormeren.framework_public_transport.databinding.FragmentTimetableBinding
 import pl.norririo.library.translationsLibrary.R as Translations
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 
 class TimetableFragment : Fragment() {
 

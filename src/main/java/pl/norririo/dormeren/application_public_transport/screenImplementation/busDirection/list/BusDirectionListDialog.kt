@@ -9,8 +9,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
+import pl.norririo.library.mvvm.architecture.error.RequestFailure
 
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ class BusDirectionListDialog : DialogFragment() {
      * Scoped to the feature_bus_direction_dialog nav graph, so the state is shared across that
      * graph and outlives this dialog while the graph stays on the back stack.
      */
-    private val viewModel: BusDirectionViewModel by navGraphViewModels(R.id.feature_bus_direction_dialog)
+    private val viewModel: BusDirectionViewModel by navGraphViewModel(R.id.feature_bus_direction_dialog)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,7 +91,7 @@ class BusDirectionListDialog : DialogFragment() {
     /**
      * Every failure type shows the same generic message.
      */
-    private fun showError(requestFailure: FailureType) {
+    private fun showError(requestFailure: RequestFailure) {
         viewBinding.busDirectionProgress.hideView()
         viewBinding.busDirectionInfo.showView()
         viewBinding.busDirectionInfo.text =

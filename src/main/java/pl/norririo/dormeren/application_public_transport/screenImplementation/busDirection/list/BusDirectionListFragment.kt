@@ -64,11 +64,11 @@ class BusDirectionListFragment : Fragment() {
     }
 
     private fun renderViewState(viewState: BusDirectionViewState) {
-        if (viewState.isLoading()) {
+        if (viewState.isLoading) {
             showLoading()
-        } else if (viewState.isFailure() && viewState.requestFailure != null) {
+        } else if (viewState.isFailure && viewState.requestFailure != null) {
             showError(viewState.requestFailure)
-        } else if (viewState.isSuccess()) {
+        } else if (viewState.isSuccess) {
             showSuccess(viewState.busDirections)
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import org.koin.androidx.navigation.navGraphViewModel
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.viewUtilsLibrary.hideView

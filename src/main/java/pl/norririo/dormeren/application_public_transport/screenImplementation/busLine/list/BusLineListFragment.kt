@@ -24,6 +24,7 @@ import pl.norririo.dormeren.framework_public_transport.databinding.FragmentBusLi
 import pl.norririo.dormeren.publicTransportCommon.busLine.model.BusLineListItem
 import pl.norririo.dormeren.publicTransportCommon.busLine.model.BusLineViewType
 import pl.norririo.dormeren.publicTransportCommon.busLine.model.putBusLineId
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 
 class BusLineListFragment : Fragment() {
 

@@ -10,7 +10,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
-import org.koin.androidx.navigation.navGraphViewModel
+import androidx.recyclerview.widget.LinearLayoutManager
+import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.lists.recyclerView.ScrollToTopAfterSubmitDataObserver
@@ -69,7 +70,7 @@ open class BusStopListFragment : Fragment() {
             sortByNameLiveData.observeSkipNull(viewLifecycleOwner) { isSetToSortByNameLiveData ->
                 if (isSetToSortByNameLiveData) {
                     viewBinding.sortByText.setText(getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.sort_by_distance_from_current_location))
-                    viewBinding.sortByText.onClick { viewModel.sortByDistance() }
+                    viewBinding.sortByText.onClick { viewModel.sortByDistanceFromUser() }
                 } else {
                     viewBinding.sortByText.setText(getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.sort_by_name))
                     viewBinding.sortByText.onClick { viewModel.sortByName() }

@@ -22,7 +22,7 @@ import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
 import pl.norririo.dormeren.publicTransportCommon.busStop.repository.BusStopRepository
 import pl.norririo.dormeren.dormerenCommon.language.LanguageFunctionBlock
 
-internal class BusStopViewModel(
+class BusStopViewModel(
     private val busStopRepository: BusStopRepository
 ) : ViewModel() {
 

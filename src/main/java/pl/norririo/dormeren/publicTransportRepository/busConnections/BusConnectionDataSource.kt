@@ -100,6 +100,7 @@ class BusConnectionDataSource(
                     node.timeRide
                 )
             }
-        }
+        },
+        duration
     )
 }

@@ -8,9 +8,9 @@ import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStop
 import pl.norririo.library.units.duration.Duration
 import pl.norririo.library.baseEntity.IdentifiableEntity
 
-/** A found connection: its legs, in order. */
+/** A found connection: its legs, in order, and the minutes from its departure to its arrival. */
 @Parcelize
-class BusConnection(val nodes: List<BusNode>) : Parcelable
+class BusConnection(val nodes: List<BusNode>, val durationMinutes: Int) : Parcelable
 
 /** A leg of a connection; the times are "H:mm". */
 sealed class BusNode : Parcelable, IdentifiableEntity {

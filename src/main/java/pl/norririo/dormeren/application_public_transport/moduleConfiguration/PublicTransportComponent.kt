@@ -16,13 +16,11 @@ import pl.norririo.dormeren.publicTransportRepository.PublicTransportRepositoryM
 
 object PublicTransportComponent : ApplicationComponent {
 
-    override fun getModules(): List<Module> = modules
-
     /**
-     * Created once when the object is initialised, so every getModules call returns the same
-     * module instances.
+     * Created once when the object is initialised, so every read returns the same module
+     * instances.
      */
-    private val modules = listOf(
+    override val modules: List<Module> = listOf(
         PublicTransportModule(),
         PublicTransportRepositoryModule()
     )

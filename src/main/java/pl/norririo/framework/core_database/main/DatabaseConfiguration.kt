@@ -7,6 +7,9 @@ package pl.norririo.framework.core_database.main
  * given): [databaseStructureName], the tables and their columns, and [databaseContentName], the
  * rows of each table. A new [databaseVersion] drops the local copy, so the next check downloads
  * the database again.
+ *
+ * [interferer] and [migrations] both carry the app's own data (favourites, …) into each new
+ * database; the interferers run after the migrations.
  */
 class DatabaseConfiguration(
     val databaseVersion: Int,

@@ -11,3 +11,6 @@ fun PrimitivesModifier.putIsInPlanner(isInPlanner: Boolean) = putAttribute(IS_IN
 /** Whether the item is a favourite; null when its query did not ask. */
 val Attributes.isInPlanner: Boolean?
     get() = getBoolean(IS_IN_PLANNER)
+
+/** [isInPlanner] as a function. */
+fun Attributes.getIsInPlanner(): Boolean? = isInPlanner

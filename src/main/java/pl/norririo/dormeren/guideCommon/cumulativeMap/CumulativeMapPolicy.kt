@@ -2,21 +2,6 @@ package pl.norririo.dormeren.guideCommon.cumulativeMap
 
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 
-/** How the map moves its camera to what it shows. */
-sealed class CumulativeMapAnimatePolicy {
-
-    /** The camera stays where it is. */
-    object None : CumulativeMapAnimatePolicy()
-
-    /** The camera fits the shown points, [paddingToPois] px from the edges, zoomed in at most to [maxZoom]. */
-    data class ToPois(val paddingToPois: Int, val maxZoom: Double, val includeMyLocation: Boolean) : CumulativeMapAnimatePolicy()
-
-    companion object {
-        /** Close to the one shown point. */
-        fun forSinglePoi(): CumulativeMapAnimatePolicy = ToPois(paddingToPois = 0, maxZoom = 16.0, includeMyLocation = false)
-    }
-}
-
 /** What the map loads. */
 sealed class CumulativeMapLoadPolicy {
 

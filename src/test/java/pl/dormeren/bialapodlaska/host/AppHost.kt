@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -57,6 +58,8 @@ class AppHostSession {
 
     @Test
     fun run() {
+        // Android creates the manifest's content providers (androidx.startup) at start; Robolectric doesn't.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, STARTUP_AUTHORITY)
         stack.addLast(Robolectric.buildActivity(IntroActivity::class.java).setup())
         settle()
         printScreen()
@@ -208,6 +211,7 @@ class AppHostSession {
     }
 
     private companion object {
+        const val STARTUP_AUTHORITY = "pl.dormeren.bialapodlaska.androidx-startup"
         const val HELP = """commands:
   screen               show the current screen: activity, fragments, visible views with id, text, state
   tap <id|text>        tap a view by its id name or its text

@@ -2,6 +2,8 @@ package pl.norririo.framework.core_dormeren_framework.configuration
 
 import android.app.Application
 import androidx.annotation.StringRes
+import pl.norririo.framework.core_dormeren_framework.file.FileSettings
+import pl.norririo.framework.core_dormeren_framework.image.ImageManager
 
 /**
  * Base of the guide apps' Application: keeps the app-wide configuration that the framework and the
@@ -25,6 +27,8 @@ abstract class DormerenApplication : Application() {
         baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: apiUrl
         defaultLanguage = defaultLanguageCode
         settings = applicationSettings
+        imageManager = ImageManager(this)
+        fileSettings = FileSettings(this)
         super.onCreate()
     }
 
@@ -41,6 +45,12 @@ abstract class DormerenApplication : Application() {
             private set
 
         lateinit var settings: AbstractApplicationSettings
+            private set
+
+        lateinit var imageManager: ImageManager
+            private set
+
+        lateinit var fileSettings: FileSettings
             private set
 
         fun getString(@StringRes resId: Int): String = application.getString(resId)

@@ -20,9 +20,9 @@ object DatabaseSettings : AbstractDatabaseSettings() {
      */
     override fun getDatabaseConfigurations(): List<DatabaseConfiguration> {
         val bialaConf = DatabaseConfiguration(
-            baseUrl = "https://guide-city.example/",
+            url = "https://guide-city.example/",
             databaseVersion = 37,
-            interferers = mutableListOf<DatabaseInterferer>(
+            interferer = mutableListOf<DatabaseInterferer>(
                 PlannerInterferer
             )
         )

@@ -52,6 +52,7 @@ import pl.norririo.dormeren.guideCommon.item.isInPlanner
 import pl.norririo.dormeren.guideCommon.item.putIsInPlanner
 import pl.norririo.framework.core.taskSystem.ServiceTask
 import pl.norririo.framework.core_database.databaseManager.DatabaseUpdateTime
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.framework.core_dormeren_framework.splash.SplashViewModel
 import pl.norririo.framework.core_dormeren_framework.tasks.ServiceTaskProvider
@@ -123,6 +124,11 @@ class GuideDataTest {
         assertEquals(setOf(120, 121), news.children.map { it.id }.toSet())
         val placeCategories = koin.get<CategoryRepository>().getCategories(CategoryType.PLACE)
         assertEquals(listOf(setOf(2, 3, 4)), placeCategories.parents.map { parent -> parent.children.map { it.id }.toSet() })
+
+        // In English the translated texts take the place of the Polish ones.
+        LanguageManager(DormerenApplication.defaultLanguage).setLanguage("en")
+        val englishPlaces = koin.get<AppPlaceRepository>().getPlaces(ItemSqlBuilder().withSimple().filterById { equal(103) }.buildSql()) {}
+        assertEquals("Museum of Southern Podlasie", englishPlaces.single().name)
     }
 
     @Test

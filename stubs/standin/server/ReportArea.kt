@@ -289,11 +289,16 @@ private class ReportServer(dir: File) {
             val headersEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
             val disposition = part.substring(0, headersEnd).lines()
                 .firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) } ?: return@mapNotNull null
-            val name = Regex(";\\s*name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: return@mapNotNull null
-            val fileName = Regex(";\\s*filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            val name = dispositionParameter(disposition, "name") ?: return@mapNotNull null
+            val fileName = dispositionParameter(disposition, "filename")
             name to Part(fileName, part.substring(headersEnd + 4).toByteArray(Charsets.ISO_8859_1))
         }.toMap()
     }
+
+    /** A parameter of a part's Content-Disposition, quoted (`name="x"`) or not (`name=x`). */
+    private fun dispositionParameter(disposition: String, parameter: String): String? =
+        Regex(";\\s*$parameter=(?:\"([^\"]*)\"|([^;\\s]*))").find(disposition)
+            ?.groupValues?.let { it[1].ifEmpty { it[2] } }
 
     /** The values of [key] in an `application/x-www-form-urlencoded` text (a body or a query). */
     private fun formValues(form: String, key: String): List<String> =

@@ -27,7 +27,7 @@ class SmogListFragment : Fragment(), SmogView, StationDialogController {
 
     private val viewBinding by lazyFragment { FragmentSmogListBinding.inflate(layoutInflater) }
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
-    private val navigation: AppNavigation get() = appNavigationProvider.getAppNavigation()
+    private val navigation: AppNavigation get() = appNavigationProvider.appNavigation
     val dialog = PickStationDialog()
     val subscribeHelper: SubscribeHelper by inject()
     val presenter: SmogListPresenter by inject()

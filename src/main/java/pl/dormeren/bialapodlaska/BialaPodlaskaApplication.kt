@@ -1,5 +1,6 @@
 package pl.dormeren.bialapodlaska
 
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -7,6 +8,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.dormeren.bialapodlaska.service.AppServiceExecutor
 import pl.norririo.componentMainMap.configuration.MainMapComponent
+import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
@@ -26,6 +28,7 @@ class BialaPodlaskaApplication : DormerenApplication() {
         ApplicationComponents.registerComponent(GuideComponent)
         ApplicationComponents.registerComponent(EventsComponent())
         ApplicationComponents.registerComponent(MainMapComponent)
+        ApplicationComponents.registerComponent(OfflineMapComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }
@@ -33,6 +36,7 @@ class BialaPodlaskaApplication : DormerenApplication() {
             androidContext(this@BialaPodlaskaApplication)
             modules(listOf(FrameworkModule(), SplashModule(), executorModule) + ApplicationComponents.modules)
         }
+        ApplicationComponents.all.forEach { it.initializeGlobalListeners(MainScope()) }
     }
 
     // AppModule binds the same executor; this module stands until AppModule joins the build.

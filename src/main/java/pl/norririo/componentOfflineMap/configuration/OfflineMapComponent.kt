@@ -45,6 +45,8 @@ object OfflineMapComponent : ApplicationComponent, KoinComponent {
         }
     }
 
+    override fun initStartTasks(bundle: Bundle, wasFirstTimeRun: Boolean) {}
+
     /**
      * The extras are ignored; the list is always the single style unzip task.
      */

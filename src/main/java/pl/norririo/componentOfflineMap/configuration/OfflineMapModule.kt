@@ -1,0 +1,17 @@
+package pl.norririo.componentOfflineMap.configuration
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import pl.norririo.componentOfflineMap.directory.VectorMapTilesDirectory
+import pl.norririo.componentOfflineMap.server.TilesHttpRouter
+import pl.norririo.dormeren.commonUi.server.LocalServer
+
+/** The offline map's files and the local server that serves them. */
+object OfflineMapModule {
+
+    operator fun invoke() = module {
+        single { VectorMapTilesDirectory(androidContext().filesDir) }
+        single { TilesHttpRouter(get()) }
+        single { LocalServer() }
+    }
+}

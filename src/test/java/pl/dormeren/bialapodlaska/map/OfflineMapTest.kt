@@ -1,0 +1,72 @@
+package pl.dormeren.bialapodlaska.map
+
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import pl.norririo.componentOfflineMap.directory.VectorMapTilesDirectory
+import pl.norririo.componentOfflineMap.downloader.VectorTilesDownloader
+import pl.norririo.dormeren.commonModel.configuration.AppConstants
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import standin.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class OfflineMapTest {
+
+    @Test
+    fun `the offline map downloads its tiles, serves them to the map and then removes its files`() {
+        val koin = GlobalContext.get()
+        val downloader = koin.get<VectorTilesDownloader>()
+        val directory = koin.get<VectorMapTilesDirectory>()
+        val serverStyle = URL(server.baseUrl + "tiles/offline.zip").openStream().use { zip ->
+            java.util.zip.ZipInputStream(zip).let { entries ->
+                generateSequence { entries.nextEntry }.first { it.name == "style.json" }
+                entries.readBytes()
+            }
+        }
+
+        runBlocking { downloader.download() }
+
+        val status = runBlocking { downloader.observe().first() }
+        assertTrue(status is VectorTilesDownloader.Status.Downloaded)
+        assertEquals(directory.size(), (status as VectorTilesDownloader.Status.Downloaded).sizeBytes)
+        assertTrue(directory.tilesDirectory.walkTopDown().count { it.name.endsWith(".geojson") } > 0)
+        assertEquals(String(serverStyle), URL(AppConstants.vectorMapTileUrl).readText())
+
+        runBlocking { directory.removeDownloadedMap() }
+
+        assertEquals(false, directory.tilesDirectory.exists())
+        assertEquals(false, directory.archive.exists())
+    }
+
+    @After
+    fun stopKoin() {
+        org.koin.core.context.stopKoin()
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.startWithAllAreas()
+            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
+        }
+    }
+}

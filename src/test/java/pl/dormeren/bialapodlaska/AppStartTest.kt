@@ -1,5 +1,6 @@
 package pl.dormeren.bialapodlaska
 
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -12,6 +13,12 @@ import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @After
+    fun stopKoin() {
+        // The application starts Koin again for each test, in this class and the next.
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun `the application starts Koin and IntroActivity shows its layout`() {

@@ -26,7 +26,7 @@ import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
 import pl.norririo.dormeren.guideModel.modifier.ModifierViewState
 import pl.dormeren.bialapodlaska.databinding.FragmentEventModifiersBinding
-import pl.dormeren.bialapodlaska.ui.guide.base.ModifiersFragment
+import pl.norririo.componentMainMap.features.filter.shared.ModifiersFragment
 
 class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
 

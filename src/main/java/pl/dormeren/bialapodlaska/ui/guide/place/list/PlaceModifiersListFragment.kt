@@ -25,7 +25,7 @@ import pl.norririo.dormeren.guideModel.place.list.PlaceListViewModel
 import pl.norririo.dormeren.guideModel.place.modifier.PlaceModifiersViewModel
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.FragmentPlaceModifiersBinding
-import pl.dormeren.bialapodlaska.ui.guide.base.ModifiersFragment
+import pl.norririo.componentMainMap.features.filter.shared.ModifiersFragment
 
 class PlaceModifiersListFragment : ModifiersFragment() {
 

@@ -28,7 +28,7 @@ import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.TripDistancePickerWi
 import pl.norririo.dormeren.guideUi.trip.tripDurationPicker.TripDurationPickerWidget
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.FragmentTripModifiersBinding
-import pl.dormeren.bialapodlaska.ui.guide.base.ModifiersFragment
+import pl.norririo.componentMainMap.features.filter.shared.ModifiersFragment
 
 class TripModifiersListFragment : ModifiersFragment() {
 

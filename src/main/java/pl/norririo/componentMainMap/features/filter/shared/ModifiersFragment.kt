@@ -1,4 +1,4 @@
-package pl.dormeren.bialapodlaska.ui.guide.base
+package pl.norririo.componentMainMap.features.filter.shared
 
 import android.os.Bundle
 

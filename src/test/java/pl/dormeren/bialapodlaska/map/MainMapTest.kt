@@ -26,6 +26,7 @@ import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.mapRoute.loader.DormerenTripMapRouteLoader
 import pl.norririo.dormeren.guideCommon.item.ItemId
+import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.latLngAlt.LatLng
@@ -48,7 +49,7 @@ class MainMapTest {
         assertEquals(places.map { it.getValue("id").jsonPrimitive.int }.sorted(), activity.shownPlaceIds().sorted())
 
         val museums = 3
-        activity.viewModel().reloadPois(listOf(museums))
+        activity.viewModel().reloadPois(listOf(ItemModifier.CategoryIds(listOf(museums))), false)
         val expected = places.filter { it.getValue("main_category_id").jsonPrimitive.int == museums }
             .map { it.getValue("id").jsonPrimitive.int }
         waitUntil { activity.shownPlaceIds().sorted() == expected.sorted() }

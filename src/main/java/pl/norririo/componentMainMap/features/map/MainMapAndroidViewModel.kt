@@ -2,6 +2,7 @@ package pl.norririo.componentMainMap.features.map
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -14,6 +15,11 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteSources
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
+import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
+import pl.norririo.dormeren.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import pl.norririo.dormeren.guideCommon.place.repository.PlaceRepository
 import pl.norririo.dormeren.guideCommon.trip.repository.TripRepository
 import pl.norririo.dormeren.mapServices.locationFinder.OsmRepository
@@ -23,14 +29,15 @@ import pl.norririo.framework.dormeren_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.kotlinUtils.serialization.Serialization
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.trailNetwork.provider.TrailNetworkProvider
 import routing.core.type.RouteType
 
 /**
- * The main map's data: the places of the guide database as markers (narrowed to categories by the
- * place filter), the trips' lines, the trail network, a route loaded or found over the network,
- * and the address search.
+ * The main map's data: the places (and events) of the guide database as markers, narrowed by the
+ * place filter, the trips' lines, narrowed by the trip filter, the trail network, a route loaded
+ * or found over the network, and the address search.
  */
 class MainMapAndroidViewModel(
     private val placeRepository: PlaceRepository,
@@ -43,8 +50,12 @@ class MainMapAndroidViewModel(
     private val mutableViewState = MutableStateFlow(MainMapViewState())
     val viewState: StateFlow<MainMapViewState> = mutableViewState
 
-    /** The categories the place filter keeps; null keeps every place. */
-    var currentPlaceCategories: List<Int>? = null
+    /** The modifiers of the places shown; the place filter starts from them. */
+    var currentPlaceModifiers: List<ItemModifier> = emptyList()
+        private set
+
+    /** The modifiers of the trips whose lines are shown; the trip filter starts from them. */
+    var currentTripModifiers: List<ItemModifier> = emptyList()
         private set
 
     private var userLocation: LatLng? = null
@@ -55,33 +66,69 @@ class MainMapAndroidViewModel(
     /** A route to load again once the user's position is known. */
     private var pendingLoader: MapRouteLoader? = null
 
-    /** The whole map: places, trips and the network; with [navigateToPlace] a route to that place. */
-    fun loadMap(navigateToPlace: Boolean = false) = viewModelScope.launch {
+    /**
+     * What [policy] asks for: its places and events as markers, its trips as lines, and the
+     * network. With [openNavigation] a route is found to the one place shown.
+     */
+    fun loadPolicy(policy: CumulativeMapPolicy, openNavigation: Boolean) = viewModelScope.launch {
+        mutableViewState.update { it.copy(animatePolicy = policy.animatePolicy) }
         loadNetwork()
-        loadPois(currentPlaceCategories)
-        val lines = DormerenDatabaseManager.query(
-            RawSql("SELECT trip_id, points FROM trip_segment ORDER BY trip_id, ordinary")
-        ) { cursor -> cursor.getInt(0) to cursor.getString(1) }
-            .groupBy({ it.first }, { Serialization.commonJson.decodeFromString(POINTS, it.second) })
-            .values
-            .map { segments -> segments.flatten().map { LatLng.create(it[0], it[1]) } }
-        mutableViewState.update { it.copy(tripLines = lines) }
-        if (navigateToPlace) {
-            pendingNavigation = viewState.value.pois.singleOrNull()
+        val places = policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Places>()
+        currentPlaceModifiers = places.flatMap { it.modifiers }
+        val pois = places.flatMap { loadItems(it.modifiers, PLACES) { place() } } +
+            policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Events>().flatMap { loadItems(it.modifiers, EVENTS) { event() } }
+        mutableViewState.update { it.copy(pois = pois) }
+        policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Trip>().forEach { loadSegments(it.modifiers) }
+        if (openNavigation) {
+            pendingNavigation = pois.singleOrNull()
             navigateIfPending()
         }
     }
 
-    /** Only the places of the guide of [categoryIds] (every place when null). */
-    fun reloadPois(categoryIds: List<Int>?) = viewModelScope.launch { loadPois(categoryIds) }
+    /** Only the places that [modifiers] select; with [animateToPois] the camera fits them again. */
+    fun reloadPois(modifiers: List<ItemModifier>, animateToPois: Boolean) = viewModelScope.launch {
+        currentPlaceModifiers = modifiers
+        val pois = loadItems(modifiers, PLACES) { place() }
+        mutableViewState.update {
+            it.copy(pois = pois, animatePolicy = if (animateToPois) it.animatePolicy else CumulativeMapAnimatePolicy.None)
+        }
+    }
 
-    private suspend fun loadPois(categoryIds: List<Int>?) {
-        currentPlaceCategories = categoryIds
-        val sql = ItemSqlBuilder().withSimple().filterByType { place() }
-            .let { builder -> categoryIds?.let(builder::filterByCategoryIds) ?: builder }
-            .buildSql()
-        val pois = placeRepository.getPlaces(sql).mapNotNull { it.toMapPoi(PLACES) }
-        mutableViewState.update { it.copy(pois = pois) }
+    /** Only the lines of the trips that [modifiers] select. */
+    fun reloadSegments(modifiers: List<ItemModifier>) = viewModelScope.launch { loadSegments(modifiers) }
+
+    private suspend fun loadSegments(modifiers: List<ItemModifier>) {
+        currentTripModifiers = modifiers
+        val tripIds = DormerenDatabaseManager.query(selectItems(modifiers) { trip() }) { cursor ->
+            cursor.getInt(cursor.getColumnIndexOrThrow("id"))
+        }.toSet()
+        val lines = DormerenDatabaseManager.query(
+            RawSql("SELECT trip_id, points FROM trip_segment ORDER BY trip_id, ordinary")
+        ) { cursor -> cursor.getInt(0) to cursor.getString(1) }
+            .filter { it.first in tripIds }
+            .groupBy({ it.first }, { Serialization.commonJson.decodeFromString(POINTS, it.second) })
+            .values
+            .map { segments -> segments.flatten().map { LatLng.create(it[0], it[1]) } }
+        mutableViewState.update { it.copy(tripLines = lines) }
+    }
+
+    private suspend fun loadItems(
+        modifiers: List<ItemModifier>,
+        group: String,
+        type: ItemSqlBuilder.TypeFilter.(String) -> FilterOption
+    ): List<MapPoi> = placeRepository.getPlaces(selectItems(modifiers, type)).mapNotNull { it.toMapPoi(group) }
+
+    /** The query of the items of [type] that [modifiers] select. */
+    private suspend fun selectItems(
+        modifiers: List<ItemModifier>,
+        type: ItemSqlBuilder.TypeFilter.(String) -> FilterOption
+    ): RawSql {
+        var sql: RawSql? = null
+        SqlItemModifierHandler({ ItemSqlBuilder().withSimple().filterByType(type) }) { built ->
+            sql = built
+            Job().apply { complete() }
+        }.handle(modifiers)
+        return sql!!
     }
 
     /**
@@ -151,6 +198,7 @@ class MainMapAndroidViewModel(
 
     private companion object {
         const val PLACES = "places"
+        const val EVENTS = "events"
         val POINTS = ListSerializer(ListSerializer(Double.serializer()))
     }
 }

@@ -25,6 +25,7 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
 import pl.norririo.dormeren.commonMap.mapbox.BaseMapboxMapFragment
 import pl.norririo.dormeren.commonMap.userLocation.UserLocationHandler
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
@@ -34,6 +35,7 @@ import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.mapEngine.clustering.ClusterGroup
 import pl.norririo.mapEngine.clustering.ClusterGroupTag
 import pl.norririo.mapEngine.clustering.renderer.DefaultClusterRenderer
+import pl.norririo.mapEngine.engine.MapEngine
 import pl.norririo.mapEngine.polyline.Polyline
 import pl.norririo.mapEngine.polyline.PolylineOptions
 import pl.norririo.mapboxEngine.MapboxView
@@ -102,15 +104,31 @@ class MainMapFragment : BaseMapboxMapFragment() {
             routeLine?.let(engine::removePolyline)
             routeLine = state.route?.let { engine.addPolyline(line(it.points, ROUTE_COLOR, 10f)) }
             if (!wasCentered) {
-                val points = state.route?.points?.takeIf { it.isNotEmpty() } ?: state.pois.map { it.position }
-                if (points.isNotEmpty()) {
-                    engine.updateCamera(CameraPositionUpdate.ToPointList(points, CAMERA_PADDING, animate = false))
+                val route = state.route?.points?.takeIf { it.isNotEmpty() }
+                if (route != null) {
+                    engine.updateCamera(CameraPositionUpdate.ToPointList(route, CAMERA_PADDING, animate = false))
                     wasCentered = true
+                } else {
+                    wasCentered = moveCamera(engine, state.animatePolicy, state.pois.map { it.position })
                 }
             }
         }
         renderRoutePanel(state.route, state.routeFailure)
         renderSearchResults(state)
+    }
+
+    /** Fits the camera to [points] as [policy] says; false while there is nothing to fit. */
+    private fun moveCamera(engine: MapEngine<*>, policy: CumulativeMapAnimatePolicy, points: List<LatLng>): Boolean {
+        if (policy !is CumulativeMapAnimatePolicy.ToPois) return true
+        val location = userLocationViewModel.stateData.value.location
+        val shown = if (policy.includeMyLocation && location != null) points + location else points
+        if (shown.isEmpty()) return false
+        engine.updateCamera(CameraPositionUpdate.ToPointList(shown, policy.paddingToPois, animate = false))
+        val camera = engine.getCameraPosition()
+        if (camera.zoom > policy.maxZoom) {
+            engine.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(camera.latitude, camera.longitude), policy.maxZoom))
+        }
+        return true
     }
 
     private fun renderRoutePanel(route: MapRoute?, failure: MapRouteResult.Reason?) {

@@ -3,15 +3,17 @@ package pl.norririo.componentMainMap.features.map
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.dormeren.mapServices.locationFinder.OsmPlace
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.trailNetwork.TrailNetwork
 
 /**
- * What the main map shows: the markers, the trips' lines, the trail network, the route (or why it
+ * What the main map shows: how the camera moves to the markers, the markers, the trips' lines, the trail network, the route (or why it
  * failed) and the address search's results.
  */
 data class MainMapViewState(
+    val animatePolicy: CumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.None,
     val pois: List<MapPoi> = emptyList(),
     val tripLines: List<List<LatLng>> = emptyList(),
     val network: TrailNetwork? = null,

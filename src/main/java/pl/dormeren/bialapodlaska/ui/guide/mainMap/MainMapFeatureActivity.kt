@@ -8,6 +8,8 @@ import pl.dormeren.bialapodlaska.databinding.ActivityMainMapBinding
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.MainMapFragment
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
+import pl.norririo.library.viewUtilsLibrary.dip
 import routing.core.type.RouteType
 
 /** Hosts the map screens; its [MainMapFeatureEntryPoint] tells what the map opens with. */
@@ -35,7 +37,12 @@ class MainMapFeatureActivity : AppCompatActivity() {
             is MainMapFeatureEntryPoint.WithNavigationPoints -> mapViewModel.loadRoute(
                 FindRouteMapRouteLoader(RouteType.FOOT, entryPoint.navigationPoints, saveTripsFeatureEnabled = false)
             )
-            null -> mapViewModel.loadMap(openNavigation)
+            is MainMapFeatureEntryPoint.WithPolicy -> mapViewModel.loadPolicy(entryPoint.cumulativeMapPolicy, openNavigation)
+            null -> mapViewModel.loadPolicy(CumulativeMapPolicy.createDefault(dip(DEFAULT_PADDING_DP)), openNavigation)
         }
+    }
+
+    private companion object {
+        const val DEFAULT_PADDING_DP = 20
     }
 }

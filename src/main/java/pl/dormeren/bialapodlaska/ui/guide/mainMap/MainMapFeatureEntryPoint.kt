@@ -4,6 +4,7 @@ import android.os.Bundle
 import java.io.Serializable
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteLoader
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 
 /** What the map activity opens with; it travels in the activity's extras. */
@@ -13,6 +14,8 @@ sealed class MainMapFeatureEntryPoint : Serializable {
         val mapRouteLoader: MapRouteLoader,
         val cumulativeMapAnimatePolicy: CumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.forSinglePoi()
     ) : MainMapFeatureEntryPoint()
+
+    class WithPolicy(val cumulativeMapPolicy: CumulativeMapPolicy) : MainMapFeatureEntryPoint()
 
     class WithNavigationPoints(val navigationPoints: FindRouteSpecification) : MainMapFeatureEntryPoint()
 

@@ -1,33 +1,30 @@
 package pl.norririo.dormeren.guideCommon.cumulativeMap
 
-import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
+import java.io.Serializable
 
-/** What the map loads. */
-sealed class CumulativeMapLoadPolicy {
+/** What the map shows ([loadPolicies]) and how its camera moves to it ([animatePolicy]). */
+class CumulativeMapPolicy(
+    val animatePolicy: CumulativeMapAnimatePolicy,
+    val loadPolicies: List<CumulativeMapLoadPolicy>
+) : Serializable {
 
-    /** The places the [modifiers] select. */
-    data class Places(val modifiers: List<ItemModifier>) : CumulativeMapLoadPolicy() {
-        constructor(modifier: ItemModifier) : this(listOf(modifier))
-    }
+    constructor(animatePolicy: CumulativeMapAnimatePolicy, vararg loadPolicies: CumulativeMapLoadPolicy) :
+        this(animatePolicy, loadPolicies.toList())
 
-    /** The events the [modifiers] select, at their places. */
-    data class Events(val modifiers: List<ItemModifier>) : CumulativeMapLoadPolicy() {
-        constructor(modifier: ItemModifier) : this(listOf(modifier))
-    }
+    constructor(animatePolicy: CumulativeMapAnimatePolicy, loadPolicy: CumulativeMapLoadPolicy) :
+        this(animatePolicy, listOf(loadPolicy))
 
-    /** The trips. */
-    class Trip : CumulativeMapLoadPolicy()
-}
-
-/** What the map shows ([loadPolicies]) and how it gets there ([animatePolicy]). */
-class CumulativeMapPolicy(val animatePolicy: CumulativeMapAnimatePolicy, vararg val loadPolicies: CumulativeMapLoadPolicy) {
+    constructor(
+        cumulativeMapAnimatePolicy: CumulativeMapAnimatePolicy,
+        places: CumulativeMapLoadPolicy.Places,
+        trips: CumulativeMapLoadPolicy.Trip
+    ) : this(cumulativeMapAnimatePolicy, listOf(places, trips))
 
     companion object {
-        /** Every place and trip, fitted with [padding]. */
-        fun createDefault(padding: Int) = CumulativeMapPolicy(
-            CumulativeMapAnimatePolicy.ToPois(paddingToPois = padding, maxZoom = 15.0, includeMyLocation = true),
-            CumulativeMapLoadPolicy.Places(emptyList()),
-            CumulativeMapLoadPolicy.Trip()
+        /** Every place and trip, the camera fitting the places with [padding]. */
+        fun createDefault(padding: Int): CumulativeMapPolicy = CumulativeMapPolicy(
+            CumulativeMapAnimatePolicy.ToPois(paddingToPois = padding, maxZoom = 16.0, includeMyLocation = false),
+            listOf(CumulativeMapLoadPolicy.Places(emptyList()), CumulativeMapLoadPolicy.Trip())
         )
     }
 }

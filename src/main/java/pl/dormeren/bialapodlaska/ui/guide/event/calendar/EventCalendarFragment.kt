@@ -83,15 +83,15 @@ class EventCalendarFragment : Fragment() {
 
         // Only the start date of each event is marked. The hash set drops duplicates when several
         // events start on the same day.
-        val dates = events.map { createCalendar(it.startDate).time.toLocalDate() }.map { CalendarDay.from(it) }
+        val dates = events.map { createCalendar(it.startDate).time.toLocalDate() }.map { CalendarDay.from(it.toJavaDate()) }
         val highlightColor = loadColorAttr(com.google.android.material.R.attr.colorOnBackground)
 
         val eventDecorator = ExistingEventDecorator(dates.toHashSet(), highlightColor)
         val selectedEventDecorator = SelectedEventDecorator(decorator)
 
         viewBinding.calendarView.apply {
-            setLeftArrow(pl.norririo.dormeren.commonModel.R.drawable.calendar_action_previous)
-            setRightArrow(pl.norririo.dormeren.commonModel.R.drawable.calendar_action_next)
+            setLeftArrowMask(ContextCompat.getDrawable(context, pl.norririo.dormeren.commonModel.R.drawable.calendar_action_previous))
+            setRightArrowMask(ContextCompat.getDrawable(context, pl.norririo.dormeren.commonModel.R.drawable.calendar_action_next))
             setHeaderTextAppearance(pl.norririo.dormeren.commonModel.R.style.CalendarHeader)
             setDateTextAppearance(pl.norririo.dormeren.commonModel.R.style.CalendarHeader)
             setWeekDayTextAppearance(pl.norririo.dormeren.commonModel.R.style.CalendarHeader)
@@ -104,7 +104,7 @@ class EventCalendarFragment : Fragment() {
             // A tap on one day sets a single date, and deselecting it clears the calendar filter
             // in the view model.
             setOnDateChangedListener { widget, date, selected ->
-                if (selected) onDaySelected(date.date.toJavaDate())
+                if (selected) onDaySelected(date.date)
                 else calendarPort.calendarViewModel.clearCalendar()
             }
 
@@ -112,8 +112,8 @@ class EventCalendarFragment : Fragment() {
             // listener. First and last give the range ends.
             setOnRangeSelectedListener { widget, dates ->
                 if (dates.size > 1) calendarPort.calendarViewModel.setCalendarDates(
-                    dates.first().date.toJavaDate(),
-                    dates.last().date.toJavaDate()
+                    dates.first().date,
+                    dates.last().date
                 )
             }
 
@@ -124,9 +124,9 @@ class EventCalendarFragment : Fragment() {
                     // Matching year, month and day-of-month means a single day, and time of day is
                     // ignored. Any other span is drawn as a range.
                     if (dateFrom.year == dateTo.year && dateFrom.month == dateTo.month && dateFrom.date == dateTo.date) {
-                        setSelectedDate(dateFrom.toLocalDate())
+                        setSelectedDate(dateFrom)
                     } else {
-                        selectRange(CalendarDay.from(dateFrom.toLocalDate()), CalendarDay.from(dateTo.toLocalDate()))
+                        selectRange(CalendarDay.from(dateFrom), CalendarDay.from(dateTo))
                     }
                 } else {
                     clearSelection()

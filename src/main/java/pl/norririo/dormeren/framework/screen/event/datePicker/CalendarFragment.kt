@@ -17,7 +17,8 @@ import pl.norririo.library.android_utils_library.add0IfSingleNumber
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.dormeren.framework.R
 import pl.norririo.dormeren.framework.screen.event.list.EventListViewModel
-import pl.norririo.dormeren.galeria_forum.screen.event.list.datePicker.TestEventDecorator
+import pl.norririo.dormeren.componentEvent.calendar.decorator.ExistingEventDecorator
+import pl.norririo.dormeren.componentEvent.calendar.decorator.SelectedEventDecorator
 
 class CalendarFragment : ArgumentProcessorFragment() {
     /**
@@ -52,7 +53,7 @@ class CalendarFragment : ArgumentProcessorFragment() {
             val eventDaysList: MutableSet<CalendarDay> =
                 data.map { CalendarDay.from(it.dateStart) }
                     .toHashSet()
-            val eventDecorator = TestEventDecorator(eventDaysList)
+            val eventDecorator = ExistingEventDecorator(eventDaysList)
             val eventSelectedDecorator = SelectedEventDecorator(selectedDrawable)
             requireView().findViewById<MaterialCalendarView>(R.id.calendarView).addDecorator(eventDecorator)
             requireView().findViewById<MaterialCalendarView>(R.id.calendarView).addDecorator(eventSelectedDecorator)

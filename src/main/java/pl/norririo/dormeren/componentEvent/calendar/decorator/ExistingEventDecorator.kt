@@ -1,4 +1,4 @@
-package pl.norririo.dormeren.galeria_forum.screen.event.list.datePicker
+package pl.norririo.dormeren.componentEvent.calendar.decorator
 
 import android.graphics.Color
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -9,7 +9,7 @@ import com.prolificinteractive.materialcalendarview.spans.DotSpan
 /**
  * Days are matched by CalendarDay equality against this set; an empty set decorates no day.
  */
-class TestEventDecorator(private val dates: HashSet<CalendarDay>, private var color: Int = Color.BLACK) : DayViewDecorator {
+class ExistingEventDecorator(private val dates: HashSet<CalendarDay>, private var color: Int = Color.BLACK) : DayViewDecorator {
 
     override fun shouldDecorate(day: CalendarDay): Boolean {
         return dates.contains(day)

@@ -1,4 +1,4 @@
-package pl.norririo.dormeren.framework.screen.event.datePicker
+package pl.norririo.dormeren.componentEvent.calendar.decorator
 
 import android.graphics.drawable.Drawable
 import com.prolificinteractive.materialcalendarview.CalendarDay

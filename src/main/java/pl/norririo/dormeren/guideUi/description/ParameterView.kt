@@ -23,8 +23,8 @@ class ParameterView @JvmOverloads constructor(
         val hasIcon = value.parameter.hasIcon
         if (hasIcon) {
             // The icon image is requested only for parameters that have one.
-            value.parameter.getPhoto(ImageSize.MEDIUM).load(viewBinding.paramIcon)
-                .loadInto(viewBinding.paramIcon)
+            value.parameter.getPhoto(ImageSize.MEDIUM)?.load(viewBinding.paramIcon)
+                ?.loadInto(viewBinding.paramIcon)
         }
         // Visibility is set on every render, so an icon from an earlier parameter is hidden when
         // the new one has none.

@@ -1,0 +1,47 @@
+package pl.norririo.dormeren.componentCategories
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import pl.norririo.library.lists.recyclerView.expandable.BaseExpandableRecyclerAdapter
+import pl.norririo.dormeren.componentCategories.viewEntity.CategoryHierarchyViewParent
+import pl.norririo.dormeren.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
+import pl.norririo.dormeren.guideCommon.category.Category
+
+/** A category tree whose parents expand to their children, with check boxes to pick categories. */
+class CategoryHierarchyList(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
+
+    private var manager: CheckableCategoryHierarchyViewHolderManager? = null
+    private var categories: List<CategoryHierarchyViewParent> = emptyList()
+
+    init {
+        layoutManager = LinearLayoutManager(context)
+        isNestedScrollingEnabled = false
+    }
+
+    fun initialize(checkableCategoryHierarchyViewHolderManager: CheckableCategoryHierarchyViewHolderManager) {
+        manager = checkableCategoryHierarchyViewHolderManager.also {
+            it.onCheckedChanged = { post { adapter?.notifyDataSetChanged() } }
+        }
+        showCategories()
+    }
+
+    fun renderCategories(categories: List<CategoryHierarchyViewParent>) {
+        this.categories = categories
+        showCategories()
+    }
+
+    fun expandAll() {
+        categories.forEach { it.isExpanded = true }
+        showCategories()
+    }
+
+    /** The checked categories; none means no category filter. */
+    fun gatherSelected(): List<Category.Child> = categories.flatMap { it.gatherSelected() }
+
+    private fun showCategories() {
+        val manager = manager ?: return
+        adapter = BaseExpandableRecyclerAdapter(categories, manager)
+    }
+}

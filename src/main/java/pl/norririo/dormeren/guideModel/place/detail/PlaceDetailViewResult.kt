@@ -3,7 +3,6 @@ package pl.norririo.dormeren.guideModel.place.detail
 import pl.norririo.library.androidUtilsLibrary.location.toLatLngAlt
 import pl.norririo.library.coroutineLocation.provider.getLastCachedLocation
 import pl.norririo.library.coroutineLocation.state.LocationState
-import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.dormeren.commonModel.model.event.AppEvent
 import pl.norririo.dormeren.commonModel.model.place.AppPlaceDetail
@@ -45,7 +44,7 @@ sealed class PlaceDetailViewResult : ViewResult<PlaceDetailViewState> {
             val distance =
                 if (lastCachedLocation is LocationState.Success && placeDetail.place.hasPosition)
                     lastCachedLocation.location.toLatLngAlt()
-                        .distanceToPoint(placeDetail.place.position as LatLng)
+                        .distanceToPoint(placeDetail.position)
 
                 else
                     null

@@ -5,11 +5,11 @@ import pl.norririo.dormeren.commonModel.model.place.AppPlace
 
 sealed class PlaceListViewResult : ViewResult<PlaceListViewState> {
     /**
-     * Only changes isVisible; every other field is kept from lastState.
+     * Only changes showMapButton; every other field is kept from lastState.
      */
     class MapButtonVisibilityChanged(private val isVisible: Boolean) : PlaceListViewResult() {
         override fun toViewState(lastState: PlaceListViewState): PlaceListViewState {
-            return lastState.copy(isVisible = isVisible)
+            return lastState.copy(showMapButton = isVisible)
         }
     }
 

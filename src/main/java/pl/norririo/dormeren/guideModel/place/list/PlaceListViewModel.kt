@@ -74,14 +74,14 @@ class PlaceListViewModel(
         }.launchIn(viewModelScope)
 
         // The category hierarchy is fetched again on every change of the selected category ids.
-        getItemModifierData().onEach {
+        itemModifierData.onEach {
             val hierarchy = categoryRepository.getCategories(
                 categoryType = CategoryType.PLACE
             )
             mutableSelectedCategoriesViewState.emit(
                 CategoriesModifiers(
-                    categoryHierarchyData = hierarchy,
-                    selectedCategoriesIds = it
+                    categoryHierarchy = hierarchy,
+                    modifiers = it
                 )
             )
         }.launchIn(viewModelScope)

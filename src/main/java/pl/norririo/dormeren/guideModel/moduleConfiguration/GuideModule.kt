@@ -1,5 +1,6 @@
 package pl.norririo.dormeren.guideModel.moduleConfiguration
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.norririo.dormeren.commonModel.model.article.repository.AppArticleDetailRepository
@@ -27,6 +28,7 @@ import pl.norririo.dormeren.guideCommon.trip.repository.SqlTripRepository
 import pl.norririo.dormeren.guideCommon.trip.repository.TripRepository
 import pl.norririo.dormeren.guideCommon.type.GuideTypeRepository
 import pl.norririo.dormeren.guideCommon.type.SqlGuideTypeRepository
+import pl.norririo.dormeren.guideModel.place.list.PlaceListViewModel
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -48,6 +50,8 @@ object GuideModule {
         single { DefaultAppArticleRepository(get()) } bind AppArticleRepository::class
         single { DefaultAppArticleDetailRepository(get()) } bind AppArticleDetailRepository::class
         single { DefaultAppTripRepository(get()) } bind AppTripRepository::class
+
+        viewModel { PlaceListViewModel(get(), get(), get()) }
     }
 
     operator fun invoke() = guideModule

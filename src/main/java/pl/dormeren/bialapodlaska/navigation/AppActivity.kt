@@ -1,19 +1,31 @@
 package pl.dormeren.bialapodlaska.navigation
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import org.koin.android.ext.android.get
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.ActivityAppBinding
+import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
+import pl.norririo.dormeren.commonModel.app.AppNavigation
+import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
+import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 
 /** Hosts the app's navigation graph and opens the destination its extras name. */
-class AppActivity : AppCompatActivity() {
+class AppActivity : AppCompatActivity(), AppNavigationProvider {
 
     private lateinit var binding: ActivityAppBinding
 
     val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
+
+    override val appNavigation: AppNavigation by lazy { get<AppNavigationFactory>().create(this, navController) }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase.withAppLanguage())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

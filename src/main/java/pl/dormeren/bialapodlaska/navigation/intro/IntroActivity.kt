@@ -3,21 +3,30 @@ package pl.dormeren.bialapodlaska.navigation.intro
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.dormeren.bialapodlaska.databinding.ActivityIntroBinding
 import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
+import pl.dormeren.bialapodlaska.push.dialog.OpenPushDialog
+import pl.norririo.dormeren.commonModel.app.AppNavigation
+import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
+import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
+import pl.norririo.dormeren.guideCommon.item.getItemId
 import pl.norririo.framework.core.extensions.putServiceTask
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
 import pl.norririo.framework.core_dormeren_framework.splash.SplashViewModel
+import pl.norririo.library.androidUtilsLibrary.getTitle
 
-/** The app's start: the home screen. */
-class IntroActivity : AppCompatActivity() {
+/** The app's start: the home screen. Started from a notification, it offers to open the pushed item. */
+class IntroActivity : AppCompatActivity(), AppNavigationProvider {
 
     private lateinit var binding: ActivityIntroBinding
 
     private val splashViewModel: SplashViewModel by viewModel()
     private val backgroundTaskExecutor: BackgroundTaskExecutor by inject()
+
+    override val appNavigation: AppNavigation by lazy { get<AppNavigationFactory>().create(this) }
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase.withAppLanguage())
@@ -34,10 +43,21 @@ class IntroActivity : AppCompatActivity() {
             backgroundTaskExecutor.execute(bundle)
         }
         splashViewModel.setInitialized()
+        if (savedInstanceState == null) showPushedItem(intent.extras)
     }
 
     override fun onStart() {
         super.onStart()
         splashViewModel.checkDatabase()
+    }
+
+    /** A notification names the pushed item and its title in the extras. */
+    private fun showPushedItem(extras: Bundle?) {
+        val itemId = extras?.getItemId() ?: return
+        OpenPushDialog.create(itemId, extras.getTitle().orEmpty()).show(supportFragmentManager, PUSH_DIALOG)
+    }
+
+    private companion object {
+        const val PUSH_DIALOG = "push"
     }
 }

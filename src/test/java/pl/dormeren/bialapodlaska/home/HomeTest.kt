@@ -1,0 +1,162 @@
+package pl.dormeren.bialapodlaska.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
+import pl.dormeren.bialapodlaska.R
+import pl.dormeren.bialapodlaska.navigation.AppActivity
+import pl.dormeren.bialapodlaska.navigation.getNavigationDestination
+import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
+import pl.norririo.dormeren.guideCommon.item.ItemId
+import pl.norririo.dormeren.guideCommon.item.getItemId
+import pl.norririo.dormeren.guideCommon.item.putItemId
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
+import pl.norririo.library.androidUtilsLibrary.putTitle
+import standin.server.StandInAreas
+import standin.server.StandInServer
+import java.io.File
+import java.nio.file.Files
+
+/** The app under test, pointed at the stand-in server (Koin stopped between tests). */
+class HomeTestApplication : BialaPodlaskaApplication() {
+    override fun onCreate() {
+        GlobalContext.getOrNull()?.let { stopKoin() }
+        System.setProperty(DormerenApplication.BASE_URL_PROPERTY, HomeTest.server.baseUrl)
+        super.onCreate()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HomeTestApplication::class)
+class HomeTest {
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun `the push dialog opens the pushed item's detail`() {
+        startHomeAndWaitForSync()
+
+        val extras = Bundle().putItemId(ItemId(204)).putTitle("Dni Białej Podlaskiej już w sobotę")
+        val home = startHome(extras)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Dni Białej Podlaskiej już w sobotę", dialog.findViewById<TextView>(R.id.notification_text).text.toString())
+
+        waitFor { dialog.findViewById<View>(R.id.open_detail).isEnabled }
+        dialog.findViewById<View>(R.id.open_detail).performClick()
+        idle()
+
+        val started = shadowOf(home.activity).nextStartedActivity
+        assertEquals(AppActivity::class.java.name, started.component?.className)
+        assertEquals(R.id.feature_event_detail, started.extras?.getNavigationDestination())
+        assertEquals(ItemId(204), started.extras?.getItemId())
+        assertTrue(!dialog.isShowing)
+    }
+
+    /** Starts the app once, as it was before the notification came, and lets it download the guide. */
+    private fun startHomeAndWaitForSync() {
+        startHome()
+        waitFor { DormerenDatabaseManager.updateTime != null }
+    }
+
+    private fun startHome(extras: Bundle? = null): Home {
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntroActivity::class.java)
+        extras?.let(intent::putExtras)
+        return Home(Robolectric.buildActivity(IntroActivity::class.java, intent).setup())
+    }
+
+    private class Home(val controller: ActivityController<IntroActivity>) {
+        val activity get() = controller.get()
+
+        constructor(activity: IntroActivity) : this(ActivityController.of(activity))
+
+        fun views(): List<View> {
+            val all = mutableListOf<View>()
+            fun walk(view: View) {
+                if (view.visibility != View.VISIBLE) return
+                all += view
+                (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { walk(group.getChildAt(it)) } }
+            }
+            walk(activity.window.decorView)
+            return all
+        }
+
+        fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+        fun tap(id: Int) {
+            views().first { it.id == id }.performClick()
+            idle()
+        }
+
+        fun tapText(text: String) {
+            views().filterIsInstance<TextView>().first { it.text.toString() == text }
+                .let { generateSequence<View>(it) { view -> view.parent as? View }.first { view -> view.isClickable } }
+                .performClick()
+            idle()
+        }
+
+        fun type(text: String) {
+            val field = views().filterIsInstance<EditText>().first { it.id == R.id.query_edit_text_view }
+            field.setText(text)
+            field.onEditorAction(field.imeOptions)
+            idle()
+        }
+
+        fun resultRow(text: String): View? = views().firstOrNull { row ->
+            row.parent?.let { it is androidx.recyclerview.widget.RecyclerView && (it as View).id == R.id.home_search_result_list } == true &&
+                (row as? ViewGroup)?.textView(text) != null
+        }
+
+        fun stringId(name: String) = activity.resources.getIdentifier(name, "string", activity.packageName)
+    }
+
+    companion object {
+        val dataDir: File = Files.createTempDirectory("home-data").toFile()
+
+        val server: StandInServer by lazy {
+            File("stubs/server-data").copyRecursively(dataDir, overwrite = true)
+            StandInServer(dataDir).also { server -> StandInAreas.all.forEach { it(server) } }.start()
+        }
+
+        private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        private fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "Timed out" }
+                idle()
+                Thread.sleep(50)
+            }
+        }
+
+        private fun ViewGroup.textView(text: String): TextView? {
+            (0 until childCount).map { getChildAt(it) }.forEach { child ->
+                if (child is TextView && child.text.toString() == text) return child
+                (child as? ViewGroup)?.textView(text)?.let { return it }
+            }
+            return null
+        }
+    }
+}

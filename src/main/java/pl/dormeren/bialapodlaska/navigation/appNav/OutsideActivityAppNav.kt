@@ -17,12 +17,14 @@ import pl.norririo.framework.guide.extensions.putSlug
 import pl.norririo.library.androidUtilsLibrary.putTitle
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.viewUtilsLibrary.dip
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.features.FeatureFlags
 import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
 import pl.norririo.dormeren.coretreespotbridge.extensions.putCategoryType
 import pl.norririo.dormeren.coretreespotbridge.extensions.putLatLng
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.putItemId
 import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
@@ -213,11 +215,29 @@ open class OutsideActivityAppNav(
     }
 
     /**
-     * Opens the map; its entry point with the default cumulative map policy comes with the map
-     * screens.
+     * Uses the default cumulative map policy, built with context.dip(20) for the current context.
      */
     override fun openMap() {
-        context.startActivity(Intent(context, MainMapFeatureActivity::class.java))
+        openMap(CumulativeMapPolicy.createDefault(context.dip(20)))
+    }
+
+    /**
+     * openNavigation is passed to the entry point's bundle. The policy alone decides what the
+     * cumulative map shows.
+     */
+    override fun openMap(policy: CumulativeMapPolicy, openNavigation: Boolean) {
+        context.startActivity(
+            Intent(
+                context,
+                MainMapFeatureActivity::class.java
+            ).putExtras(
+                MainMapFeatureEntryPoint.WithPolicy(
+                    cumulativeMapPolicy = policy
+                ).getBundle(
+                    openNavigation = openNavigation
+                )
+            )
+        )
     }
 
     override fun openQuests(clear: Boolean) {

@@ -1,6 +1,7 @@
 package pl.norririo.dormeren.commonModel.app
 
 import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.multimedia.MultimediaId
 import pl.norririo.framework.core.destination.DestinationCreator
 import pl.norririo.framework.core.id.Id
@@ -82,6 +83,8 @@ interface AppNavigation {
     fun openWeather(position: LatLng? = null, clear: Boolean = false)
 
     fun openMap()
+
+    fun openMap(policy: CumulativeMapPolicy, openNavigation: Boolean = false)
 
     fun findRouteFor(navigationType: RouteType, specification: FindRouteSpecification)
 

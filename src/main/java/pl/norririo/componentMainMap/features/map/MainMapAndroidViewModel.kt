@@ -196,7 +196,7 @@ class MainMapAndroidViewModel(
         findRoute(target.position, target.name)
     }
 
-    private companion object {
+    internal companion object {
         const val PLACES = "places"
         const val EVENTS = "events"
         val POINTS = ListSerializer(ListSerializer(Double.serializer()))

@@ -24,8 +24,11 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
 import pl.norririo.dormeren.commonMap.mapbox.BaseMapboxMapFragment
 import pl.norririo.dormeren.commonMap.userLocation.UserLocationHandler
+import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.item.ItemId
+import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButton
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
@@ -42,13 +45,14 @@ import pl.norririo.mapboxEngine.MapboxView
 
 /**
  * The main map: the markers of [MainMapAndroidViewModel] clustered (a tap shows the marker's
- * cloud), the trips' lines, the trail network, the route with its panel, the address search and
+ * cloud, a tap on the cloud opens the item's detail), the trips' lines, the trail network, the route with its panel, the address search and
  * the user's position.
  */
 class MainMapFragment : BaseMapboxMapFragment() {
 
     private val viewModel: MainMapAndroidViewModel by sharedViewModel()
     private val userLocationViewModel: UserLocationViewModel by sharedViewModel()
+    private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
     override val concreteMapView: MapboxView
         get() = requireView().findViewById(R.id.map_view)
@@ -80,6 +84,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
             engine.addOnClusterItemClickListener { (marker, item) ->
                 if (item is MapPoi) {
                     poiCloud.containerView.findViewById<TextView>(R.id.map_poi_cloud_name).text = item.name
+                    poiCloud.containerView.setOnClickListener { openDetail(item) }
                     mapView.cloudContainer.showCloud(poiCloud, marker)
                 }
             }
@@ -115,6 +120,14 @@ class MainMapFragment : BaseMapboxMapFragment() {
         }
         renderRoutePanel(state.route, state.routeFailure)
         renderSearchResults(state)
+    }
+
+    private fun openDetail(poi: MapPoi) {
+        val itemId = ItemId(poi.id.rawValue)
+        when (poi.id.group) {
+            MainMapAndroidViewModel.EVENTS -> appNavigationProvider.appNavigation.openEventDetail(itemId)
+            else -> appNavigationProvider.appNavigation.openPlaceDetail(itemId)
+        }
     }
 
     /** Fits the camera to [points] as [policy] says; false while there is nothing to fit. */

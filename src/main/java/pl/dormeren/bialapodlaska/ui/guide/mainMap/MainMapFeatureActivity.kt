@@ -2,22 +2,30 @@ package pl.dormeren.bialapodlaska.ui.guide.mainMap
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.ActivityMainMapBinding
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.MainMapFragment
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
+import pl.norririo.dormeren.commonModel.app.AppNavigation
+import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
+import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.library.viewUtilsLibrary.dip
 import routing.core.type.RouteType
 
 /** Hosts the map screens; its [MainMapFeatureEntryPoint] tells what the map opens with. */
-class MainMapFeatureActivity : AppCompatActivity() {
+class MainMapFeatureActivity : AppCompatActivity(), AppNavigationProvider {
 
     private lateinit var binding: ActivityMainMapBinding
 
     private val mapViewModel: MainMapAndroidViewModel by viewModel()
+
+    private val navigationFactory: AppNavigationFactory by inject()
+
+    override val appNavigation: AppNavigation by lazy { navigationFactory.create(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

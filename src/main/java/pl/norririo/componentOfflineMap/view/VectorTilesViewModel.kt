@@ -62,7 +62,7 @@ class VectorTilesViewModel(
         vectorTilesDownloader.download()
     }
 
-    private fun getCategoryMarkers(): List<ItemCategory> {
+    private suspend fun getCategoryMarkers(): List<ItemCategory> {
         return CategorySqlBuilder().withName().withMarker()
             .let { sqlBuilder ->
                 CategoryRepository().simpleGetAndConvertItems(sqlBuilder.buildSql())

@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearchResult
+import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearchSource
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.map.mapRoute.toMapPoi
 import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
@@ -29,6 +31,7 @@ import pl.norririo.framework.dormeren_database.sqlBuilder.ItemSqlBuilder
 import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.kotlinUtils.serialization.Serialization
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.searchLibrary.limit.NumberLimit
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
 import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 import pl.norririo.library.trailNetwork.provider.TrailNetworkProvider
@@ -43,9 +46,11 @@ class MainMapAndroidViewModel(
     private val placeRepository: PlaceRepository,
     private val tripRepository: TripRepository,
     private val trailNetworkProvider: TrailNetworkProvider,
-    private val osmRepository: OsmRepository,
-    private val province: Province
+    osmRepository: OsmRepository,
+    province: Province
 ) : ViewModel() {
+
+    private val addressSearch = OsmSearchSource(osmRepository, province)
 
     private val mutableViewState = MutableStateFlow(MainMapViewState())
     val viewState: StateFlow<MainMapViewState> = mutableViewState
@@ -174,7 +179,9 @@ class MainMapAndroidViewModel(
     }
 
     fun search(query: String) = viewModelScope.launch {
-        val results = runCatching { osmRepository.query(query, userLocation, province) }.getOrDefault(emptyList())
+        val results = runCatching { addressSearch.query(query, NumberLimit.of(SEARCH_RESULTS)) }.getOrDefault(emptyList())
+            .filterIsInstance<OsmSearchResult>()
+            .map { it.result }
         mutableViewState.update { it.copy(searchResults = results) }
     }
 
@@ -199,6 +206,7 @@ class MainMapAndroidViewModel(
     internal companion object {
         const val PLACES = "places"
         const val EVENTS = "events"
+        const val SEARCH_RESULTS = 10
         val POINTS = ListSerializer(ListSerializer(Double.serializer()))
     }
 }

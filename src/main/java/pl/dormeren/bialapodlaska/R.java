@@ -337,6 +337,7 @@ public final class R {
         public static int google_app_id = 2132017485;
         public static int google_crash_reporting_api_key = 2132017486;
         public static int google_storage_bucket = 2132017490;
+        public static int info_app_version = 2132076289;
         public static int project_id = 2132017921;
 
         private string() {

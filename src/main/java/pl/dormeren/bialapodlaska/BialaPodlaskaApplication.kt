@@ -1,5 +1,6 @@
 package pl.dormeren.bialapodlaska
 
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -7,6 +8,8 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import pl.dormeren.bialapodlaska.service.AppServiceExecutor
 import pl.norririo.componentMainMap.configuration.MainMapComponent
+import pl.norririo.dormeren.application_public_transport.moduleConfiguration.PublicTransportComponent
+import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
@@ -30,6 +33,8 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         ApplicationComponents.registerComponent(GuideComponent)
         ApplicationComponents.registerComponent(EventsComponent())
         ApplicationComponents.registerComponent(MainMapComponent)
+        ApplicationComponents.registerComponent(PublicTransportComponent)
+        ApplicationComponents.registerComponent(OfflineMapComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }
@@ -37,6 +42,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
             androidContext(this@BialaPodlaskaApplication)
             modules(listOf(FrameworkModule(), SplashModule(), executorModule) + ApplicationComponents.modules)
         }
+        ApplicationComponents.all.forEach { it.initializeGlobalListeners(MainScope()) }
     }
 
     // AppModule binds the same executor; this module stands until AppModule joins the build.

@@ -57,8 +57,8 @@ class TripListViewModel(
         mutableSelectedCategoriesViewState
 
     private val inHandler: SqlItemModifierHandler = SqlItemModifierHandler(
-        createNewSqlBuilder = { createNewSqlBuilder() },
-        loadItems = { sql -> loadItemsAsync(sql) },
+        sqlBuilderFactory = { createNewSqlBuilder() },
+        executeLoadBySqlBuilder = { sql -> loadItemsAsync(sql) },
     )
     private val outHandler: TripModifierHandler = TripModifierHandler()
 
@@ -80,8 +80,8 @@ class TripListViewModel(
             mutableViewState.emit(result.toViewState(viewState.value))
         }.launchIn(viewModelScope)
 
-        getItemModifierData().onEach { data ->
-            val hierarchy = categoryRepository.getCategories(CategoryType.PLACE)
+        itemModifierData.onEach { data ->
+            val hierarchy = categoryRepository.getCategories(CategoryType.TRIP)
             mutableSelectedCategoriesViewState.emit(CategoriesModifiers(hierarchy, data))
         }.launchIn(viewModelScope)
 

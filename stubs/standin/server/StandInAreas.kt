@@ -8,5 +8,6 @@ object StandInAreas {
         SmogArea::register,
         PublicTransportArea::register,
         MapArea::register,
+        UserArea::register,
     )
 }

@@ -126,7 +126,7 @@ class BusStopDetailFragment : Fragment() {
         viewBinding.infoText.text = getString(TranslationsR.string.error_occurred)
     }
 
-    private fun showSuccess(busStop: BusStop, distanceFromUser: Distance, busDirections: List<BusDirectionGroup>) {
+    private fun showSuccess(busStop: BusStop, distanceFromUser: Distance?, busDirections: List<BusDirectionGroup>) {
         viewBinding.busStopDetailProgress.hideView()
 
         viewBinding.busStopDetailName.text = busStop.name

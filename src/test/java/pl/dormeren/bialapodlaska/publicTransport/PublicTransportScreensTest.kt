@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Calendar
 import pl.dormeren.bialapodlaska.navigation.AppActivity
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.dormeren.bialapodlaska.navigation.putNavigationDestination
@@ -28,6 +29,9 @@ import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirectio
 import pl.norririo.dormeren.publicTransportCommon.busDirection.model.putBusDirectionId
 import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStopId
 import pl.norririo.dormeren.publicTransportCommon.busStop.model.putBusStopId
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.putFirstBusStopId
+import pl.norririo.dormeren.publicTransportCommon.busStop.model.putLastBusStopId
+import pl.norririo.dormeren.publicTransportCommon.putSearchDate
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusHour
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
@@ -97,6 +101,34 @@ class PublicTransportScreensTest {
         assertEquals(
             listOf("Osiedle Słoneczne", "Rynek", "Plac Wolności", "Kampus"),
             rowTexts(stops).map { it[1] }
+        )
+    }
+
+    @Test
+    fun `the planner finds a connection with a change of line and its detail lists the legs`() {
+        val activity = open(R.id.feature_public_transport) as AppActivity
+        // What "Find connection" sends for Dworzec PKP to Kampus on Monday, 4 January 2027, at 7:02.
+        val departure = Calendar.getInstance().apply { clear(); set(2027, Calendar.JANUARY, 4, 7, 2) }.time
+        activity.navController.navigate(
+            R.id.action_publicTransportIntroFragment_to_feature_find_connections,
+            Bundle().putFirstBusStopId(BusStopId(1)).putLastBusStopId(BusStopId(10)).putSearchDate(departure)
+        )
+        idle()
+        val connections = activity.findViewById<RecyclerView>(R.id.bus_connection_list)
+        waitUntil { rowTexts(connections).isNotEmpty() }
+
+        assertEquals(listOf("7:40", "→ 7:53", "13 min", "1 → 2"), rowTexts(connections).first())
+
+        click(connections.getChildAt(0))
+        val legs = activity.findViewById<RecyclerView>(R.id.bus_node_list)
+        waitUntil { legs != null && rowTexts(legs).size == 2 }
+
+        assertEquals(
+            listOf(
+                listOf("1", "7:40", "Dworzec PKP", "7:43", "Plac Wolności", "3 min"),
+                listOf("2", "7:48", "Plac Wolności", "7:53", "Kampus", "5 min")
+            ),
+            rowTexts(legs)
         )
     }
 

@@ -1,0 +1,260 @@
+package pl.norririo.dormeren.smog
+
+import android.Manifest
+import android.content.ComponentName
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import kotlinx.coroutines.runBlocking
+import pl.norririo.mapboxEngine.MapboxView
+import java.nio.file.Files
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import pl.norririo.library.coroutineLocation.initalizer.CoroutineLocationInitProvider
+import pl.norririo.library.coroutineLocation.state.LocationState
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.library.coroutinePush.CoroutinePush
+import pl.norririo.library.coroutinePush.event.PushEvent
+import pl.norririo.dormeren.smog.moduleConfiguration.SmogModule
+import standin.server.SmogArea
+import standin.server.StandInServer
+
+/** Hosts the air-quality graph, as the app's activity does once the home screen opens it. */
+class SmogTestActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val host = NavHostFragment.create(R.navigation.feature_smog_list)
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, host)
+                .setPrimaryNavigationFragment(host)
+                .commitNow()
+        }
+    }
+}
+
+/** Starts the air-quality list against a stand-in server. */
+abstract class SmogScreenTest {
+
+    protected lateinit var activity: SmogTestActivity
+
+    @Before
+    fun openList() {
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric starts no content providers: the startup initializers the manifest names run
+        // here, for this test's application.
+        CoroutineLocationInitProvider().create(app)
+        CoroutinePermissions.Initializator().create(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Location is on, and the user's last position, saved by an earlier run, lies near the
+        // Warszawska station.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        CoroutineLocationInitProvider.getSavedLocation().saveLocation(LocationState.Success(Location("gps").apply {
+            latitude = 52.0325
+            longitude = 23.1149
+            time = System.currentTimeMillis()
+        }))
+        if (GlobalContext.get().getOrNull<CoroutinePush>() == null) loadKoinModules(SmogModule())
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, SmogTestActivity::class.java))
+        activity = Robolectric.buildActivity(SmogTestActivity::class.java).setup().get()
+    }
+
+    @After
+    fun closeKoin() = stopKoin()
+
+    protected fun idleUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    protected val list: RecyclerView get() = activity.findViewById(R.id.smog_list)
+
+    protected fun View.visibleTexts(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
+        else -> emptyList()
+    }
+
+    protected fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 100_000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    protected fun visible(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SmogListTest : SmogScreenTest() {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            // The application of each test starts Koin; a test class before this one may have left it running.
+            GlobalContext.getOrNull()?.let { stopKoin() }
+            server = StandInServer.startWithAllAreas()
+            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun `the list shows the stations with their index, level and distance`() {
+        idleUntil("the stations") { visible(R.id.smog_list) && list.adapter?.itemCount == 5 }
+
+        val rows = list.rows()
+        assertEquals(
+            listOf(
+                listOf("18.0", "Biała Podlaska, Warszawska"),
+                listOf("42.0", "Biała Podlaska, Sidorska", "1km"),
+                listOf("67.0", "Międzyrzec Podlaski, Rynek", "23km"),
+                listOf("89.0", "Terespol, Kraszewskiego", "34km"),
+                listOf("112.0", "Łomazy, Szkolna", "14km")
+            ),
+            rows.map { it.visibleTexts() })
+        assertEquals(
+            listOf("#6BC926", "#D1CF1E", "#EFBB0F", "#EF7120", "#E8001F")
+                .map { PorterDuffColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_ATOP) },
+            rows.map { it.findViewById<ImageView>(R.id.imageView).colorFilter })
+
+        // Expanding a station shows its measured values, the index and, last, its level.
+        rows[3].performClick()
+        idleUntil("the expanded station") { list.adapter?.itemCount == 16 }
+        val values = list.rows().subList(4, 15).map { it.visibleTexts() }
+        assertEquals(listOf("PM1", "41.3 µg/m³"), values.first())
+        assertEquals(listOf("Air-quality index", "89"), values[9])
+        assertEquals(listOf("Air quality", "Zła"), values.last())
+    }
+
+    @Test
+    fun `picking stations subscribes their warning topics and un-ticking one unsubscribes it`() {
+        idleUntil("the stations") { visible(R.id.smog_list) && list.adapter?.itemCount == 5 }
+        val push = GlobalContext.get().get<CoroutinePush>()
+
+        fun pickDialog(): DialogFragment {
+            activity.findViewById<View>(R.id.pick_station_button).performClick()
+            idleUntil("the pick-stations dialog") { openDialog()?.view?.findViewById<RecyclerView>(R.id.list)?.adapter?.itemCount == 5 }
+            return openDialog()!!
+        }
+
+        fun DialogFragment.checkBoxes() =
+            requireView().findViewById<RecyclerView>(R.id.list).rows().map { it.findViewById<CheckBox>(R.id.checkbox) }
+
+        fun DialogFragment.accept() {
+            requireView().findViewById<View>(R.id.accept_button).performClick()
+            idleUntil("the list after accepting") { visible(R.id.smog_list) }
+        }
+
+        pickDialog().apply {
+            assertEquals(listOf(false, false, false, false, false), checkBoxes().map { it.isChecked })
+            checkBoxes()[1].performClick()
+            checkBoxes()[3].performClick()
+            accept()
+        }
+        assertEquals(setOf(PushEvent("airsensor_1202"), PushEvent("airsensor_1204")), push.subscribedEvents)
+
+        pickDialog().apply {
+            assertEquals(listOf(false, true, false, true, false), checkBoxes().map { it.isChecked })
+            checkBoxes()[1].performClick()
+            accept()
+        }
+        assertEquals(setOf(PushEvent("airsensor_1204")), push.subscribedEvents)
+    }
+
+    @Test
+    fun `the map shows one marker per station`() {
+        idleUntil("the stations") { visible(R.id.smog_list) && list.adapter?.itemCount == 5 }
+
+        activity.findViewById<View>(R.id.map_button).performClick()
+        idleUntil("the map") { activity.findViewById<MapboxView>(R.id.map_view) != null }
+        val mapView = activity.findViewById<MapboxView>(R.id.map_view)
+        idleUntil("the markers") { runBlocking { mapView.waitForEngine().getMarkers() }.size == 5 }
+        assertEquals(
+            setOf(52.0335 to 23.1082, 52.0215 to 23.1354, 51.9862 to 22.7834, 52.0751 to 23.6169, 51.9064 to 23.1717),
+            runBlocking { mapView.waitForEngine().getMarkers() }.map { it.position.latitude to it.position.longitude }.toSet())
+
+        // Tapping a marker opens its cloud with the station's name, index, distance and level.
+        val points = (mapView.getChildAt(0) as MapView).annotations.managers.filterIsInstance<PointAnnotationManager>()
+            .flatMap { manager -> manager.annotations.map { manager to it } }
+        val (manager, terespol) = points.first { it.second.point.latitude() == 52.0751 }
+        manager.clickListeners.forEach { it.onAnnotationClick(terespol) }
+        idleUntil("the cloud") { activity.findViewById<View>(R.id.row_smog_info)?.isShown == true }
+        assertEquals(listOf("89", "Terespol, Kraszewskiego", "Zła", "34km"),
+            activity.findViewById<View>(R.id.row_smog_info).parent.let { it as View }.visibleTexts())
+    }
+
+    private fun openDialog(): DialogFragment? =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+            ?.childFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.firstOrNull { it.isAdded }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SmogServerErrorTest : SmogScreenTest() {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** A stand-in whose air-quality data is missing: its endpoints answer 500. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            GlobalContext.getOrNull()?.let { stopKoin() }
+            server = StandInServer(Files.createTempDirectory("smog-empty").toFile())
+            SmogArea.register(server)
+            server.start()
+            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun `a server error shows the error state`() {
+        idleUntil("the error state") { visible(R.id.error_layout) }
+        assertTrue(!visible(R.id.smog_list) && !visible(R.id.progress_bar))
+    }
+}

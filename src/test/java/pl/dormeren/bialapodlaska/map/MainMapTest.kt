@@ -1,5 +1,14 @@
 package pl.dormeren.bialapodlaska.map
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import android.widget.TextView
 import java.io.File
 import kotlinx.serialization.json.Json
@@ -114,6 +123,35 @@ class MainMapTest {
         waitUntil { expectedLine in activity.lines() }
         assertEquals(true, expectedLine in activity.lines())
         assertEquals("Muzeum Kolei", activity.findViewById<TextView>(R.id.map_route_name).text.toString())
+    }
+
+    @Test
+    fun `navigating to a place in the app finds the route from the user's position over the network`() {
+        val nodes = network.getValue("nodes").jsonArray.map { it.jsonObject }
+            .associate { it.getValue("id").jsonPrimitive.int to (it.getValue("latitude").jsonPrimitive.double to it.getValue("longitude").jsonPrimitive.double) }
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // The user stands at the town hall's crossing (node 2); the railway museum (104) is at node 4.
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = nodes.getValue(2).first
+            longitude = nodes.getValue(2).second
+            time = System.currentTimeMillis()
+        })
+        val policy = CumulativeMapPolicy(
+            cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.forSinglePoi(),
+            places = CumulativeMapLoadPolicy.Places(modifier = ItemModifier.Id(itemId = ItemId(104))),
+            trips = CumulativeMapLoadPolicy.Trip()
+        )
+
+        val activity = openMap(MainMapFeatureEntryPoint.WithPolicy(policy).getBundle(openNavigation = true))
+
+        waitUntil { activity.viewModel().viewState.value.route != null }
+        val route = activity.viewModel().viewState.value.route!!
+        assertEquals(nodes.getValue(2), route.points.first().let { it.latitude to it.longitude })
+        assertEquals(nodes.getValue(4), route.points.last().let { it.latitude to it.longitude })
+        assertEquals(listOf(104), activity.viewModel().viewState.value.pois.map { it.id.rawValue })
     }
 
     @After

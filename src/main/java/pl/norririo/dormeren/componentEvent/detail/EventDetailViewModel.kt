@@ -41,7 +41,7 @@ class EventDetailViewModel(
     private val mutableViewState = MutableStateFlow(EventDetailViewState())
     val viewState: StateFlow<EventDetailViewState> = mutableViewState
     internal val mutableViewEvent = EventFlow<EventDetailViewEvent>()
-    private val viewEvent = mutableViewEvent.asFlow()
+    val viewEvent: Flow<EventDetailViewEvent> = mutableViewEvent.asFlow()
 
     val favouritesWidgetModel = FavouritesWidgetModel(favouritesRepository, viewModelScope)
 
@@ -59,8 +59,6 @@ class EventDetailViewModel(
             favouritesRepository.observeAll().collect { reloadRelated() }
         }
     }
-
-    fun getViewEvent(): Flow<EventDetailViewEvent> = viewEvent
 
     fun loadEvent(itemId: ItemId) {
         // Only this entry point is guarded by functionBlock under the "loadEvent" key. Reloads
@@ -112,7 +110,7 @@ class EventDetailViewModel(
     private fun loadRelated(eventDetail: AppEventDetail) = viewModelScope.launch {
         val places = createSqlForPlace(itemId = eventDetail.event.id)
             .let { sql -> placeRepository.getPlaces(sql = sql, modifier = { }) }
-            .map { place -> AppPlace(item = place) }
+            .map { place -> AppPlace(place = place) }
         viewResult.emit(EventDetailViewResult.OnRelatedChanged(places))
     }
 
@@ -125,8 +123,8 @@ class EventDetailViewModel(
         )
         mutableViewEvent.emitEvent(
             EventDetailViewEvent.OpenCumulativeMap(
-                cumulativeMapPolicy = cumulativeMapPolicy,
-                navigateToEvent = openNavigation
+                policy = cumulativeMapPolicy,
+                openNavigation = openNavigation
             )
         )
     }

@@ -28,7 +28,9 @@ import pl.norririo.dormeren.guideCommon.trip.repository.SqlTripRepository
 import pl.norririo.dormeren.guideCommon.trip.repository.TripRepository
 import pl.norririo.dormeren.guideCommon.type.GuideTypeRepository
 import pl.norririo.dormeren.guideCommon.type.SqlGuideTypeRepository
+import pl.norririo.dormeren.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.dormeren.guideModel.place.list.PlaceListViewModel
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -52,6 +54,7 @@ object GuideModule {
         single { DefaultAppTripRepository(get()) } bind AppTripRepository::class
 
         viewModel { PlaceListViewModel(get(), get(), get()) }
+        viewModel { PlaceDetailViewModel(get(), get(), get(), get(), CoroutinePermissions.instance) }
     }
 
     operator fun invoke() = guideModule

@@ -65,14 +65,14 @@ class PlaceDetailViewModel(
 
     val favouritesWidgetModel = FavouritesWidgetModel(
         favouritesRepository = favouritesRepository,
-        scope = viewModelScope
+        coroutineScope = viewModelScope
     )
 
     init {
         // Each result is reduced against the current state, so the order of emissions matters:
         // LoadingStarted, then OnPlaceLoaded, then OnRelatedChanged.
         viewResult.onEach { result ->
-            val newState = result.toViewState(state = viewState.value)
+            val newState = result.toViewState(lastState = viewState.value)
             mutableViewState.emit(newState)
         }.launchIn(viewModelScope)
         // A database update reloads the place already shown and does nothing before a place has
@@ -108,7 +108,7 @@ class PlaceDetailViewModel(
             loadRelated(itemId = itemId)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            viewResult.emit(PlaceDetailViewResult.ErrorOccured(error = RequestFailure(throwable = throwable)))
+            viewResult.emit(PlaceDetailViewResult.ErrorOccured(requestFailure = RequestFailure(throwable = throwable)))
         }
     }
 
@@ -140,7 +140,7 @@ class PlaceDetailViewModel(
         ) { trip ->
             trip.getNullableBoolean("is_in_planner")?.run { trip.putIsInPlanner(isInPlanner = this) }
         }
-        viewResult.emit(PlaceDetailViewResult.OnRelatedChanged(events = events, trips = trips))
+        viewResult.emit(PlaceDetailViewResult.OnRelatedChanged(eventsInPlace = events, relatedTrips = trips))
     }
 
     private fun reloadPlace() {
@@ -174,11 +174,10 @@ class PlaceDetailViewModel(
     private fun prepareLocationObserver() {
         // Keeps a single location observer however many times loadPlace is called.
         if (locationJob == null) {
-            locationJob = observeLocationWithPreLoad(
-                scope = viewModelScope,
+            locationJob = viewModelScope.observeLocationWithPreLoad(
                 locationRequest = LocationRequests.slowLocationRequest,
-                suspendPermissions = suspendPermissions,
-                withPreLoad = 30.toDuration(DurationUnit.SECONDS),
+                coroutinePermissions = suspendPermissions,
+                delay = 30.toDuration(DurationUnit.SECONDS),
             ) { state ->
                 if (state is LocationState.Success) {
                     viewState.value.let { currentState ->

@@ -29,6 +29,9 @@ import pl.norririo.dormeren.guideCommon.trip.repository.TripRepository
 import pl.norririo.dormeren.guideCommon.type.GuideTypeRepository
 import pl.norririo.dormeren.guideCommon.type.SqlGuideTypeRepository
 import pl.norririo.dormeren.guideModel.place.list.PlaceListViewModel
+import pl.norririo.dormeren.guideModel.trip.list.TripListViewModel
+import pl.norririo.dormeren.guideModel.article.list.ArticleListViewModel
+import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -52,6 +55,9 @@ object GuideModule {
         single { DefaultAppTripRepository(get()) } bind AppTripRepository::class
 
         viewModel { PlaceListViewModel(get(), get(), get()) }
+        viewModel { TripListViewModel(get(), get(), get()) }
+        viewModel { ArticleListViewModel(get(), get()) }
+        viewModel { FavouritesViewModel(get(), get(), get(), get()) }
     }
 
     operator fun invoke() = guideModule

@@ -55,7 +55,7 @@ class ArticleListViewModel(
      */
     override fun createNewSqlBuilder(): ItemSqlBuilder {
         return ItemSqlBuilder()
-            .filterByType { }
+            .filterByType { article() }
             .withSimple()
             .withDateAdd()
     }

@@ -3,7 +3,7 @@ package pl.norririo.dormeren.guideModel.article.list
 import pl.norririo.library.mvvm.architecture.result.ViewResult
 import pl.norririo.dormeren.commonModel.model.article.AppArticle
 
-internal sealed class ArticleListViewResult: ViewResult<ArticleListViewState> {
+sealed class ArticleListViewResult: ViewResult<ArticleListViewState> {
 
     data object Loading: ArticleListViewResult() {
         /**

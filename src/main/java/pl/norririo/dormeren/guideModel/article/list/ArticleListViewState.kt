@@ -6,7 +6,7 @@ import pl.norririo.dormeren.commonModel.model.article.AppArticle
  * Defaults describe the screen before any result arrives: loading shown, no articles, no success
  * or error.
  */
-internal data class ArticleListViewState(
+data class ArticleListViewState(
     val showSuccess: Boolean = false,
     val showError: Boolean = false,
     val showLoading: Boolean = true,

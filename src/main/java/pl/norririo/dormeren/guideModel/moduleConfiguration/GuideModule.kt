@@ -31,6 +31,7 @@ import pl.norririo.dormeren.guideCommon.type.SqlGuideTypeRepository
 import pl.norririo.dormeren.guideModel.place.list.PlaceListViewModel
 import pl.norririo.dormeren.guideModel.trip.list.TripListViewModel
 import pl.norririo.dormeren.guideModel.article.list.ArticleListViewModel
+import pl.norririo.dormeren.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
 
 /** The guide's repositories, all over the guide database. */
@@ -57,6 +58,7 @@ object GuideModule {
         viewModel { PlaceListViewModel(get(), get(), get()) }
         viewModel { TripListViewModel(get(), get(), get()) }
         viewModel { ArticleListViewModel(get(), get()) }
+        viewModel { ArticleDetailViewModel(get()) }
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
     }
 

@@ -53,18 +53,14 @@ class ArticleDetailFragment: Fragment() {
         { findNavController().getViewModelStoreOwner(R.id.feature_article_detail).viewModelStore },
         factoryProducer = { KoinViewModelFactory(null, null) }
     )
-    /**
-     * This store belongs to the event detail graph, not the article graph. That entry must be on
-     * the back stack when this is first read, or getViewModelStoreOwner throws.
-     */
     private val playerViewModel: PlayerViewModel by createViewModelLazy(
         PlayerViewModel::class,
-        { findNavController().getViewModelStoreOwner(R.id.feature_event_detail).viewModelStore },
+        { findNavController().getViewModelStoreOwner(R.id.feature_article_detail).viewModelStore },
         factoryProducer = { KoinViewModelFactory(null, null) }
     )
     private val analytics: Analytics by inject()
 
-    private val appNavigation: AppNavigation get() = appNavigationProvider.getAppNavigation()
+    private val appNavigation: AppNavigation get() = appNavigationProvider.appNavigation
 
 
     override fun onCreateView(
@@ -145,7 +141,7 @@ class ArticleDetailFragment: Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting below STARTED and restarts on return, so states
             // are re-rendered after the screen resumes.
-            viewModel.viewState
+            viewModel.getViewState()
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect(::renderViewState)
         }

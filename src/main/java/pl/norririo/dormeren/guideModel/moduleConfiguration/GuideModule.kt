@@ -31,6 +31,10 @@ import pl.norririo.dormeren.guideCommon.type.SqlGuideTypeRepository
 import pl.norririo.dormeren.guideModel.place.detail.PlaceDetailViewModel
 import pl.norririo.dormeren.guideModel.place.list.PlaceListViewModel
 import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.dormeren.guideModel.trip.list.TripListViewModel
+import pl.norririo.dormeren.guideModel.article.list.ArticleListViewModel
+import pl.norririo.dormeren.guideModel.article.detail.ArticleDetailViewModel
+import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -55,6 +59,10 @@ object GuideModule {
 
         viewModel { PlaceListViewModel(get(), get(), get()) }
         viewModel { PlaceDetailViewModel(get(), get(), get(), get(), CoroutinePermissions.instance) }
+        viewModel { TripListViewModel(get(), get(), get()) }
+        viewModel { ArticleListViewModel(get(), get()) }
+        viewModel { ArticleDetailViewModel(get()) }
+        viewModel { FavouritesViewModel(get(), get(), get(), get()) }
     }
 
     operator fun invoke() = guideModule

@@ -2,6 +2,7 @@ package pl.norririo.dormeren.featureUser.httpClient
 
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.request.header
+import io.ktor.http.HttpHeaders
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
 
@@ -10,7 +11,7 @@ class AuthenticationInterceptor(private val userAccount: UserAccount<DormerenUse
 
     fun intercept(builder: DefaultRequest.DefaultRequestBuilder) {
         val token = userAccount.userSession.token
-        if (token.isNotEmpty()) {
+        if (token.isNotEmpty() && !builder.headers.contains(HttpHeaders.Authorization)) {
             builder.header("Authorization", "Bearer $token")
         }
     }

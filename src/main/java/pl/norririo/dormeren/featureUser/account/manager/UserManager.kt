@@ -9,7 +9,6 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.delete
 import io.ktor.client.request.forms.submitForm
-import io.ktor.client.request.header
 import io.ktor.http.Parameters
 import kotlinx.serialization.Serializable
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
@@ -46,11 +45,13 @@ class UserManager(
             append("password", password)
         }
 
-    /** Removes the signed-in account from the server, then signs out. */
+    /**
+     * Removes the signed-in account from the server (the session goes with the app's requests, see
+     * AuthenticationInterceptor), then signs out.
+     */
     suspend fun removeAccount(): Result<Unit, HttpError> = runCatching {
         httpClient.delete("$url/account") {
             expectSuccess = true
-            header("Authorization", "Bearer ${userAccount.userSession.token}")
         }
         Unit
     }.mapError { it.mapCallError() }

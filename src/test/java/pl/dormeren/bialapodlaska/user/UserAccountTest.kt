@@ -1,0 +1,109 @@
+package pl.dormeren.bialapodlaska.user
+
+import androidx.startup.InitializationProvider
+import com.github.michaelbull.result.get
+import com.github.michaelbull.result.getError
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.defaultRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
+import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
+import pl.norririo.dormeren.featureUser.account.manager.UserManager
+import pl.norririo.dormeren.featureUser.httpClient.AuthenticationInterceptor
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import pl.norririo.library.httpClient.error.HttpError
+import pl.norririo.library.httpClient.error.getErrorMessageFromServer
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.library.userAccountLibrary.UserSession
+import standin.server.StandInServer
+import standin.server.UserArea
+
+/** The app under test, pointed at the stand-in server, with its startup provider created first as on Android. */
+class UserAccountTestApplication : BialaPodlaskaApplication() {
+    override fun onCreate() {
+        GlobalContext.getOrNull()?.let { stopKoin() }
+        System.setProperty(DormerenApplication.BASE_URL_PROPERTY, UserAccountTest.server.baseUrl)
+        // Android creates the manifest's androidx.startup provider before Application.onCreate.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
+        super.onCreate()
+        // The app's HttpClient, as AppModule builds it (with the authentication interceptor), until AppModule joins the build.
+        if (GlobalContext.get().getOrNull<HttpClient>() == null) {
+            loadKoinModules(module {
+                single {
+                    val authenticationInterceptor = runCatching { get<AuthenticationInterceptor>() }.getOrNull()
+                    HttpClient(OkHttp) { defaultRequest { authenticationInterceptor?.intercept(this) } }
+                }
+            })
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = UserAccountTestApplication::class)
+class UserAccountTest {
+
+    private val koin get() = GlobalContext.get()
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun `signing up signs the user in, the session outlives the app, signing out ends it and removing the account signs out`() = runBlocking {
+        val account = koin.get<UserAccount<DormerenUserData>>()
+        val userManager = koin.get<UserManager>()
+
+        val signedUp = userManager.signUp("jan", "tajne-haslo", "tajne-haslo", "jan@example.com").get()!!
+        account.signIn(signedUp)
+        val session = account.userSession as UserSession.OnSignedIn
+        assertEquals("jan", session.userData.login)
+        assertTrue(UserArea.isKnownSession(server, session.token))
+        // The session is stored: a new account object (the app's next start) reads it back.
+        assertEquals(session, UserAccount(prefs(), DormerenUserData.serializer()).userSession)
+
+        account.signOut()
+        assertEquals("", account.userSession.token)
+        assertTrue(UserAccount(prefs(), DormerenUserData.serializer()).userSession is UserSession.OnSignedOut)
+
+        account.signIn(userManager.signIn("jan", "tajne-haslo").get()!!)
+        val secondToken = account.userSession.token
+        assertTrue(UserArea.isKnownSession(server, secondToken))
+
+        assertTrue(userManager.removeAccount().get() != null)
+        assertTrue(account.userSession is UserSession.OnSignedOut)
+        assertFalse(UserArea.isKnownSession(server, secondToken))
+        val error = userManager.signIn("jan", "tajne-haslo").getError() as HttpError.Client
+        assertEquals(401, error.status)
+    }
+
+    @Test
+    fun `a refused sign-up gives the server's message and signs nobody in`() = runBlocking {
+        val account = koin.get<UserAccount<DormerenUserData>>()
+        val error = koin.get<UserManager>().signUp("ewa", "haslo-1", "haslo-2", "ewa@example.com").getError() as HttpError.Client
+
+        assertEquals(422, error.status)
+        assertEquals("Hasła nie są takie same.", error.getErrorMessageFromServer())
+        assertTrue(account.userSession is UserSession.OnSignedOut)
+    }
+
+    private fun prefs() = DormerenApplication.application.getSharedPreferences("USER_ACCOUNT", 0)
+
+    companion object {
+        val server: StandInServer by lazy { StandInServer.startWithAllAreas() }
+    }
+}

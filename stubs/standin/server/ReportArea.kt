@@ -31,7 +31,7 @@ import kotlinx.serialization.json.put
  *
  * Reports, their photos and messages are kept in memory while the server runs. The data files under
  * `report/`: `categories.json` (the categories per language code), `rules.json`, `server.json` (the
- * session tokens the server knows, the status and history texts, the field error messages).
+ * status and history texts, the field error messages). The sessions it knows are the user area's.
  *
  * A request without a session (no `Authorization`, or `Bearer` with an empty token) is served; one
  * whose Bearer token the server does not know gets 401. The app-side report token is
@@ -40,7 +40,7 @@ import kotlinx.serialization.json.put
 object ReportArea {
 
     fun register(server: StandInServer) {
-        val reports = ReportServer(File(server.dataDir, "report"))
+        val reports = ReportServer(File(server.dataDir, "report")) { UserArea.isKnownSession(server, it) }
         reports.languages.forEach { lang ->
             endpoint(server, "/$lang/fixit/api/categories", "GET") { reports.categories(it, lang) }
         }
@@ -72,7 +72,7 @@ object ReportArea {
     }
 }
 
-private class ReportServer(dir: File) {
+private class ReportServer(dir: File, private val isKnownSession: (String) -> Boolean) {
 
     private class Part(val fileName: String?, val bytes: ByteArray) {
         val text: String get() = String(bytes, Charsets.UTF_8)
@@ -100,7 +100,6 @@ private class ReportServer(dir: File) {
         Json.parseToJsonElement(File(dir, "categories.json").readText()).jsonObject.mapValues { it.value.jsonArray }
     private val rules = Json.parseToJsonElement(File(dir, "rules.json").readText())
     private val settings = Json.parseToJsonElement(File(dir, "server.json").readText()).jsonObject
-    private val sessions = settings.getValue("sessions").jsonArray.map { it.jsonPrimitive.content }.toSet()
     private val messages = settings.getValue("errors").jsonObject.mapValues { it.value.jsonPrimitive.content }
 
     /** Category names of reports are given in the first language of `categories.json`. */
@@ -225,7 +224,7 @@ private class ReportServer(dir: File) {
     private fun session(exchange: HttpExchange): Session? {
         val token = exchange.requestHeaders.getFirst("Authorization")
             ?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
-        if (token != null && token !in sessions) {
+        if (token != null && !isKnownSession(token)) {
             ReportArea.json(exchange, 401, buildJsonObject {
                 put("status", "ERROR")
                 put("code", 401)

@@ -183,9 +183,9 @@ class ReportProblemDetailFragment : Fragment() {
         // With no thumbnail, nothing is loaded and no gallery click is set.
         val photo = reportDetail.header.getThumb(DormerenApplication.baseUrl)
         photo?.loadInto(viewBinding.reportImage)
-        photo?.let {
+        photo?.let { thumb ->
             viewBinding.reportImage.onClick {
-                startGallery(PhotoWithDescription(it, PhotoDescription("", "")))
+                startGallery(PhotoWithDescription(thumb, PhotoDescription("", "")))
             }
         }
         viewBinding.titleLayout.name.text = reportDetail.header.name

@@ -69,6 +69,6 @@ class ReportProblemHomeFragment : Fragment() {
                 navigation.openMenu()
             }
         }
-        prepareColor(viewBinding.bottomAppBar)
+        viewBinding.bottomAppBar.prepareColor()
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
@@ -33,8 +32,8 @@ import pl.norririo.dormeren.featureReportProblem.repository.putReportToken
 class ReportsMapFragment : BaseMapboxMapFragment() {
 
     private val viewBinding by lazyFragment { FragmentReportsMapBinding.inflate(layoutInflater) }
-    override fun getConcreteMapView(): MapboxView = viewBinding.mapView
-    override fun getDefaultStyleUrl(): String = AppConstants.mapVectorTileKey
+    override val concreteMapView: MapboxView get() = viewBinding.mapView
+    override val defaultStyleUrl: String get() = AppConstants.mapVectorTileKey
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -45,9 +44,7 @@ class ReportsMapFragment : BaseMapboxMapFragment() {
      * Scoped to the activity, so the location button state is shared with other fragments of the
      * same activity.
      */
-    private val userLocationViewModel: UserLocationViewModel by sharedViewModel(
-        ownerProducer = { ViewModelOwner.from(requireActivity(), requireActivity()) }
-    )
+    private val userLocationViewModel: UserLocationViewModel by sharedViewModel()
     /**
      * The view model lives in the back-stack entry of the feature_report_problem_list graph, so
      * this map shares its state with the list screen. Navigation throws if that graph is not on

@@ -9,10 +9,17 @@ import com.google.android.gms.location.LocationRequest
  */
 object SessionManager {
 
-    lateinit var appContext: Context
-        internal set
-
     private val sessions = mutableListOf<LocationRequestSession>()
+
+    /** The application's context; the sessions of an earlier one (another app instance) end with it. */
+    private lateinit var context: Context
+
+    var appContext: Context
+        get() = context
+        internal set(value) {
+            synchronized(sessions) { sessions.clear() }
+            context = value
+        }
 
     fun findSession(request: LocationRequest): LocationRequestSession? =
         synchronized(sessions) { sessions.firstOrNull { it.request == request } }

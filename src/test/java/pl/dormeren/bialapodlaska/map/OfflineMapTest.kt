@@ -1,8 +1,6 @@
 package pl.dormeren.bialapodlaska.map
 
 import java.net.URL
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -13,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import pl.norririo.componentOfflineMap.directory.VectorMapTilesDirectory
-import pl.norririo.componentOfflineMap.downloader.VectorTilesDownloader
+import pl.norririo.componentOfflineMap.view.VectorTilesViewModel
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import standin.server.StandInServer
@@ -22,9 +20,8 @@ import standin.server.StandInServer
 class OfflineMapTest {
 
     @Test
-    fun `the offline map downloads its tiles, serves them to the map and then removes its files`() {
+    fun `the offline map of the settings downloads its tiles, serves them to the map and then removes its files`() {
         val koin = GlobalContext.get()
-        val downloader = koin.get<VectorTilesDownloader>()
         val directory = koin.get<VectorMapTilesDirectory>()
         val serverStyle = URL(server.baseUrl + "tiles/offline.zip").openStream().use { zip ->
             java.util.zip.ZipInputStream(zip).let { entries ->
@@ -33,16 +30,22 @@ class OfflineMapTest {
             }
         }
 
-        runBlocking { downloader.download() }
+        val viewModel = koin.get<VectorTilesViewModel>()
+        MapTestHost.waitUntil { viewModel.viewState.value.idle }
 
-        val status = runBlocking { downloader.observe().first() }
-        assertTrue(status is VectorTilesDownloader.Status.Downloaded)
-        assertEquals(directory.size(), (status as VectorTilesDownloader.Status.Downloaded).sizeBytes)
+        viewModel.download()
+
+        MapTestHost.waitUntil { viewModel.viewState.value.isReadyToUse }
+        val state = viewModel.viewState.value
+        assertTrue(state.isReadyToUse)
+        assertEquals(directory.size(), state.sizeBytes)
         assertTrue(directory.tilesDirectory.walkTopDown().count { it.name.endsWith(".geojson") } > 0)
         assertEquals(String(serverStyle), URL(AppConstants.vectorMapTileUrl).readText())
 
-        runBlocking { directory.removeDownloadedMap() }
+        viewModel.remove()
 
+        MapTestHost.waitUntil { !directory.tilesDirectory.exists() }
+        assertEquals(true, viewModel.viewState.value.idle)
         assertEquals(false, directory.tilesDirectory.exists())
         assertEquals(false, directory.archive.exists())
     }

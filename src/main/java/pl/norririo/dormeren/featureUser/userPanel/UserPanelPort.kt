@@ -1,0 +1,7 @@
+package pl.norririo.dormeren.featureUser.userPanel
+
+/** What the account screens ask of the panel that holds them. */
+interface UserPanelPort {
+
+    fun hidePanel()
+}

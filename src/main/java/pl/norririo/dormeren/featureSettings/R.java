@@ -95,6 +95,18 @@ public final class R {
         private layout() {}
     }
 
+    public static final class string {
+        public static int settings_database_checking=0x7f14f101;
+        public static int settings_database_error=0x7f14f102;
+        public static int settings_database_outdated=0x7f14f103;
+        public static int settings_database_up_to_date=0x7f14f104;
+        public static int settings_database_updating=0x7f14f105;
+        public static int settings_try_again=0x7f14f106;
+        public static int settings_update_database=0x7f14f107;
+
+        private string() {}
+    }
+
     public static final class navigation {
         public static int feature_settings=0x7f11001c;
 

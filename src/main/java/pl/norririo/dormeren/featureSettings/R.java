@@ -100,6 +100,8 @@ public final class R {
         public static int settings_database_error=0x7f14f102;
         public static int settings_database_outdated=0x7f14f103;
         public static int settings_database_up_to_date=0x7f14f104;
+        public static int settings_delete_files=0x7f14f108;
+        public static int settings_download_files=0x7f14f109;
         public static int settings_database_updating=0x7f14f105;
         public static int settings_try_again=0x7f14f106;
         public static int settings_update_database=0x7f14f107;

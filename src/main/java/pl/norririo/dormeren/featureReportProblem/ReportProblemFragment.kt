@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
 import kotlinx.coroutines.launch
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
@@ -34,7 +33,7 @@ import pl.norririo.library.viewUtilsLibrary.toast
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonUi.prepareColor
-import pl.norririo.dormeren.coretreespotbridge.extensions.KoinViewModelFactory
+import pl.norririo.dormeren.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.dormeren.featureReportProblem.databinding.FragmentReportProblemBinding
 import pl.norririo.dormeren.featureReportProblem.photo.PhotoCallbacks
 import pl.norririo.dormeren.featureReportProblem.photo.PhotoPickerType
@@ -62,9 +61,7 @@ class ReportProblemFragment : Fragment() {
      * this ViewModel. Its state outlives this fragment's view, including while the map picker is
      * open.
      */
-    private val viewModel: ReportProblemViewModel by navGraphViewModels(R.id.feature_report_problem) {
-        KoinViewModelFactory(null, null)
-    }
+    private val viewModel: ReportProblemViewModel by navGraphViewModel(R.id.feature_report_problem)
 
     private val appNavigation: AppNavigation
         get() = appNavigationProvider.appNavigation

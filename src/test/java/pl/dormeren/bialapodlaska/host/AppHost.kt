@@ -21,10 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import standin.server.StandInServer
@@ -47,8 +49,20 @@ object AppHost {
     }
 }
 
+/**
+ * The app as Android starts it: the manifest's content provider (androidx.startup) first, which
+ * Robolectric doesn't create, then the Application's onCreate.
+ */
+class HostApplication : BialaPodlaskaApplication() {
+    override fun onCreate() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
+        super.onCreate()
+    }
+}
+
 /** The session itself; a JUnit class so that Robolectric's runner sets up the Android host. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
 class AppHostSession {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -58,8 +72,6 @@ class AppHostSession {
 
     @Test
     fun run() {
-        // Android creates the manifest's content providers (androidx.startup) at start; Robolectric doesn't.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, STARTUP_AUTHORITY)
         stack.addLast(Robolectric.buildActivity(IntroActivity::class.java).setup())
         settle()
         printScreen()
@@ -211,7 +223,6 @@ class AppHostSession {
     }
 
     private companion object {
-        const val STARTUP_AUTHORITY = "pl.dormeren.bialapodlaska.androidx-startup"
         const val HELP = """commands:
   screen               show the current screen: activity, fragments, visible views with id, text, state
   tap <id|text>        tap a view by its id name or its text

@@ -30,7 +30,7 @@ class CollapsingFilterView(
         }
     }
 
-    fun getFilterView(): ListFilterView = findViewById<ListFilterView>(R.id.list_filter_view)
+    val filterView: ListFilterView get() = findViewById<ListFilterView>(R.id.list_filter_view)
 
     /**
      * Only sets the text. A title hidden during init stays hidden.

@@ -85,7 +85,7 @@ class PlaceListFragment : Fragment() {
                     }
                 },
                 LinearLayoutManager(requireContext()),
-                diffUtilCallback = PlaceListDiffCallback()
+                diffUtil = PlaceListDiffCallback()
             )
             onRowClickedListener { item ->
                 val bundle = Bundle().putItemId(item.id)
@@ -123,7 +123,7 @@ class PlaceListFragment : Fragment() {
         }
 
         prepareList()
-        viewBinding.filterView.filterView.setOnOpenFilterClick {
+        viewBinding.filterView.filterView.onOpenFilterClick = {
             findNavController().navigate(R.id.action_navPlaceListFragment_to_placeModifiersListFragment)
         }
         prepareBottomAppBar()

@@ -44,11 +44,23 @@ class GuideListScreensTest {
         val activity = open { openArticles() }
         val list = activity.findViewById<RecyclerView>(R.id.article_list_recycler_view)
 
+        assertEquals(ARTICLES.map(::nameOf).toSet(), namesShown(list))
+    }
+
+    @Test
+    fun `the place list shows the data's places`() {
+        val activity = open { openPlaces() }
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+        assertEquals(PLACES.map(::nameOf).toSet(), namesShown(list))
+    }
+
+    /** Waits for the list's first rows, lays it out tall enough for all of them, and reads their names. */
+    private fun namesShown(list: RecyclerView): Set<String> {
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 10_000)
-        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }
-        assertEquals(ARTICLES.map(::nameOf).toSet(), shown.toSet())
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }.toSet()
     }
 
     private fun nameOf(id: Int) = Json.parseToJsonElement(File("stubs/server-data/guide/dormeren_database.json").readText())
@@ -77,6 +89,7 @@ class GuideListScreensTest {
 
     companion object {
         private val ARTICLES = listOf(401, 402, 403, 404, 405, 406)
+        private val PLACES = listOf(101, 102, 103, 104, 105, 106)
         private lateinit var server: StandInServer
 
         @BeforeClass

@@ -58,6 +58,9 @@ class CoroutinePermissions private constructor(private val application: Applicat
         }
     }
 
+    suspend fun requestNotifications(): Boolean =
+        request(arrayOf(Manifest.permission.POST_NOTIFICATIONS))[Manifest.permission.POST_NOTIFICATIONS] == true
+
     private suspend fun request(permissions: Array<String>): Map<String, Boolean> = withContext(Dispatchers.Main) {
         val granted = permissions.associateWith { isGranted(it) }
         val activity = resumedActivity?.get()

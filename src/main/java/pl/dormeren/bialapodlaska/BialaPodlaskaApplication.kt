@@ -26,6 +26,7 @@ import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
+import pl.norririo.dormeren.smog.moduleConfiguration.SmogComponent
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
 import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
 import pl.norririo.framework.core_dormeren_framework.configuration.AbstractApplicationSettings
@@ -48,6 +49,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         ApplicationComponents.registerComponent(MainMapComponent)
         ApplicationComponents.registerComponent(PublicTransportComponent)
         ApplicationComponents.registerComponent(OfflineMapComponent)
+        ApplicationComponents.registerComponent(SmogComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }

@@ -9,12 +9,19 @@ import org.koin.android.ext.android.get
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.ActivityAppBinding
 import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
+import pl.dormeren.bialapodlaska.ui.home.menu.MenuHandler
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
+import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
+import pl.norririo.framework.core.base.DrawerMenuView
 
 /** Hosts the app's navigation graph and opens the destination its extras name. */
-class AppActivity : AppCompatActivity(), AppNavigationProvider {
+class AppActivity : AppCompatActivity(), AppNavigationProvider,
+    DrawerMenuView,
+    UserPanelProvider {
+
+    private val menuHandler by lazy { MenuHandler(supportFragmentManager) }
 
     private lateinit var binding: ActivityAppBinding
 
@@ -39,5 +46,15 @@ class AppActivity : AppCompatActivity(), AppNavigationProvider {
                 .commitNow()
             intent.extras?.getNavigationDestination()?.let { navController.navigate(it, intent.extras) }
         }
+    }
+
+    override fun openMenu() = menuHandler.openMenu()
+
+    override fun closeMenu() = menuHandler.closeMenu()
+
+    /** Back closes the side menu first. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!menuHandler.handleBackPressed()) super.onBackPressed()
     }
 }

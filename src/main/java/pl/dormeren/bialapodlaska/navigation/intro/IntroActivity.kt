@@ -8,10 +8,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.dormeren.bialapodlaska.databinding.ActivityIntroBinding
 import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
+import pl.dormeren.bialapodlaska.ui.home.menu.MenuHandler
 import pl.dormeren.bialapodlaska.push.dialog.OpenPushDialog
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
+import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
+import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.dormeren.guideCommon.item.getItemId
 import pl.norririo.framework.core.extensions.putServiceTask
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
@@ -19,7 +22,11 @@ import pl.norririo.framework.core_dormeren_framework.splash.SplashViewModel
 import pl.norririo.library.androidUtilsLibrary.getTitle
 
 /** The app's start: the home screen. Started from a notification, it offers to open the pushed item. */
-class IntroActivity : AppCompatActivity(), AppNavigationProvider {
+class IntroActivity : AppCompatActivity(), AppNavigationProvider,
+    DrawerMenuView,
+    UserPanelProvider {
+
+    private val menuHandler by lazy { MenuHandler(supportFragmentManager) }
 
     private lateinit var binding: ActivityIntroBinding
 
@@ -55,6 +62,17 @@ class IntroActivity : AppCompatActivity(), AppNavigationProvider {
     private fun showPushedItem(extras: Bundle?) {
         val itemId = extras?.getItemId() ?: return
         OpenPushDialog.create(itemId, extras.getTitle().orEmpty()).show(supportFragmentManager, PUSH_DIALOG)
+    }
+
+
+    override fun openMenu() = menuHandler.openMenu()
+
+    override fun closeMenu() = menuHandler.closeMenu()
+
+    /** Back closes the side menu first. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!menuHandler.handleBackPressed()) super.onBackPressed()
     }
 
     private companion object {

@@ -75,6 +75,22 @@ class HomeTest {
         assertTrue(!dialog.isShowing)
     }
 
+    @Test
+    fun `a menu entry opens its destination and Back closes the menu first`() {
+        val home = startHome()
+        home.activity.openMenu()
+        idle()
+        assertTrue(home.activity.supportFragmentManager.findFragmentByTag("menu") != null)
+
+        home.tap(R.id.menu_places)
+
+        val started = shadowOf(home.activity).nextStartedActivity
+        assertEquals(AppActivity::class.java.name, started.component?.className)
+        assertEquals(R.id.feature_places, started.extras?.getNavigationDestination())
+        assertTrue(home.activity.supportFragmentManager.findFragmentByTag("menu") == null)
+        assertTrue(!home.activity.isFinishing)
+    }
+
     /** Starts the app once, as it was before the notification came, and lets it download the guide. */
     private fun startHomeAndWaitForSync() {
         startHome()

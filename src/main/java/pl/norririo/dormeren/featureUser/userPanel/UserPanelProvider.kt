@@ -1,9 +1,7 @@
 package pl.norririo.dormeren.featureUser.userPanel
 
-/** The host activity's user panel (the account screens of graph_login in a bottom sheet). */
-interface UserPanelProvider {
-
-    val userPanel: UserPanel
-
-    fun getPort(): UserPanelPort
-}
+/**
+ * Implemented by the activities that hold the user's sign-in panel; the fragments inside them reach
+ * it through their parent activity.
+ */
+interface UserPanelProvider

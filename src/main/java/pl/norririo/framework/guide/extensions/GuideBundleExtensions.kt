@@ -11,3 +11,5 @@ fun Bundle.getCategoryId(): Int? = if (containsKey(CATEGORY_ID)) getInt(CATEGORY
 
 /** The slug of the article a screen shows (for example `app-info`). */
 fun Bundle.putSlug(slug: String): Bundle = apply { putString(SLUG, slug) }
+
+fun Bundle.getSlug(): String? = getString(SLUG)

@@ -27,7 +27,7 @@ class ShortcutListView(context: Context, shortcut: Shortcut) : LinearLayout(cont
         addView(icon, LayoutParams(dip(32), dip(32)))
         shortcut.photo.load(this).loadInto(icon)
         addView(TextView(context).apply {
-            setText(shortcut.label)
+            text = shortcut.label.getText(context)
             textSize = 16f
             setPadding(padding, 0, 0, 0)
         }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))

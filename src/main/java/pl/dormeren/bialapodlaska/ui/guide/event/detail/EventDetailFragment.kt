@@ -325,17 +325,17 @@ class EventDetailFragment : Fragment() {
         // Map and navigation both need a position, so neither is offered without one.
         if(appEventDetail.hasPosition) {
             shortcuts += Shortcut(
-                photo = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_map),
-                name = getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.map),
-                onCLick = {
+                icon = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_map),
+                label = getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.map),
+                clickListener = {
                     viewModel.navigateToCumulativeMap(itemId, false)
                 }
             )
 
             shortcuts += Shortcut(
-                photo = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_navigate),
-                name = getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.navigate_to_place),
-                onCLick = {
+                icon = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_navigate),
+                label = getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.navigate_to_place),
+                clickListener = {
 
                     PlaceDetailNavigationActionDialog().show(requireContext()) {
                         when (it) {
@@ -355,9 +355,9 @@ class EventDetailFragment : Fragment() {
 
         if (appEventDetail.numbers.isNotEmpty()) {
             shortcuts += Shortcut(
-                photo = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_call),
-                name = getString(pl.norririo.library.translationsLibrary.R.string.call),
-                onCLick = {
+                icon = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_call),
+                label = getString(pl.norririo.library.translationsLibrary.R.string.call),
+                clickListener = {
                     analytics.event.detail.openPhone()
                     appEventDetail.numbers.openDialer(requireContext(), childFragmentManager)
                 }
@@ -366,9 +366,9 @@ class EventDetailFragment : Fragment() {
 
         if (appEventDetail.email.isValid) {
             shortcuts += Shortcut(
-                photo = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_mail),
-                name = getString(pl.norririo.library.translationsLibrary.R.string.send),
-                onCLick = {
+                icon = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_mail),
+                label = getString(pl.norririo.library.translationsLibrary.R.string.send),
+                clickListener = {
                     analytics.event.detail.openEmail()
                     appEventDetail.email.writeTo(requireContext())
                 }
@@ -377,9 +377,9 @@ class EventDetailFragment : Fragment() {
 
         if (appEventDetail.www.isValid) {
             shortcuts += Shortcut(
-                photo = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_www),
-                name = getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.visit_the_website),
-                onCLick = {
+                icon = Photo.Resource.from(pl.norririo.dormeren.commonModel.R.drawable.ic_www),
+                label = getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.visit_the_website),
+                clickListener = {
                     analytics.event.detail.openWww()
                     appEventDetail.www.openInBrowser(requireContext())
                 }

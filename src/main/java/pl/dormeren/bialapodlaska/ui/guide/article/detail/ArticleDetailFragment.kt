@@ -90,7 +90,7 @@ class ArticleDetailFragment: Fragment() {
     private fun setupInitialViews() {
         with(viewBinding) {
             val description = articleDescription
-            description.setOnReadMoreClicked {
+            description.onReadMoreClicked = {
                 if (description.collapsed) {
                     // Starting the transition before the change makes the expand animate.
                     TransitionManager.beginDelayedTransition(articleDetailScroll)
@@ -131,7 +131,7 @@ class ArticleDetailFragment: Fragment() {
         viewBinding.bottomAppBar.setNavigationOnClickListener {
             appNavigation.openMenu()
         }
-        prepareColor(viewBinding.bottomAppBar)
+        viewBinding.bottomAppBar.prepareColor()
     }
 
 

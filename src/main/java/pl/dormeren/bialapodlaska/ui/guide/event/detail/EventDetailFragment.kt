@@ -215,7 +215,7 @@ class EventDetailFragment : Fragment() {
         viewBinding.categoriesList.initialize(CategoryChipViewHolderManager(), LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false))
 
         with(viewBinding.eventDescription) {
-            setOnReadMoreClicked {
+            onReadMoreClicked = {
                 if (collapsed) {
                     // The transition has to begin before the text changes so that the resize is
                     // animated.

@@ -270,7 +270,7 @@ class PlaceDetailFragment : Fragment() {
 
             // Both branches start a delayed transition so the size change animates. Collapsing
             // also scrolls back to the top first.
-            placeDescription.setOnReadMoreClicked {
+            placeDescription.onReadMoreClicked = {
                 if (placeDescription.collapsed) {
                     TransitionManager.beginDelayedTransition(placeDetailScroll)
                     placeDescription.readMore()

@@ -39,10 +39,10 @@ class Widget1(
 
         viewBinding.recommendedPlacesList.run {
             initialize(
-                manager = thumbnailPlaceViewHolderManager,
+                viewHolderManager = thumbnailPlaceViewHolderManager,
                 layoutManager = LinearLayoutManager(viewBinding.root.context, LinearLayoutManager.HORIZONTAL, false),
                 snapHelper = GravitySnapHelper(Gravity.START),
-                diffCallback = PlaceListDiffCallback()
+                diffUtil = PlaceListDiffCallback()
             )
             onRowClickedListener {
                 recommendedPlacePort.navigateToPlaceDetail(it.id)

@@ -1,7 +1,6 @@
 package pl.dormeren.bialapodlaska.guide
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.Json
@@ -10,9 +9,8 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,13 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.R
-import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
-import pl.dormeren.bialapodlaska.navigation.AppActivity
-import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.dormeren.commonModel.app.AppNavigation
-import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
-import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
 import standin.server.StandInServer
 import java.io.File
 
@@ -67,43 +60,13 @@ class GuideListScreensTest {
         .jsonObject.getValue("item").jsonArray.map { it.jsonObject }
         .single { it.getValue("id").jsonPrimitive.int == id }.getValue("name").jsonPrimitive.content
 
-    /** Starts the app, waits for the guide data, and opens in AppActivity what [navigate] asks for. */
-    private fun open(navigate: AppNavigation.() -> Unit): Activity {
-        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-        waitUntil { DormerenDatabaseManager.updateTime != null }
-        OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).navigate()
-        val intent = shadowOf(intro).nextStartedActivity
-        return Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
-    }
 
-    /** Runs the main looper, letting background work finish, until [done] or 20 s have passed. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out")
-    }
 
     companion object {
         private val ARTICLES = listOf(401, 402, 403, 404, 405, 406)
         private val PLACES = listOf(101, 102, 103, 104, 105, 106)
-        private lateinit var server: StandInServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = StandInServer.startWithAllAreas()
-            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
-        }
+        val server = StandInServerRule()
     }
 }

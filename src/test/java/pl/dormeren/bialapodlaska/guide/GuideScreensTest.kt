@@ -1,7 +1,6 @@
 package pl.dormeren.bialapodlaska.guide
 
 import android.app.Activity
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import kotlinx.coroutines.flow.first
@@ -12,7 +11,6 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.AfterClass
 import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
@@ -28,21 +26,15 @@ import java.io.File
 import java.text.SimpleDateFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.BuildConfig
 import pl.dormeren.bialapodlaska.R
-import pl.dormeren.bialapodlaska.navigation.AppActivity
-import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
-import pl.norririo.dormeren.commonModel.app.AppNavigation
-import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
-import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
 import standin.server.StandInServer
 
 /** The guide's list, detail and info screens, opened from the app's start over the stand-in server's data. */
@@ -120,51 +112,16 @@ class GuideScreensTest {
 
     private val koin get() = GlobalContext.get()
 
-    private fun startApp(): Activity {
-        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-        waitUntil { DormerenDatabaseManager.updateTime != null }
-        return intro
-    }
 
     private fun nameOf(id: Int) = Json.parseToJsonElement(File("stubs/server-data/guide/dormeren_database.json").readText())
         .jsonObject.getValue("item").jsonArray.map { it.jsonObject }
         .single { it.getValue("id").jsonPrimitive.int == id }.getValue("name").jsonPrimitive.content
 
-    /** Starts the app, waits for the guide data, and opens in AppActivity what [navigate] asks for. */
-    private fun open(navigate: AppNavigation.() -> Unit): Activity {
-        val intro = startApp()
-        OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).navigate()
-        val intent = shadowOf(intro).nextStartedActivity
-        assertEquals(AppActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
-    }
 
-    /** Runs the main looper, letting background work finish, until [done] or 20 s have passed. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out")
-    }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = StandInServer.startWithAllAreas()
-            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
-        }
+        val server = StandInServerRule()
     }
 }

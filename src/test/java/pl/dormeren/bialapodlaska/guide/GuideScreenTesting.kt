@@ -1,0 +1,58 @@
+package pl.dormeren.bialapodlaska.guide
+
+import android.app.Activity
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
+import pl.dormeren.bialapodlaska.navigation.AppActivity
+import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
+import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
+import pl.norririo.dormeren.commonModel.app.AppNavigation
+import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
+import standin.server.StandInServer
+
+/** The stand-in server for a test class, with the app's base URL pointed at it. */
+class StandInServerRule : ExternalResource() {
+    private lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer.startWithAllAreas()
+        System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
+    }
+}
+
+/** Starts the app and waits for the guide data. */
+fun startApp(): Activity {
+    val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+    waitUntil { DormerenDatabaseManager.updateTime != null }
+    return intro
+}
+
+/** Starts the app, waits for the guide data, and opens in AppActivity what [navigate] asks for. */
+fun open(navigate: AppNavigation.() -> Unit): Activity {
+    val intro = startApp()
+    OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).navigate()
+    val intent = shadowOf(intro).nextStartedActivity
+    assertEquals(AppActivity::class.java.name, intent.component?.className)
+    return Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
+}
+
+/** Runs the main looper, letting background work finish, until [done] or 20 s have passed. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("Timed out")
+}

@@ -3,7 +3,6 @@ package pl.dormeren.bialapodlaska.guide
 import android.app.Activity
 import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
@@ -11,24 +10,7 @@ import pl.dormeren.bialapodlaska.navigation.AppActivity
 import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.dormeren.commonModel.app.AppNavigation
-import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
-import standin.server.StandInServer
-
-/** The stand-in server for a test class, with the app's base URL pointed at it. */
-class StandInServerRule : ExternalResource() {
-    private lateinit var server: StandInServer
-
-    override fun before() {
-        server = StandInServer.startWithAllAreas()
-        System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
-    }
-
-    override fun after() {
-        server.stop()
-        System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
-    }
-}
 
 /** Starts the app and waits for the guide data. */
 fun startApp(): Activity {

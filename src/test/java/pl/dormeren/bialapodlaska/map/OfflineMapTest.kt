@@ -2,11 +2,11 @@ package pl.dormeren.bialapodlaska.map
 
 import java.net.URL
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
+import pl.dormeren.bialapodlaska.StandInServerRule
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -56,20 +56,8 @@ class OfflineMapTest {
     }
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            server = StandInServer.startWithAllAreas()
-            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
-        }
+        val server = StandInServerRule()
     }
 }

@@ -18,7 +18,7 @@ object MainMapModule {
     operator fun invoke() = module {
         single { TrailNetworkProvider(AppConstants.trailNetworkUrl, File(androidContext().cacheDir, "trailNetwork")) }
         single { OsmRepository(DormerenApplication.baseUrl + "osm/search") }
-        viewModel { MainMapAndroidViewModel(get(), get(), get(), get(), Province(PROVINCE)) }
+        viewModel { MainMapAndroidViewModel(get(), get(), get(), get(), Province(PROVINCE), get()) }
         viewModel { UserLocationViewModel() }
     }
 

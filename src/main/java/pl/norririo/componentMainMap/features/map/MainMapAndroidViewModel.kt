@@ -13,6 +13,7 @@ import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearch
 import pl.norririo.componentMainMap.features.findRoute.osmSearchSource.OsmSearchSource
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.map.mapRoute.toMapPoi
+import pl.norririo.componentMainMap.features.map.pois.AdditionalPoiRepository
 import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteLoader
@@ -47,7 +48,8 @@ class MainMapAndroidViewModel(
     private val tripRepository: TripRepository,
     private val trailNetworkProvider: TrailNetworkProvider,
     osmRepository: OsmRepository,
-    province: Province
+    province: Province,
+    private val additionalPoiRepository: AdditionalPoiRepository
 ) : ViewModel() {
 
     private val addressSearch = OsmSearchSource(osmRepository, province)
@@ -81,7 +83,8 @@ class MainMapAndroidViewModel(
         val places = policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Places>()
         currentPlaceModifiers = places.flatMap { it.modifiers }
         val pois = places.flatMap { loadItems(it.modifiers, PLACES) { place() } } +
-            policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Events>().flatMap { loadItems(it.modifiers, EVENTS) { event() } }
+            policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Events>().flatMap { loadItems(it.modifiers, EVENTS) { event() } } +
+            additionalPoiRepository.getPois().mapIndexed { index, item -> item.toMapPoi(MapPoi.Id(ADDITIONAL, index), null, ADDITIONAL) }
         mutableViewState.update { it.copy(pois = pois) }
         policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Trip>().forEach { loadSegments(it.modifiers) }
         if (openNavigation) {
@@ -206,6 +209,7 @@ class MainMapAndroidViewModel(
     internal companion object {
         const val PLACES = "places"
         const val EVENTS = "events"
+        const val ADDITIONAL = "additional"
         const val SEARCH_RESULTS = 10
         val POINTS = ListSerializer(ListSerializer(Double.serializer()))
     }

@@ -6,8 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.ActivityIntroBinding
 import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
+import pl.dormeren.bialapodlaska.ui.home.HomeFragment
 import pl.dormeren.bialapodlaska.ui.home.menu.MenuHandler
 import pl.dormeren.bialapodlaska.push.dialog.OpenPushDialog
 import pl.norririo.dormeren.commonModel.app.AppNavigation
@@ -50,7 +52,10 @@ class IntroActivity : AppCompatActivity(), AppNavigationProvider,
             backgroundTaskExecutor.execute(bundle)
         }
         splashViewModel.setInitialized()
-        if (savedInstanceState == null) showPushedItem(intent.extras)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.intro_fragment_container, HomeFragment()).commit()
+            showPushedItem(intent.extras)
+        }
     }
 
     override fun onStart() {

@@ -3,7 +3,9 @@ package pl.norririo.dormeren.guideCommon.modifier
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.library.units.distance.Distance
 import java.util.Date
+import kotlin.time.Duration
 
 /** A filter or an order of a list of guide items. */
 sealed class ItemModifier {
@@ -33,6 +35,12 @@ sealed class ItemModifier {
 
     /** The events that take place (at least partly) between [dateFrom] and [dateTo]. */
     data class DateFromTo(val dateFrom: Date, val dateTo: Date) : ItemModifier()
+
+    /** The trips from [from] to [to] long, both included. */
+    data class TripDistance(val from: Distance, val to: Distance) : ItemModifier()
+
+    /** The trips that take from [from] to [to], both included. */
+    data class TripDuration(val from: Duration, val to: Duration) : ItemModifier()
 
     sealed class Sort : ItemModifier() {
         data class Weight(val isAscending: Boolean) : Sort()

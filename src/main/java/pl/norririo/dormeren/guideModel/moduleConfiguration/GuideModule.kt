@@ -35,6 +35,9 @@ import pl.norririo.dormeren.guideModel.trip.list.TripListViewModel
 import pl.norririo.dormeren.guideModel.article.list.ArticleListViewModel
 import pl.norririo.dormeren.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
+import pl.norririo.dormeren.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
+import pl.norririo.dormeren.guideModel.place.modifier.PlaceModifiersViewModel
+import pl.norririo.dormeren.guideModel.trip.modifier.TripModifiersViewModel
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -56,6 +59,7 @@ object GuideModule {
         single { DefaultAppArticleRepository(get()) } bind AppArticleRepository::class
         single { DefaultAppArticleDetailRepository(get()) } bind AppArticleDetailRepository::class
         single { DefaultAppTripRepository(get()) } bind AppTripRepository::class
+        single { ModifierRepresentationRepository(get(), get()) }
 
         viewModel { PlaceListViewModel(get(), get(), get()) }
         viewModel { PlaceDetailViewModel(get(), get(), get(), get(), CoroutinePermissions.instance) }
@@ -63,6 +67,8 @@ object GuideModule {
         viewModel { ArticleListViewModel(get(), get()) }
         viewModel { ArticleDetailViewModel(get()) }
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
+        viewModel { PlaceModifiersViewModel(get()) }
+        viewModel { TripModifiersViewModel(get()) }
     }
 
     operator fun invoke() = guideModule

@@ -9,7 +9,7 @@ import pl.norririo.library.latLngAlt.LatLng
  */
 open class ListItemModifierHandler<T>(private val position: (T) -> LatLng? = { null }) {
 
-    fun handle(modifiers: List<ItemModifier>, items: List<T>): List<T> {
+    open fun handle(modifiers: List<ItemModifier>, items: List<T>): List<T> {
         val user = modifiers.filterIsInstance<ItemModifier.Sort.UserLocation>().lastOrNull()?.position ?: return items
         // Stable: items without a position keep their order, after the others.
         return items.sortedBy { item -> position(item)?.distanceToPoint(user) }

@@ -8,7 +8,7 @@ import pl.norririo.library.sqlbuilder.sqlBuilder.RawSql
 
 /**
  * Turns the modifiers that the database can apply into the query of a fresh builder and starts
- * the load with it. Sorting by the user's location is left to the list handler.
+ * the load with it. Sorting by the user's location and the trip ranges are left to the list handler.
  */
 class SqlItemModifierHandler(
     private val sqlBuilderFactory: () -> ItemSqlBuilder,
@@ -34,7 +34,7 @@ class SqlItemModifierHandler(
             is ItemModifier.Sort.Name -> sortByName { order(it, modifier.isAscending) }
             ItemModifier.Sort.StartDate -> sortByDateStart { SortOption.ASC(it) }
             ItemModifier.Sort.EventsByMinDays -> sortByDuration { SortOption.ASC(it) }
-            is ItemModifier.Sort.UserLocation -> Unit
+            is ItemModifier.Sort.UserLocation, is ItemModifier.TripDistance, is ItemModifier.TripDuration -> Unit
         }
     }
 

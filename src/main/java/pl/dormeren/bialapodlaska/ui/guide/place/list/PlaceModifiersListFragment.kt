@@ -61,16 +61,16 @@ class PlaceModifiersListFragment : ModifiersFragment() {
         placeModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override fun getSnapshot(): List<ItemModifier>? = placeModifiersViewModel.getSnapshot()
+    override fun getSnapshot(): List<ItemModifier> = placeModifiersViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
-        placeModifiersViewModel.setSnapshot(snapshot)
+        placeModifiersViewModel.snapshot = snapshot
     }
 
     /**
      * These are the list's current modifiers, unlike the default ones the clear button resets to.
      */
-    override fun getDefaults(): List<ItemModifier> = placeListViewModel.getCurrentModifiers()
+    override fun getDefaults(): List<ItemModifier> = placeListViewModel.currentModifiers
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -101,7 +101,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
         viewBinding.placeModifiersClearButton.onClick {
             // Clearing resets to the list's default modifiers, not the current ones used by
             // getDefaults.
-            placeModifiersViewModel.clearModifiers(placeListViewModel.getDefaultModifiers())
+            placeModifiersViewModel.clearModifiers(placeListViewModel.defaultModifiers)
         }
 
 
@@ -150,6 +150,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             when (modifierViewRepresentation) {
                 is ModifierViewRepresentation.Simple -> renderSimpleView(modifierViewRepresentation)
                 is ModifierViewRepresentation.Category -> renderCategoryView(modifierViewRepresentation)
+                else -> Unit
             }
         }
 
@@ -173,6 +174,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
     private fun renderSimpleView(simpleView: ModifierViewRepresentation.Simple) {
         when (val modifier = simpleView.itemModifier) {
             is ItemModifier.Sort -> renderSortView(simpleView, modifier)
+            else -> Unit
         }
     }
 
@@ -186,6 +188,7 @@ class PlaceModifiersListFragment : ModifiersFragment() {
             is ItemModifier.Sort.StartDate -> addSortView(simpleView)
             is ItemModifier.Sort.UserLocation -> addSortView(simpleView)
             is ItemModifier.Sort.Weight -> addSortView(simpleView)
+            else -> Unit
         }
     }
 

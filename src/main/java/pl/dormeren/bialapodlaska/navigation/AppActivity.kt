@@ -13,6 +13,8 @@ import pl.dormeren.bialapodlaska.ui.home.menu.MenuHandler
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
+import pl.norririo.dormeren.featureUser.userPanel.BottomSheetUserPanel
+import pl.norririo.dormeren.featureUser.userPanel.UserPanelPort
 import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
 import pl.norririo.framework.core.base.DrawerMenuView
 
@@ -29,6 +31,11 @@ class AppActivity : AppCompatActivity(), AppNavigationProvider,
         get() = (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
 
     override val appNavigation: AppNavigation by lazy { get<AppNavigationFactory>().create(this, navController) }
+
+    /** The sign-in panel in the bottom sheet. */
+    override val userPanel: BottomSheetUserPanel by lazy { BottomSheetUserPanel(this, binding.bottomSheet) }
+
+    override fun getPort(): UserPanelPort = userPanel
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase.withAppLanguage())

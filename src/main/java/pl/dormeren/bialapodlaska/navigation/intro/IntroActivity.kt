@@ -15,6 +15,8 @@ import pl.dormeren.bialapodlaska.push.dialog.OpenPushDialog
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
+import pl.norririo.dormeren.featureUser.userPanel.BottomSheetUserPanel
+import pl.norririo.dormeren.featureUser.userPanel.UserPanelPort
 import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.dormeren.guideCommon.item.getItemId
@@ -36,6 +38,11 @@ class IntroActivity : AppCompatActivity(), AppNavigationProvider,
     private val backgroundTaskExecutor: BackgroundTaskExecutor by inject()
 
     override val appNavigation: AppNavigation by lazy { get<AppNavigationFactory>().create(this) }
+
+    /** The sign-in panel in the bottom sheet. */
+    override val userPanel: BottomSheetUserPanel by lazy { BottomSheetUserPanel(this, binding.bottomSheet) }
+
+    override fun getPort(): UserPanelPort = userPanel
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase.withAppLanguage())

@@ -9,6 +9,7 @@ import pl.norririo.dormeren.application_public_transport.moduleConfiguration.Pub
 import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
+import pl.norririo.dormeren.featureReportProblem.moduleConfiguration.ReportProblemComponent
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.dormeren.smog.moduleConfiguration.SmogComponent
 import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
@@ -33,6 +34,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         ApplicationComponents.registerComponent(PublicTransportComponent)
         ApplicationComponents.registerComponent(OfflineMapComponent)
         ApplicationComponents.registerComponent(SmogComponent)
+        ApplicationComponents.registerComponent(ReportProblemComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }

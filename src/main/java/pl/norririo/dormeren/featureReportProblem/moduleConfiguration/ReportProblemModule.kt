@@ -4,6 +4,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import pl.norririo.componentMainMap.features.trailNetwork.AppTrailNetworkProvider
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.reportProblemEngineLibrary.Api
@@ -43,6 +44,8 @@ internal object ReportProblemModule {
         factory<ReportProblemDetailViewModel> {
             ReportProblemDetailViewModel(reportsRepository = get())
         }
+
+        single { AppTrailNetworkProvider(get()) }
 
         single {
             ApiReportsRepository(get(), get(named("trustAllCertificates")), get())

@@ -9,6 +9,7 @@ import pl.norririo.dormeren.guideCommon.event.repository.EventRepository
 import pl.norririo.dormeren.componentEvent.detail.EventDetailViewModel
 import pl.norririo.dormeren.componentEvent.list.EventListViewModel
 import pl.norririo.dormeren.guideCommon.event.repository.SqlEventRepository
+import pl.norririo.library.audioUtilsLibrary.viewModel.PlayerViewModel
 
 /** The events' repositories, over the guide database, and the events' view models. */
 object EventsModule {
@@ -19,6 +20,7 @@ object EventsModule {
 
         viewModel { EventListViewModel(get(), get()) }
         viewModel { EventDetailViewModel(get(), get(), get()) }
+        viewModel { PlayerViewModel() }
     }
 
     operator fun invoke() = eventsModule

@@ -14,6 +14,7 @@ import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettin
 import pl.norririo.dormeren.commonModel.model.event.AppEvent
 import pl.norririo.dormeren.componentEvent.R
 import pl.norririo.dormeren.componentFavourites.ui.FavouritesListView
+import pl.norririo.dormeren.guideCommon.event.createTimeString
 import pl.norririo.dormeren.guideCommon.item.getIsInPlanner
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.dormerenCommon.baseItem.loadItemImage
@@ -76,7 +77,7 @@ class EventViewHolder(
 
     private fun loadCategoryImage(itemView: View, entity: AppEvent) {
         val view = itemView.findViewById<ImageView>(R.id.item_category_image) ?: return
-        entity.event.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).loadInto(view)
+        entity.event.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)?.loadInto(view)
     }
 
     private fun loadIsInFavourites(entity: AppEvent) {

@@ -55,6 +55,8 @@ import pl.norririo.dormeren.coretreespotbridge.extensions.navGraphViewModel
 import pl.norririo.dormeren.coretreespotbridge.extensions.putCategoryType
 import pl.norririo.dormeren.coretreespotbridge.multimedia.UrlProvider
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
+import pl.norririo.dormeren.guideCommon.event.createTimeString
+import pl.norririo.dormeren.guideCommon.event.putToCalendar
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.getItemId
 import pl.norririo.dormeren.guideCommon.item.putItemId
@@ -71,6 +73,7 @@ import pl.dormeren.bialapodlaska.databinding.FragmentEventDetailBinding
 import pl.dormeren.bialapodlaska.ui.guide.place.detail.PlaceDetailNavigationAction
 import pl.dormeren.bialapodlaska.ui.guide.place.detail.PlaceDetailNavigationActionDialog
 import pl.dormeren.bialapodlaska.ui.guide.place.list.PlaceListDiffCallback
+import kotlin.properties.Delegates
 
 class EventDetailFragment : Fragment() {
 
@@ -85,7 +88,7 @@ class EventDetailFragment : Fragment() {
      */
     private val viewModel by navGraphViewModel<EventDetailViewModel>(R.id.feature_event_detail)
     private val playerViewModel by navGraphViewModel<PlayerViewModel>(R.id.feature_event_detail)
-    lateinit var itemId: ItemId
+    var itemId: ItemId by Delegates.notNull()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -219,13 +222,13 @@ class EventDetailFragment : Fragment() {
                 if (collapsed) {
                     // The transition has to begin before the text changes so that the resize is
                     // animated.
-                    TransitionManager.beginDelayedTransition(viewBinding.eventDetailScroll)
+                    TransitionManager.beginDelayedTransition(this@EventDetailFragment.viewBinding.eventDetailScroll)
                     readMore()
                 } else {
-                    TransitionManager.beginDelayedTransition(viewBinding.eventDetailScroll)
+                    TransitionManager.beginDelayedTransition(this@EventDetailFragment.viewBinding.eventDetailScroll)
                     // On collapse the scroll returns to the top, so the shortened text is not left
                     // out of view.
-                    viewBinding.eventDetailScroll.smoothScrollTo(0, 0)
+                    this@EventDetailFragment.viewBinding.eventDetailScroll.smoothScrollTo(0, 0)
                     collapse()
                 }
             }
@@ -297,9 +300,9 @@ class EventDetailFragment : Fragment() {
         }
         renderRelated(relatedPlaces)
 
-        appEventDetail.event.event.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).load(requireContext())
-            .addPlaceholder(pl.norririo.dormeren.commonModel.R.drawable.no_photo)
-            .loadInto(viewBinding.titleLayout.categoryImage)
+        appEventDetail.event.event.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)?.load(requireContext())
+            ?.addPlaceholder(pl.norririo.dormeren.commonModel.R.drawable.no_photo)
+            ?.loadInto(viewBinding.titleLayout.categoryImage)
 
         // renderImages replaces the pager fragment and renderSounds loads audio. Running them on
         // every state emission would rebuild both each time, so they run only when the state asks

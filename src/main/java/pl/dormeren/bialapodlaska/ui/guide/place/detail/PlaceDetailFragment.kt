@@ -73,10 +73,11 @@ import pl.dormeren.bialapodlaska.databinding.FragmentPlaceDetailBinding
 import pl.dormeren.bialapodlaska.ui.guide.event.list.EventListDiffCallback
 import pl.dormeren.bialapodlaska.ui.guide.trip.list.TripListDiffCallback
 import java.util.Date
+import kotlin.properties.Delegates
 
 class PlaceDetailFragment : Fragment() {
 
-    internal lateinit var itemId: ItemId
+    internal var itemId: ItemId by Delegates.notNull()
 
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
     private val navigation: AppNavigation
@@ -329,7 +330,7 @@ class PlaceDetailFragment : Fragment() {
         placeDetail: AppPlaceDetail,
         eventsInPlace: List<AppEvent>,
         relatedTrips: List<AppTrip>,
-        distanceFromUser: Distance
+        distanceFromUser: Distance?
     ) {
         viewBinding.apply {
             progress.hideView()
@@ -357,9 +358,9 @@ class PlaceDetailFragment : Fragment() {
 
             renderRelated(eventsInPlace, relatedTrips)
 
-            placeDetail.place.place.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).load(requireContext())
-                .addPlaceholder(pl.norririo.dormeren.commonModel.R.drawable.no_photo)
-                .loadInto(titleLayout.categoryImage)
+            placeDetail.place.place.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)?.load(requireContext())
+                ?.addPlaceholder(pl.norririo.dormeren.commonModel.R.drawable.no_photo)
+                ?.loadInto(titleLayout.categoryImage)
 
             // Multimedia is rebuilt only when the state asks for it, so the pager and audio are
             // not recreated on every state emission.

@@ -35,6 +35,7 @@ import pl.norririo.dormeren.guideModel.trip.list.TripListViewModel
 import pl.norririo.dormeren.guideModel.article.list.ArticleListViewModel
 import pl.norririo.dormeren.guideModel.article.detail.ArticleDetailViewModel
 import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
+import pl.norririo.library.audioUtilsLibrary.viewModel.PlayerViewModel
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -63,6 +64,7 @@ object GuideModule {
         viewModel { ArticleListViewModel(get(), get()) }
         viewModel { ArticleDetailViewModel(get()) }
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
+        viewModel { PlayerViewModel() }
     }
 
     operator fun invoke() = guideModule

@@ -38,6 +38,7 @@ import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
 import pl.norririo.dormeren.guideCommon.modifier.viewRepresentation.ModifierRepresentationRepository
 import pl.norririo.dormeren.guideModel.place.modifier.PlaceModifiersViewModel
 import pl.norririo.dormeren.guideModel.trip.modifier.TripModifiersViewModel
+import pl.norririo.library.audioUtilsLibrary.viewModel.PlayerViewModel
 
 /** The guide's repositories, all over the guide database. */
 object GuideModule {
@@ -69,6 +70,7 @@ object GuideModule {
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
         viewModel { PlaceModifiersViewModel(get()) }
         viewModel { TripModifiersViewModel(get()) }
+        viewModel { PlayerViewModel() }
     }
 
     operator fun invoke() = guideModule

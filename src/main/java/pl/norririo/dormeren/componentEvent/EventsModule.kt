@@ -6,6 +6,7 @@ import org.koin.dsl.module
 import pl.norririo.dormeren.commonModel.model.event.repository.AppEventRepository
 import pl.norririo.dormeren.commonModel.model.event.repository.DefaultAppEventRepository
 import pl.norririo.dormeren.guideCommon.event.repository.EventRepository
+import pl.norririo.dormeren.componentEvent.calendar.EventCalendarViewModel
 import pl.norririo.dormeren.componentEvent.detail.EventDetailViewModel
 import pl.norririo.dormeren.componentEvent.list.EventListViewModel
 import pl.norririo.dormeren.guideCommon.event.repository.SqlEventRepository
@@ -19,6 +20,7 @@ object EventsModule {
         single { DefaultAppEventRepository(get(), get()) } bind AppEventRepository::class
 
         viewModel { EventListViewModel(get(), get()) }
+        viewModel { EventCalendarViewModel() }
         viewModel { EventDetailViewModel(get(), get(), get()) }
         viewModel { PlayerViewModel() }
     }

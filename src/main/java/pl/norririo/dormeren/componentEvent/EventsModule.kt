@@ -10,7 +10,6 @@ import pl.norririo.dormeren.componentEvent.calendar.EventCalendarViewModel
 import pl.norririo.dormeren.componentEvent.detail.EventDetailViewModel
 import pl.norririo.dormeren.componentEvent.list.EventListViewModel
 import pl.norririo.dormeren.guideCommon.event.repository.SqlEventRepository
-import pl.norririo.library.audioUtilsLibrary.viewModel.PlayerViewModel
 
 /** The events' repositories, over the guide database, and the events' view models. */
 object EventsModule {
@@ -22,7 +21,6 @@ object EventsModule {
         viewModel { EventListViewModel(get(), get()) }
         viewModel { EventCalendarViewModel() }
         viewModel { EventDetailViewModel(get(), get(), get()) }
-        viewModel { PlayerViewModel() }
     }
 
     operator fun invoke() = eventsModule

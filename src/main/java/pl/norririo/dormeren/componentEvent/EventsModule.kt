@@ -9,6 +9,7 @@ import pl.norririo.dormeren.guideCommon.event.repository.EventRepository
 import pl.norririo.dormeren.componentEvent.calendar.EventCalendarViewModel
 import pl.norririo.dormeren.componentEvent.detail.EventDetailViewModel
 import pl.norririo.dormeren.componentEvent.list.EventListViewModel
+import pl.norririo.dormeren.componentEvent.modifier.EventModifiersViewModel
 import pl.norririo.dormeren.guideCommon.event.repository.SqlEventRepository
 
 /** The events' repositories, over the guide database, and the events' view models. */
@@ -20,6 +21,7 @@ object EventsModule {
 
         viewModel { EventListViewModel(get(), get()) }
         viewModel { EventCalendarViewModel() }
+        viewModel { EventModifiersViewModel(get()) }
         viewModel { EventDetailViewModel(get(), get(), get()) }
     }
 

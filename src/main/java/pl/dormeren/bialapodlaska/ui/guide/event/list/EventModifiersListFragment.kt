@@ -62,15 +62,13 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
         eventModifiersViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override val snapshot: List<ItemModifier>
-        get() = eventModifiersViewModel.snapshot
+    override fun getSnapshot(): List<ItemModifier> = eventModifiersViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
         eventModifiersViewModel.snapshot = snapshot
     }
 
-    override val defaults: List<ItemModifier>
-        get() = eventListViewModel.currentModifiers
+    override fun getDefaults(): List<ItemModifier> = eventListViewModel.currentModifiers
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
@@ -95,8 +93,8 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
 
         viewBinding.eventModifiersClearButton.onClick {
             calendarViewModel.clearCalendar()
-            // Clearing resets to the list's default modifiers, not to its current ones, which the
-            // defaults property returns.
+            // Clearing resets to the list's default modifiers, not to its current ones, which
+            // getDefaults returns.
             eventModifiersViewModel.clearModifiers(eventListViewModel.defaultModifiers)
         }
 
@@ -182,6 +180,7 @@ class EventModifiersListFragment : ModifiersFragment(), EventCalendarPort {
             is ItemModifier.Sort.StartDate -> addSortView(sortView)
             is ItemModifier.Sort.UserLocation -> addSortView(sortView)
             is ItemModifier.Sort.Weight -> addSortView(sortView)
+            else -> Unit
         }
     }
 

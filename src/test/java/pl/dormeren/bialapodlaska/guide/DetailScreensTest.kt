@@ -1,9 +1,13 @@
 package pl.dormeren.bialapodlaska.guide
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import pl.dormeren.bialapodlaska.StandInServerRule
@@ -38,6 +42,32 @@ class DetailScreensTest {
         assertEquals(expected, date.text.toString())
     }
 
+
+    @Test
+    fun `the place detail shows the place's fields, and Call and Website start the dialer and the browser`() {
+        val activity = open { openPlaceDetail(ItemId(101)) }
+        val name = activity.findViewById<TextView>(R.id.name)
+        waitUntil { name.text.isNotEmpty() }
+        assertEquals("Kościół św. Anny", name.text.toString())
+        assertEquals("ul. Świętej Anny 1, Biała Podlaska", activity.findViewById<TextView>(R.id.item_address).text.toString())
+        assertTrue(activity.findViewById<TextView>(pl.norririo.dormeren.guideUi.R.id.description_view).text.contains("Barokowy kościół z XVI wieku."))
+
+        val actions = activity.findViewById<ViewGroup>(R.id.info_layout)
+        quickAction(actions, activity.getString(pl.norririo.library.info_pager_library.R.string.call)).performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+48833410001", dial.dataString)
+
+        quickAction(actions, activity.getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.visit_the_website)).performClick()
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://bialapodlaska.example/101", browser.dataString)
+    }
+
+    /** The quick action of [actions] labelled [label]. */
+    private fun quickAction(actions: ViewGroup, label: String): View =
+        (0 until actions.childCount).map { actions.getChildAt(it) as ViewGroup }
+            .single { row -> (0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text == label } }
 
 
     companion object {

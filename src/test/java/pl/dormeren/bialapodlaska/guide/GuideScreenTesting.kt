@@ -2,6 +2,7 @@ package pl.dormeren.bialapodlaska.guide
 
 import android.app.Activity
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -12,8 +13,9 @@ import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
 
-/** Starts the app and waits for the guide data. */
+/** Starts the app (its startup provider first, as Android orders them) and waits for the guide data. */
 fun startApp(): Activity {
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
     val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
     waitUntil { DormerenDatabaseManager.updateTime != null }
     return intro

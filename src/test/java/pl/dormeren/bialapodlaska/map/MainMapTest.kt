@@ -1,15 +1,17 @@
 package pl.dormeren.bialapodlaska.map
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.double
@@ -18,41 +20,49 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
-import pl.dormeren.bialapodlaska.StandInServerRule
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
+import pl.dormeren.bialapodlaska.guide.open
+import pl.dormeren.bialapodlaska.guide.startApp
+import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.map.MapTestHost.lines
+import pl.dormeren.bialapodlaska.map.MapTestHost.mapStartedBy
 import pl.dormeren.bialapodlaska.map.MapTestHost.markers
-import pl.dormeren.bialapodlaska.map.MapTestHost.openMap
-import pl.dormeren.bialapodlaska.map.MapTestHost.waitUntil
-import pl.dormeren.bialapodlaska.ui.guide.mainMap.MainMapFeatureEntryPoint
+import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
-import pl.norririo.componentMainMap.features.mapRoute.loader.DormerenTripMapRouteLoader
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
-import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
-import pl.norririo.library.findRoutePanelUiLibrary.topPanel.FindRouteSpecification
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.mapEngine.clustering.Cluster
-import standin.server.StandInServer
 
+/** The map as a user opens it from the app's start: from the places list, a trip card of home, an address search and a place. */
 @RunWith(RobolectricTestRunner::class)
 class MainMapTest {
 
     private val guide = Json.parseToJsonElement(File("stubs/server-data/guide/dormeren_database.json").readText()).jsonObject
     private val network = Json.parseToJsonElement(File("stubs/server-data/map/network.json").readText()).jsonObject
+    private val nodes = network.getValue("nodes").jsonArray.map { it.jsonObject }
+        .associate { it.getValue("id").jsonPrimitive.int to (it.getValue("latitude").jsonPrimitive.double to it.getValue("longitude").jsonPrimitive.double) }
 
     @Test
-    fun `the map shows one marker per place and the place filter keeps only its categories`() {
+    fun `the map from the places list shows one marker per place and the place filter keeps only its categories`() {
         val places = guide.getValue("item").jsonArray.map { it.jsonObject }
             .filter { it.getValue("type").jsonPrimitive.content == "PLACE" }
-        val activity = openMap(null)
+        val activity = mapFromPlaceList()
 
         waitUntil { activity.shownPlaceIds().size == places.size }
         assertEquals(places.map { it.getValue("id").jsonPrimitive.int }.sorted(), activity.shownPlaceIds().sorted())
@@ -66,18 +76,21 @@ class MainMapTest {
     }
 
     @Test
-    fun `trip detail draws the trip's line through its points`() {
+    fun `a trip card of home opens the trip on the map with its line through its points, its places and its panel`() {
         val tripId = 301
+        val trip = guide.getValue("item").jsonArray.map { it.jsonObject }.single { it.getValue("id").jsonPrimitive.int == tripId }
+        val tripName = trip.getValue("name").jsonPrimitive.content
         val expected = guide.getValue("trip_segment").jsonArray.map { it.jsonObject }
             .filter { it.getValue("trip_id").jsonPrimitive.int == tripId }
             .sortedBy { it.getValue("ordinary").jsonPrimitive.int }
             .flatMap { segment -> Json.parseToJsonElement(segment.getValue("points").jsonPrimitive.content).jsonArray }
             .map { point -> point.jsonArray.let { it[0].jsonPrimitive.double to it[1].jsonPrimitive.double } }
             .fold(mutableListOf<Pair<Double, Double>>()) { line, point -> line.apply { if (lastOrNull() != point) add(point) } }
+        val home = startApp()
 
-        val activity = openMap(
-            MainMapFeatureEntryPoint.WithMapRouteLoader(DormerenTripMapRouteLoader(ItemId(tripId))).getBundle()
-        )
+        waitUntil { home.recommendedTripCard(tripName) != null }
+        home.recommendedTripCard(tripName)!!.performClick()
+        val activity = mapStartedBy(home)
 
         waitUntil { expected in activity.lines() }
         assertEquals(true, expected in activity.lines())
@@ -86,35 +99,34 @@ class MainMapTest {
             .map { it.getValue("object_id").jsonPrimitive.int }
         waitUntil { activity.shownPlaceIds().sorted() == tripPlaces.sorted() }
         assertEquals(tripPlaces.sorted(), activity.shownPlaceIds().sorted())
+        val panel = activity.findViewById<View>(pl.dormeren.bialapodlaska.R.id.bottom_sheet)
+        waitUntil { panel.findViewById<TextView>(pl.dormeren.bialapodlaska.R.id.item_name)?.text?.toString() == tripName }
+        assertEquals(tripName, panel.findViewById<TextView>(pl.dormeren.bialapodlaska.R.id.item_name).text.toString())
     }
 
     @Test
-    fun `a route between two points of the network follows the shortest path and its length is the sum of its segments`() {
-        val nodes = network.getValue("nodes").jsonArray.map { it.jsonObject }
-            .associate { it.getValue("id").jsonPrimitive.int to (it.getValue("latitude").jsonPrimitive.double to it.getValue("longitude").jsonPrimitive.double) }
+    fun `an address searched on the map gets the shortest route over the network from the user, its length the sum of its segments`() {
         val segments = network.getValue("segments").jsonArray.map { it.jsonObject }.associateBy { it.getValue("id").jsonPrimitive.int }
-        fun points(id: Int, reversed: Boolean = false) = segments.getValue(id).getValue("points").jsonArray
+        fun points(id: Int) = segments.getValue(id).getValue("points").jsonArray
             .map { point -> point.jsonArray.let { it[0].jsonPrimitive.double to it[1].jsonPrimitive.double } }
-            .let { if (reversed) it.reversed() else it }
-        // From the town hall (node 2) to the railway museum (node 4): over the park (segment 10),
-        // east (6) and north (7); the ways through the old town and the museums are longer.
+        // From the town hall (node 2) to the railway station's street by the railway museum (node 4):
+        // over the park (segment 10), east (6) and north (7); the ways through the old town and the
+        // museums are longer.
         val shortest = listOf(10, 6, 7)
         val expectedLine = points(10) + points(6).drop(1) + points(7).drop(1)
         val expectedMeters = shortest.sumOf { id ->
             points(id).zipWithNext { a, b -> LatLng.create(a.first, a.second).distanceToPoint(LatLng.create(b.first, b.second)).inMeters }.sum()
         }
-        val (startLat, startLng) = nodes.getValue(2)
-        val (endLat, endLng) = nodes.getValue(4)
+        userStandsAt(nodes.getValue(2))
+        val activity = mapFromPlaceList()
 
-        val activity = openMap(
-            MainMapFeatureEntryPoint.WithNavigationPoints(
-                FindRouteSpecification(
-                    start = FindRouteSpecification.Point(startLat, startLng),
-                    end = FindRouteSpecification.Point(endLat, endLng),
-                    endName = "Muzeum Kolei"
-                )
-            ).getBundle()
-        )
+        val query = activity.findViewById<EditText>(R.id.map_search_query)
+        query.setText("Kolejowa")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = activity.findViewById<LinearLayout>(R.id.map_search_results)
+        waitUntil { results.childCount > 0 }
+        assertEquals(listOf("ul. Kolejowa 2, Biała Podlaska"), (0 until results.childCount).map { (results.getChildAt(it) as TextView).text.toString() })
+        results.getChildAt(0).performClick()
 
         waitUntil { activity.viewModel().viewState.value.route != null }
         val route = activity.viewModel().viewState.value.route!!
@@ -122,30 +134,22 @@ class MainMapTest {
         assertEquals(expectedMeters, route.length.inMeters, 0.01)
         waitUntil { expectedLine in activity.lines() }
         assertEquals(true, expectedLine in activity.lines())
-        assertEquals("Muzeum Kolei", activity.findViewById<TextView>(R.id.map_route_name).text.toString())
+        assertEquals("ul. Kolejowa 2, Biała Podlaska", activity.findViewById<TextView>(R.id.map_route_name).text.toString())
     }
 
     @Test
     fun `navigating to a place in the app finds the route from the user's position over the network`() {
-        val nodes = network.getValue("nodes").jsonArray.map { it.jsonObject }
-            .associate { it.getValue("id").jsonPrimitive.int to (it.getValue("latitude").jsonPrimitive.double to it.getValue("longitude").jsonPrimitive.double) }
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         // The user stands at the town hall's crossing (node 2); the railway museum (104) is at node 4.
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = nodes.getValue(2).first
-            longitude = nodes.getValue(2).second
-            time = System.currentTimeMillis()
-        })
+        userStandsAt(nodes.getValue(2))
+        val intro = startApp()
+        // As the place's screen asks for it: "Navigate", then "in the app".
         val policy = CumulativeMapPolicy(
             cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.forSinglePoi(),
             places = CumulativeMapLoadPolicy.Places(modifier = ItemModifier.Id(itemId = ItemId(104))),
             trips = CumulativeMapLoadPolicy.Trip()
         )
-
-        val activity = openMap(MainMapFeatureEntryPoint.WithPolicy(policy).getBundle(openNavigation = true))
+        OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).openMap(policy, openNavigation = true)
+        val activity = mapStartedBy(intro)
 
         waitUntil { activity.viewModel().viewState.value.route != null }
         val route = activity.viewModel().viewState.value.route!!
@@ -154,17 +158,54 @@ class MainMapTest {
         assertEquals(listOf(104), activity.viewModel().viewState.value.pois.map { it.id.rawValue })
     }
 
+    @Before
+    fun runStartup() {
+        MapTestHost.runStartup()
+    }
+
     @After
     fun stopKoin() {
         // The application starts Koin again for each test.
         org.koin.core.context.stopKoin()
     }
 
-    private fun android.app.Activity.viewModel(): MainMapAndroidViewModel =
+    /** Opens the places list as home's shortcut does and taps its map button. */
+    private fun mapFromPlaceList(): Activity {
+        val list = open { openPlaces() }
+        val rows = list.findViewById<RecyclerView>(pl.dormeren.bialapodlaska.R.id.recycler_view)
+        waitUntil { (rows.adapter?.itemCount ?: 0) > 0 }
+        list.findViewById<View>(pl.dormeren.bialapodlaska.R.id.fab).performClick()
+        return mapStartedBy(list)
+    }
+
+    private fun userStandsAt(position: Pair<Double, Double>) {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = position.first
+            longitude = position.second
+            time = System.currentTimeMillis()
+        })
+    }
+
+    /** The clickable card of home's recommended trips that shows [name]. */
+    private fun Activity.recommendedTripCard(name: String): View? {
+        val list = findViewById<View>(pl.dormeren.bialapodlaska.R.id.recommended_trips_list) ?: return null
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == name -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(list)?.let { text -> generateSequence(text) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+    }
+
+    private fun Activity.viewModel(): MainMapAndroidViewModel =
         (this as androidx.activity.ComponentActivity).getViewModel()
 
     /** The ids of the places the markers show, a cluster counting for each of its places. */
-    private fun android.app.Activity.shownPlaceIds(): List<Int> = markers().flatMap { marker ->
+    private fun Activity.shownPlaceIds(): List<Int> = markers().flatMap { marker ->
         when (val shown = marker.tag) {
             is MapPoi -> listOf(shown.id.rawValue)
             is Cluster<*> -> shown.items.filterIsInstance<MapPoi>().map { it.id.rawValue }

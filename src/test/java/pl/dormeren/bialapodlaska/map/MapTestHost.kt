@@ -1,40 +1,32 @@
 package pl.dormeren.bialapodlaska.map
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
+import androidx.startup.InitializationProvider
+import kotlinx.coroutines.runBlocking
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
-import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.ui.guide.mainMap.MainMapFeatureActivity
 import pl.norririo.componentMainMap.R
-import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
 import pl.norririo.mapboxEngine.MapboxView
 import pl.norririo.mapEngine.marker.Marker
 
-/** Opens the map activity over the guide data of the stand-in server and reads what it shows. */
+/** Opens the map activity that a screen of the app started, and reads what the map shows. */
 internal object MapTestHost {
 
-    fun openMap(extras: Bundle?): Activity {
-        runBlocking { DormerenDatabaseManager.downloadDatabase(null) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainMapFeatureActivity::class.java)
-        extras?.let(intent::putExtras)
-        return Robolectric.buildActivity(MainMapFeatureActivity::class.java, intent).setup().get()
+    /** Runs the app's androidx.startup initializers, as Android does before the app starts. */
+    fun runStartup() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
     }
 
-    /** Runs the main looper, letting background work finish, until [done] or 10 s have passed. */
-    fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
+    /** The map as [from] started it when the user asked for it. */
+    fun mapStartedBy(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(MainMapFeatureActivity::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(MainMapFeatureActivity::class.java, intent).setup().get()
     }
 
     fun Activity.mapView(): MapboxView = findViewById(R.id.map_view)

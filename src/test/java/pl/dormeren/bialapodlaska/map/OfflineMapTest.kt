@@ -2,6 +2,7 @@ package pl.dormeren.bialapodlaska.map
 
 import java.net.URL
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -10,17 +11,18 @@ import pl.dormeren.bialapodlaska.StandInServerRule
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import pl.dormeren.bialapodlaska.guide.startApp
+import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.norririo.componentOfflineMap.directory.VectorMapTilesDirectory
 import pl.norririo.componentOfflineMap.view.VectorTilesViewModel
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
-import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
-import standin.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapTest {
 
     @Test
     fun `the offline map of the settings downloads its tiles, serves them to the map and then removes its files`() {
+        startApp()
         val koin = GlobalContext.get()
         val directory = koin.get<VectorMapTilesDirectory>()
         val serverStyle = URL(server.baseUrl + "tiles/offline.zip").openStream().use { zip ->
@@ -31,11 +33,11 @@ class OfflineMapTest {
         }
 
         val viewModel = koin.get<VectorTilesViewModel>()
-        MapTestHost.waitUntil { viewModel.viewState.value.idle }
+        waitUntil { viewModel.viewState.value.idle }
 
         viewModel.download()
 
-        MapTestHost.waitUntil { viewModel.viewState.value.isReadyToUse }
+        waitUntil { viewModel.viewState.value.isReadyToUse }
         val state = viewModel.viewState.value
         assertTrue(state.isReadyToUse)
         assertEquals(directory.size(), state.sizeBytes)
@@ -44,10 +46,15 @@ class OfflineMapTest {
 
         viewModel.remove()
 
-        MapTestHost.waitUntil { !directory.tilesDirectory.exists() }
+        waitUntil { !directory.tilesDirectory.exists() }
         assertEquals(true, viewModel.viewState.value.idle)
         assertEquals(false, directory.tilesDirectory.exists())
         assertEquals(false, directory.archive.exists())
+    }
+
+    @Before
+    fun runStartup() {
+        MapTestHost.runStartup()
     }
 
     @After

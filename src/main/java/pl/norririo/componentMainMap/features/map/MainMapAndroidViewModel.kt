@@ -18,6 +18,7 @@ import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
 import pl.norririo.componentMainMap.features.mapRoute.loader.FindRouteMapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteLoader
 import pl.norririo.componentMainMap.features.mapRoute.loader.MapRouteSources
+import pl.norririo.dormeren.commonModel.model.trip.AppTrip
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
@@ -107,16 +108,14 @@ class MainMapAndroidViewModel(
 
     private suspend fun loadSegments(modifiers: List<ItemModifier>) {
         currentTripModifiers = modifiers
-        val tripIds = DormerenDatabaseManager.query(selectItems(modifiers) { trip() }) { cursor ->
-            cursor.getInt(cursor.getColumnIndexOrThrow("id"))
-        }.toSet()
-        val lines = DormerenDatabaseManager.query(
+        val trips = tripRepository.getTrips(selectItems(modifiers, { withTripAttributes() }) { trip() })
+        val segments = DormerenDatabaseManager.query(
             RawSql("SELECT trip_id, points FROM trip_segment ORDER BY trip_id, ordinary")
         ) { cursor -> cursor.getInt(0) to cursor.getString(1) }
-            .filter { it.first in tripIds }
             .groupBy({ it.first }, { Serialization.commonJson.decodeFromString(POINTS, it.second) })
-            .values
-            .map { segments -> segments.flatten().map { LatLng.create(it[0], it[1]) } }
+        val lines = trips.mapNotNull { trip ->
+            segments[trip.id.rawValue]?.let { line -> TripLine(AppTrip(trip), line.flatten().map { LatLng.create(it[0], it[1]) }) }
+        }
         mutableViewState.update { it.copy(tripLines = lines) }
     }
 
@@ -124,15 +123,16 @@ class MainMapAndroidViewModel(
         modifiers: List<ItemModifier>,
         group: String,
         type: ItemSqlBuilder.TypeFilter.(String) -> FilterOption
-    ): List<MapPoi> = placeRepository.getPlaces(selectItems(modifiers, type)).mapNotNull { it.toMapPoi(group) }
+    ): List<MapPoi> = placeRepository.getPlaces(selectItems(modifiers, type = type)).mapNotNull { it.toMapPoi(group) }
 
     /** The query of the items of [type] that [modifiers] select. */
     private suspend fun selectItems(
         modifiers: List<ItemModifier>,
+        columns: ItemSqlBuilder.() -> ItemSqlBuilder = { this },
         type: ItemSqlBuilder.TypeFilter.(String) -> FilterOption
     ): RawSql {
         var sql: RawSql? = null
-        SqlItemModifierHandler({ ItemSqlBuilder().withSimple().filterByType(type) }) { built ->
+        SqlItemModifierHandler({ ItemSqlBuilder().withSimple().columns().filterByType(type) }) { built ->
             sql = built
             Job().apply { complete() }
         }.handle(modifiers)

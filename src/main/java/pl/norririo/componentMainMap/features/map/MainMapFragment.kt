@@ -20,12 +20,14 @@ import pl.norririo.androidMapEngine.cloud.CloudGroup
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.map.mapRoute.MapRoutePoiClusterIconGenerator
+import pl.norririo.componentMainMap.features.map.selectedTrips.SelectedAppTripsCloud
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
 import pl.norririo.dormeren.commonMap.mapbox.BaseMapboxMapFragment
 import pl.norririo.dormeren.commonMap.userLocation.UserLocationHandler
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
+import pl.norririo.dormeren.commonModel.model.trip.AppTrip
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
@@ -45,8 +47,9 @@ import pl.norririo.mapboxEngine.MapboxView
 
 /**
  * The main map: the markers of [MainMapAndroidViewModel] clustered (a tap shows the marker's
- * cloud, a tap on the cloud opens the item's detail), the trips' lines, the trail network, the route with its panel, the address search and
- * the user's position.
+ * cloud, a tap on the cloud opens the item's detail), the trips' lines (a tap lists the trips
+ * there in a cloud, a tap on one opens it), the trail network, the route with its panel, the
+ * address search and the user's position.
  */
 class MainMapFragment : BaseMapboxMapFragment() {
 
@@ -62,7 +65,9 @@ class MainMapFragment : BaseMapboxMapFragment() {
     private lateinit var clusterGroup: ClusterGroup<MapPoi, Bitmap>
     private lateinit var poiCloud: CloudGroup
     private val networkLines = mutableListOf<Polyline>()
-    private val tripLines = mutableListOf<Polyline>()
+    private val tripLines = mutableMapOf<Polyline, AppTrip>()
+    private lateinit var selectedTripsCloud: SelectedAppTripsCloud
+    private var tappedTrips = emptyList<AppTrip>()
     private var routeLine: Polyline? = null
     private var wasCentered = false
 
@@ -79,6 +84,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
             groupTag
         )
         poiCloud = mapView.cloudContainer.createCloudGroup(R.layout.view_map_poi_cloud, groupTag.tag)
+        selectedTripsCloud = SelectedAppTripsCloud(mapView) { trip -> appNavigationProvider.appNavigation.openTripDetail(trip.id) }
         mapView.postOnMap { engine ->
             engine.addOnMapIdleListener { viewLifecycleOwner.lifecycleScope.launch { clusterGroup.onCameraIdle() } }
             engine.addOnClusterItemClickListener { (marker, item) ->
@@ -89,6 +95,14 @@ class MainMapFragment : BaseMapboxMapFragment() {
                 }
             }
             engine.addOnClusterClickListener { (marker, _) -> engine.zoomTo(marker.position, additional = 2.0) }
+            // The engine reports the lines hit before the map's click, which would hide the cloud.
+            engine.addOnPolylinesClickListener { polylines, _ -> tappedTrips = polylines.mapNotNull(tripLines::get) }
+            engine.addOnMapClickListener(weight = TRIP_CLOUD_WEIGHT) { position ->
+                val trips = tappedTrips
+                tappedTrips = emptyList()
+                if (trips.isNotEmpty()) selectedTripsCloud.showCloud(trips, position)
+                trips.isNotEmpty()
+            }
         }
 
         setupSearch(view)
@@ -103,9 +117,9 @@ class MainMapFragment : BaseMapboxMapFragment() {
         viewLifecycleOwner.lifecycleScope.launch { clusterGroup.clusterItems(state.pois) }
         mapView.postOnMap { engine ->
             if (networkLines.isEmpty()) state.network?.let { network -> networkLines += network.segments.map { engine.addPolyline(networkLine(it)) } }
-            tripLines.forEach(engine::removePolyline)
+            tripLines.keys.forEach(engine::removePolyline)
             tripLines.clear()
-            if (state.route == null) tripLines += state.tripLines.map { engine.addPolyline(line(it, TRIP_COLOR, 6f)) }
+            if (state.route == null) state.tripLines.forEach { tripLines[engine.addPolyline(line(it.points, TRIP_COLOR, 6f))] = it.trip }
             routeLine?.let(engine::removePolyline)
             routeLine = state.route?.let { engine.addPolyline(line(it.points, ROUTE_COLOR, 10f)) }
             if (!wasCentered) {
@@ -146,7 +160,8 @@ class MainMapFragment : BaseMapboxMapFragment() {
 
     private fun renderRoutePanel(route: MapRoute?, failure: MapRouteResult.Reason?) {
         val panel = requireView().findViewById<View>(R.id.map_route_detail)
-        panel.visibility = if (route != null || failure != null) View.VISIBLE else View.GONE
+        // A trip of the guide has its own panel.
+        panel.visibility = if ((route != null && route.trip == null) || failure != null) View.VISIBLE else View.GONE
         panel.findViewById<TextView>(R.id.map_route_name).text = route?.name.orEmpty()
         panel.findViewById<TextView>(R.id.map_route_length).text =
             route?.let { getString(R.string.map_route_length, TextKmMeterFormatter.format(it.length)) }.orEmpty()
@@ -221,6 +236,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
 
     private companion object {
         const val POIS = "main_map_pois"
+        const val TRIP_CLOUD_WEIGHT = 2
         const val CAMERA_PADDING = 60
         const val SEARCH_ZOOM = 16.0
         const val PADDING = 24

@@ -3,6 +3,7 @@ package pl.norririo.componentMainMap.features.map
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.mapRoute.MapRoute
 import pl.norririo.componentMainMap.features.mapRoute.MapRouteResult
+import pl.norririo.dormeren.commonModel.model.trip.AppTrip
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.dormeren.mapServices.locationFinder.OsmPlace
 import pl.norririo.library.latLngAlt.LatLng
@@ -15,9 +16,12 @@ import pl.norririo.library.trailNetwork.TrailNetwork
 data class MainMapViewState(
     val animatePolicy: CumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.None,
     val pois: List<MapPoi> = emptyList(),
-    val tripLines: List<List<LatLng>> = emptyList(),
+    val tripLines: List<TripLine> = emptyList(),
     val network: TrailNetwork? = null,
     val route: MapRoute? = null,
     val routeFailure: MapRouteResult.Reason? = null,
     val searchResults: List<OsmPlace> = emptyList()
 )
+
+/** The line of one trip the map shows, with the trip (a tap on the line lists it in a cloud). */
+class TripLine(val trip: AppTrip, val points: List<LatLng>)

@@ -35,6 +35,7 @@ class MainMapFeatureActivity : AppCompatActivity(), AppNavigationProvider {
             open(MainMapFeatureEntryPoint.from(intent.extras), MainMapFeatureEntryPoint.openNavigation(intent.extras))
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_map_fragment_container, MainMapFragment())
+                .replace(R.id.bottom_sheet, MapTripPanelFragment())
                 .commit()
         }
     }

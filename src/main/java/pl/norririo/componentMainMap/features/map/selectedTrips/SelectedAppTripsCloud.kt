@@ -39,7 +39,7 @@ class SelectedAppTripsCloud(
                 entity.forEach { trip ->
                     val tripBinding = ViewCloudSingleTripBinding.inflate(context.layoutInflater, this, false)
                     tripBinding.name.text = trip.name
-                    trip.trip.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize).loadInto(tripBinding.categoryImage)
+                    trip.trip.getCategoryPhoto(ApplicationSettings.defaultCategoryIconSize)?.loadInto(tripBinding.categoryImage)
                     tripBinding.root.onClick { onTripClicked(trip) }
                     // A duration of -1 minutes means the trip has no known duration
                     if (trip.trip.duration == (-1).toDuration(DurationUnit.MINUTES)) {

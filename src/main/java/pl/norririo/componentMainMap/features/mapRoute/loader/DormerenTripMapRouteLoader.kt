@@ -48,7 +48,8 @@ class DormerenTripMapRouteLoader(private val itemId: ItemId) : MapRouteLoader() 
                 points = points,
                 pois = places.mapNotNull { it.toMapPoi(TRIP_PLACES) },
                 length = trip.distance,
-                duration = trip.duration
+                duration = trip.duration,
+                trip = trip
             )
         )
     }

@@ -1,0 +1,214 @@
+package pl.dormeren.bialapodlaska.report
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.jaredrummler.materialspinner.MaterialSpinner
+import java.io.File
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.guide.open
+import pl.dormeren.bialapodlaska.guide.waitUntil
+import pl.dormeren.bialapodlaska.host.HostApplication
+import pl.norririo.dormeren.featureReportProblem.R
+import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
+import pl.norririo.library.reportProblemEngineLibrary.repository.ReportProblemRepository
+import pl.norririo.library.reportProblemEngineLibrary.repository.SendProblemResponse
+import pl.norririo.library.reportProblemEngineLibrary.repository.TokenMemory
+import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
+import pl.norririo.mapboxEngine.MapboxView
+import pl.norririo.library.dormerenTranslationsLibrary.R as DormerenTranslationsR
+
+/** Report a problem, from the app's start (the home screen's way in) over the stand-in report server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
+class ReportProblemScreensTest {
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    @Test
+    fun `a new report with photo, consent and location is sent and its token kept, and server field errors show at their fields`() {
+        val activity = open { openReportProblem() }
+        activity.tap(R.id.new_form)
+        fillForm(activity, email = "jan@")
+        activity.select(R.id.parent_categories, "Drogi i chodniki")
+        activity.select(R.id.child_categories, "Dziura w jezdni")
+        activity.tap(R.id.from_gallery)
+        waitUntil { activity.findViewById<View>(R.id.photo_layout).isShown }
+        activity.tap(R.id.pick_on_map)
+        waitUntil { activity.findViewById<View>(R.id.select_position) != null }
+        activity.findViewById<MapboxView>(R.id.map_view).postOnMap {
+            it.updateCamera(CameraPositionUpdate.ToPointZoom(LatLng.create(52.0324, 23.1165), 16.0))
+        }
+        activity.tap(R.id.select_position)
+        waitUntil { activity.findViewById<View>(R.id.location_coordinates)?.isShown == true }
+        activity.findViewById<CheckBox>(R.id.send_email).isChecked = true
+
+        activity.tap(R.id.send_problem)
+        waitUntil { activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error != null }
+        assertEquals(serverError("email"), activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error)
+        assertTrue(TokenMemory.getTokens().isEmpty())
+
+        activity.findViewById<EditText>(R.id.email_adress).setText("jan@example.com")
+        activity.tap(R.id.send_problem)
+        waitUntil { TokenMemory.getTokens().isNotEmpty() }
+        waitUntil { activity.findViewById<View>(R.id.new_form)?.isShown == true }
+        assertEquals(activity.getString(DormerenTranslationsR.string.msg_deposition_submmitted_check_email), ShadowToast.getTextOfLatestToast())
+        val sent = runBlocking { repository().getHeaders() }.single()
+        assertEquals("Dziura na Brzeskiej", sent.name)
+        assertEquals("Dziura w jezdni", sent.categoryName)
+    }
+
+    @Test
+    fun `my reports lists the reports of the kept tokens and a report opens its detail with its history`() {
+        val activity = open { openReportProblem() }
+        keep(send("Przewrócony znak"))
+        send("Zgłoszenie z innego telefonu")
+
+        activity.tap(R.id.my_forms_holder)
+        waitUntil { activity.rowTexts(R.id.recycler_view, R.id.report_name).isNotEmpty() }
+        assertEquals(listOf("Przewrócony znak"), activity.rowTexts(R.id.recycler_view, R.id.report_name))
+
+        activity.tapText("Przewrócony znak")
+        waitUntil { activity.rowTexts(R.id.report_detail_history_list, R.id.history_comment_value).isNotEmpty() }
+        assertEquals("Przewrócony znak", activity.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals(listOf(serverText("submitted_comment")), activity.rowTexts(R.id.report_detail_history_list, R.id.history_comment_value))
+    }
+
+    @Test
+    fun `the owner asks a question from the report's detail and it appears in the history`() {
+        val activity = open { openReportProblem() }
+        keep(send("Nieczynna latarnia"))
+        activity.tap(R.id.my_forms_holder)
+        waitUntil { activity.rowTexts(R.id.recycler_view, R.id.report_name).isNotEmpty() }
+        activity.tapText("Nieczynna latarnia")
+        waitUntil { activity.findViewById<View>(R.id.send_question)?.isShown == true }
+
+        activity.findViewById<EditText>(R.id.ask_question).setText("Kiedy zostanie naprawiona?")
+        activity.tap(R.id.send_question)
+        waitUntil { "Kiedy zostanie naprawiona?" in activity.rowTexts(R.id.report_detail_history_list, R.id.history_comment_value) }
+        assertEquals("", activity.findViewById<EditText>(R.id.ask_question).text.toString())
+    }
+
+    @Test
+    fun `without the consent or the photo the report is not sent and the form says why`() {
+        val activity = open { openReportProblem() }
+        activity.tap(R.id.new_form)
+        fillForm(activity, email = "anna@example.com")
+        activity.select(R.id.parent_categories, "Inne")
+
+        activity.tap(R.id.send_problem)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(DormerenTranslationsR.string.msg_send_email_agreement), ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<CheckBox>(R.id.send_email).isChecked = true
+        activity.tap(R.id.send_problem)
+        waitUntil { activity.findViewById<View>(R.id.problem_photo_error).isShown }
+
+        assertTrue(TokenMemory.getTokens().isEmpty())
+        assertFalse(URL("${server.baseUrl}fixit/api/list-public").readText().contains("Dziura na Brzeskiej"))
+    }
+
+    private fun fillForm(activity: Activity, email: String) {
+        waitUntil { activity.findViewById<MaterialSpinner>(R.id.parent_categories)?.isShown == true }
+        activity.findViewById<EditText>(R.id.problem_name).setText("Dziura na Brzeskiej")
+        activity.findViewById<EditText>(R.id.problem_description).setText("Głęboka dziura na prawym pasie.")
+        activity.findViewById<EditText>(R.id.user_name).setText("Jan Kowalski")
+        activity.findViewById<EditText>(R.id.phone_number).setText("600100200")
+        activity.findViewById<EditText>(R.id.email_adress).setText(email)
+    }
+
+    /** A report sent to the server earlier, as a device sends it; its token, as the server gives it. */
+    private fun send(name: String): String = runBlocking {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val fields = listOf(
+            "user_name" to "Jan Kowalski", "phone" to "600100200", "name" to name, "description" to "Opis.",
+            "email" to "jan@example.com", "latitude" to "52.0324", "longitude" to "23.1165", "category_dictionary_id" to "13",
+        )
+        (repository().sendProblem("", fields, photo) as SendProblemResponse.Success).token!!
+    }
+
+    private fun keep(token: String) = TokenMemory.addToken(ReportToken(token))
+
+    private fun repository() = GlobalContext.get().get<ReportProblemRepository>(named("trustAllCertificates"))
+
+    private fun serverText(key: String) = serverData.getValue(key).jsonPrimitive.content
+
+    private fun serverError(key: String) = serverData.getValue("errors").jsonObject.getValue(key).jsonPrimitive.content
+
+    private fun Activity.views(): List<View> {
+        val all = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            all += view
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).forEach { walk(group.getChildAt(it)) } }
+        }
+        walk(window.decorView)
+        return all
+    }
+
+    private fun Activity.tap(id: Int) {
+        waitUntil { views().any { it.id == id } }
+        views().first { it.id == id }.performClick()
+        waitUntil { true }
+    }
+
+    private fun Activity.tapText(text: String) {
+        views().filterIsInstance<TextView>().first { it.text.toString() == text }
+            .let { generateSequence<View>(it) { view -> view.parent as? View }.first { view -> view.isClickable } }
+            .performClick()
+        waitUntil { true }
+    }
+
+    /** Picks [name] in a spinner's drop-down, as a tap on it does. */
+    private fun Activity.select(id: Int, name: String) {
+        waitUntil { findViewById<View>(id).isShown }
+        val spinner = findViewById<MaterialSpinner>(id)
+        val list = spinner.listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == name }
+        list.performItemClick(null, position, list.adapter.getItemId(position))
+        waitUntil { spinner.text.toString() == name }
+    }
+
+    /** The texts of [textId] in the shown rows of the list [listId]. */
+    private fun Activity.rowTexts(listId: Int, textId: Int): List<String> =
+        views().filter { it.parent is RecyclerView && (it.parent as View).id == listId }
+            .mapNotNull { row -> row.findViewById<TextView>(textId)?.takeIf { it.isShown }?.text?.toString() }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServerRule()
+
+        private val serverData = Json.parseToJsonElement(File("stubs/server-data/report/server.json").readText()).jsonObject
+    }
+}

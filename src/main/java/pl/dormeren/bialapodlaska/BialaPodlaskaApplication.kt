@@ -9,6 +9,7 @@ import pl.norririo.dormeren.application_public_transport.moduleConfiguration.Pub
 import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
+import pl.norririo.dormeren.featureSettings.SettingsModule
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.dormeren.smog.moduleConfiguration.SmogComponent
 import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
@@ -38,7 +39,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }
         startKoin {
             androidContext(this@BialaPodlaskaApplication)
-            modules(listOf(FrameworkModule(), SplashModule(), AppModule()) + ApplicationComponents.modules)
+            modules(listOf(FrameworkModule(), SplashModule(), AppModule(), SettingsModule()) + ApplicationComponents.modules)
         }
         ApplicationComponents.all.forEach { it.initializeGlobalListeners(MainScope()) }
     }

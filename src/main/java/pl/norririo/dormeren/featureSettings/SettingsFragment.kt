@@ -264,7 +264,7 @@ class SettingsFragment : Fragment() {
         viewBinding.bottomAppBar.setNavigationOnClickListener {
             appNavigationProvider.appNavigation.openMenu()
         }
-        prepareColor(viewBinding.bottomAppBar)
+        viewBinding.bottomAppBar.prepareColor()
     }
 
     private fun prepareIconsColors() {

@@ -1,0 +1,72 @@
+package pl.norririo.dormeren.featureSettings.viewModels
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import pl.norririo.framework.core_dormeren_framework.settings.viewModel.offlineData.OfflineDataViewEffect
+import pl.norririo.framework.core_dormeren_framework.tasks.DormerenTaskConstants
+import pl.norririo.library.fileManagerLibrary.FileProvider
+import pl.norririo.library.units.digitalInformation.DigitalInformation
+import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
+import pl.norririo.dormeren.featureSettings.view.OfflinePhotosDataView
+
+/**
+ * The offline-photos row of the settings. The photos kept for offline use are the image cache's
+ * (see ImageManager): its size, clearing it, and the download task.
+ */
+class OfflinePhotosViewModel(private val application: Application) : ViewModel() {
+
+    private val filesSize = MutableStateFlow<DigitalInformation?>(null)
+
+    private val mutableViewEvent = MutableSharedFlow<OfflineDataViewEffect>(extraBufferCapacity = 1)
+    val viewEvent: Flow<OfflineDataViewEffect> = mutableViewEvent
+
+    private val provider: FileProvider
+        get() = FileProvider(Glide.getPhotoCacheDir(application) ?: application.cacheDir)
+
+    fun start() {
+        viewModelScope.launch(Dispatchers.IO) { filesSize.value = provider.getSize() }
+    }
+
+    suspend fun bindViewModelFiles(lifecycleOwner: LifecycleOwner, view: OfflinePhotosDataView) {
+        filesSize.filterNotNull().flowWithLifecycle(lifecycleOwner.lifecycle).collect { size ->
+            view.filesSize.text = size.toString()
+            view.clearFiles.setVisibilityBoolean(size > DigitalInformation(0.0))
+        }
+    }
+
+    fun onDeleteClick() {
+        viewModelScope.launch(Dispatchers.IO) {
+            Glide.get(application).clearDiskCache()
+            filesSize.value = provider.getSize()
+        }
+    }
+
+    fun onSynchronizeClick() {
+        mutableViewEvent.tryEmit(
+            if (isOnline()) {
+                OfflineDataViewEffect.Synchronize(listOf(DormerenTaskConstants.DOWNLOAD_PICTURES_TASK to 1))
+            } else {
+                OfflineDataViewEffect.NoInternetError
+            },
+        )
+    }
+
+    private fun isOnline(): Boolean {
+        val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+            ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    }
+}

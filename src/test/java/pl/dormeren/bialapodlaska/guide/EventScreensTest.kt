@@ -3,9 +3,13 @@ package pl.dormeren.bialapodlaska.guide
 import android.app.Activity
 import android.content.Intent
 import android.provider.CalendarContract
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -25,10 +29,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.R as AppR
 import pl.norririo.dormeren.componentEvent.R
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 
 /** The events' list, filters and detail, opened from the app's start over the stand-in server's data. */
@@ -52,6 +58,38 @@ class EventScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.events_event_list)
 
         assertEquals(EVENTS.map(::nameOf).toSet(), namesShown(list))
+    }
+
+    @Test
+    fun `a day chosen on the filters' calendar leaves only that day's events`() {
+        val activity = open { openEvents() }
+        val list = activity.findViewById<RecyclerView>(R.id.events_event_list)
+        namesShown(list)
+
+        activity.findViewById<View>(pl.norririo.dormeren.commonUi.R.id.list_filter_open_button).performClick()
+        waitUntil { activity.findViewById<View>(AppR.id.modifiers_confirm)?.visibility == View.VISIBLE }
+        val calendar = activity.findViewById<MaterialCalendarView>(AppR.id.calendarView)
+        calendar.setCurrentDate(CalendarDay.from(2030, Calendar.MAY, 1))
+        layOut(activity)
+        dayView(calendar, CalendarDay.from(2030, Calendar.MAY, 20)).performClick()
+        activity.findViewById<View>(AppR.id.modifiers_confirm).performClick()
+
+        val shownList = { activity.findViewById<RecyclerView>(R.id.events_event_list) }
+        waitUntil { shownList() != null && shownList().adapter?.itemCount == 2 }
+        assertEquals(setOf(202, 203).map(::nameOf).toSet(), namesShown(shownList()))
+    }
+
+    @Test
+    fun `a place of the event opens its detail`() {
+        val activity = openEvent(204)
+        val places = activity.findViewById<RecyclerView>(AppR.id.event_related_places)
+        val placeName = namesShown(places).first()
+        layOut(activity)
+        (0 until places.childCount).map { places.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.item_name).text.toString() == placeName }
+            .performClick()
+
+        waitUntil { activity.findViewById<TextView>(R.id.name)?.text?.toString() == placeName }
     }
 
     @Test
@@ -96,6 +134,25 @@ class EventScreensTest {
         return activity
     }
 
+    private fun layOut(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 10_000)
+    }
+
+    /** The calendar's shown cell of [day], as the user taps it. */
+    private fun dayView(calendar: View, day: CalendarDay): View {
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
+        return calendar.all().single { view ->
+            view.javaClass.simpleName == "DayView" && view.visibility == View.VISIBLE &&
+                view.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(view) == day
+        }
+    }
+
     private fun dateLine(activity: Activity, id: Int): String {
         val view = activity.findViewById<TextView>(id)
         assertEquals(View.VISIBLE, view.visibility)
@@ -103,7 +160,7 @@ class EventScreensTest {
     }
 
     private fun addToCalendar(activity: Activity): Intent {
-        activity.findViewById<View>(pl.dormeren.bialapodlaska.R.id.add_to_calendar).performClick()
+        activity.findViewById<View>(AppR.id.add_to_calendar).performClick()
         return shadowOf(activity).nextStartedActivity
     }
 

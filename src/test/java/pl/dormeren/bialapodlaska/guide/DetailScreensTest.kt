@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,38 @@ class DetailScreensTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://bialapodlaska.example/101", browser.dataString)
+    }
+
+    @Test
+    fun `the heart adds the place to the favourites, it shows in Favourites and goes when un-hearted there`() {
+        val activity = open { openPlaceDetail(ItemId(103)) }
+        val name = activity.findViewById<TextView>(R.id.name)
+        waitUntil { name.text.isNotEmpty() }
+
+        activity.findViewById<View>(R.id.place_favourites_button).performClick()
+        val showFavourites = activity.getString(pl.norririo.library.translationsLibrary.R.string.favourite)
+        waitUntil { viewWithText(activity.window.decorView, showFavourites) != null }
+        viewWithText(activity.window.decorView, showFavourites)!!.performClick()
+
+        waitUntil { (activity.findViewById<RecyclerView>(R.id.favourites_place_list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = activity.findViewById<RecyclerView>(R.id.favourites_place_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Muzeum Południowego Podlasia"), rowNames(list))
+
+        list.getChildAt(0).findViewById<View>(pl.norririo.dormeren.guideUi.R.id.item_favourites_container).performClick()
+        waitUntil { list.adapter?.itemCount == 0 }
+        assertTrue(activity.findViewById<View>(R.id.fav_empty_message).isShown)
+    }
+
+    private fun rowNames(list: RecyclerView) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }
+
+    /** The view under [root] showing [text], if any. */
+    private fun viewWithText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
     }
 
     /** The quick action of [actions] labelled [label]. */

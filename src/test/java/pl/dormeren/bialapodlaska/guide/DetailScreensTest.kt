@@ -23,6 +23,7 @@ import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import standin.server.StandInServer
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Date
 
 /** The detail screens, opened through AppNavigation from the app's start over the stand-in server's data. */
@@ -52,6 +53,10 @@ class DetailScreensTest {
         assertEquals("Kościół św. Anny", name.text.toString())
         assertEquals("ul. Świętej Anny 1, Biała Podlaska", activity.findViewById<TextView>(R.id.item_address).text.toString())
         assertTrue(activity.findViewById<TextView>(pl.norririo.dormeren.guideUi.R.id.description_view).text.contains("Barokowy kościół z XVI wieku."))
+        // Today's hours (the data's days run from 1, Monday); the place is closed on Sundays.
+        val today = mapOf(1 to "09:00 – 17:00", 2 to "09:00 – 17:00", 3 to "09:00 – 17:00", 4 to "09:00 – 17:00", 5 to "09:00 – 17:00", 6 to "10:00 – 14:00")[LocalDate.now().dayOfWeek.value]
+        val hours = activity.findViewById<TextView>(pl.norririo.dormeren.guideUi.R.id.open_schedule_content_group_values)
+        assertEquals(today, if (activity.findViewById<View>(pl.norririo.dormeren.guideUi.R.id.open_schedule).isShown) hours.text.toString() else null)
 
         val actions = activity.findViewById<ViewGroup>(R.id.info_layout)
         quickAction(actions, activity.getString(pl.norririo.library.info_pager_library.R.string.call)).performClick()

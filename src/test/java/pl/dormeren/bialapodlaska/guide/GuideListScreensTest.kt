@@ -3,6 +3,7 @@ package pl.dormeren.bialapodlaska.guide
 import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -47,6 +48,23 @@ class GuideListScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
 
         assertEquals(PLACES.map(::nameOf).toSet(), namesShown(list))
+    }
+
+    @Test
+    fun `News shows a tab per sub-category after All, and a tab narrows the list`() {
+        val activity = open { openNews() }
+        val tabs = activity.findViewById<TabLayout>(R.id.article_list_tab_layout)
+        val list = activity.findViewById<RecyclerView>(R.id.article_list_recycler_view)
+        waitUntil { tabs.tabCount == 3 }
+        assertEquals(
+            listOf(activity.getString(pl.norririo.library.translationsLibrary.R.string.all_f), "Kultura", "Sport"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        )
+        assertEquals(setOf(nameOf(403), nameOf(404)), namesShown(list))
+
+        tabs.getTabAt(2)!!.select()
+        waitUntil { list.adapter?.itemCount == 1 }
+        assertEquals(setOf(nameOf(404)), namesShown(list))
     }
 
     /** Waits for the list's first rows, lays it out tall enough for all of them, and reads their names. */

@@ -3,27 +3,13 @@ package pl.dormeren.bialapodlaska.guide
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.TextView
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.int
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
-import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
-import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
 import pl.norririo.dormeren.dormerenCommon.favourites.FavouritesRepository
-import pl.norririo.dormeren.guideCommon.category.Category
-import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.isInPlanner
-import pl.norririo.dormeren.guideModel.article.detail.ArticleDetailViewModel
-import pl.norririo.dormeren.guideModel.article.list.ArticleListViewModel
 import pl.norririo.dormeren.guideModel.trip.list.TripListViewModel
-import java.io.File
-import java.text.SimpleDateFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -69,55 +55,7 @@ class GuideScreensTest {
         assertEquals(listOf(302), viewModel.viewState.value.trips.filter { it.trip.attributes?.isInPlanner == true }.map { it.id.rawValue })
     }
 
-    @Test
-    fun `News gives its sub-categories for the tabs, all news at first, and a tab narrows the list`() {
-        startApp()
-        val viewModel = koin.get<ArticleListViewModel>()
-        val tabs = mutableListOf<List<Category.Child>>()
-        viewModel.categoriesData.observeForever { tabs += it }
-        viewModel.loadNewsCategories()
-        waitUntil { tabs.isNotEmpty() }
-        assertEquals(listOf(120, 121), tabs.last().map { it.id }.sorted())
-
-        viewModel.loadAllNews()
-        waitUntil { viewModel.viewState.value.article.map { it.id.rawValue }.toSet() == setOf(403, 404) }
-        viewModel.loadByCategoryId(121)
-        waitUntil { viewModel.viewState.value.article.map { it.id.rawValue } == listOf(404) }
-    }
-
-    @Test
-    fun `an article opens with its date`() {
-        startApp()
-        val viewModel = koin.get<ArticleDetailViewModel>()
-        viewModel.loadArticle(ItemId(401))
-        waitUntil { viewModel.getViewState().value.showSuccess }
-        val detail = viewModel.getViewState().value.articleDetail!!
-        assertEquals(nameOf(401), detail.name)
-        assertEquals("01 03 2024", SimpleDateFormat("dd MM yyyy").format(detail.dateAdd!!))
-    }
-
-    @Test
-    fun `a place made favourite appears in Favourites and disappears when un-hearted`() {
-        startApp()
-        val favourites = koin.get<FavouritesRepository>()
-        runBlocking { favourites.add(103) }
-        val viewModel = koin.get<FavouritesViewModel>()
-        viewModel.loadInitial(CategoryType.PLACE)
-        waitUntil { viewModel.viewState.value.places.isNotEmpty() }
-        assertEquals(listOf(103), viewModel.viewState.value.places.map { it.id.rawValue })
-
-        viewModel.removePlace(viewModel.viewState.value.places.single())
-        waitUntil { viewModel.viewState.value.places.isEmpty() }
-        assertEquals(emptyList<Int>(), runBlocking { favourites.observeAll().first() })
-    }
-
     private val koin get() = GlobalContext.get()
-
-
-    private fun nameOf(id: Int) = Json.parseToJsonElement(File("stubs/server-data/guide/dormeren_database.json").readText())
-        .jsonObject.getValue("item").jsonArray.map { it.jsonObject }
-        .single { it.getValue("id").jsonPrimitive.int == id }.getValue("name").jsonPrimitive.content
-
 
 
     companion object {

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -46,6 +47,7 @@ import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
+import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.mapEngine.clustering.Cluster
 
@@ -73,6 +75,27 @@ class MainMapTest {
             .map { it.getValue("id").jsonPrimitive.int }
         waitUntil { activity.shownPlaceIds().sorted() == expected.sorted() }
         assertEquals(expected.sorted(), activity.shownPlaceIds().sorted())
+    }
+
+    @Test
+    fun `the trip filter of the map keeps only the lines of the trips it picks`() {
+        val activity = mapFromPlaceList()
+        waitUntil { activity.viewModel().viewState.value.tripLines.size == 3 }
+
+        activity.findViewById<View>(R.id.map_trip_filter_button).performClick()
+        val picker = activity.findViewById<ProgressRangePicker>(R.id.map_trip_range_picker)
+        waitUntil { picker.valueTo > 1f }
+        val tree = activity.findViewById<RecyclerView>(R.id.categories_layout)
+        waitUntil { tree.parentCheckBox("Trasy") != null }
+        // Every trip category, up to 5 km: the 2.4 km and 1.5 km walks, not the 8.3 km ride.
+        tree.parentCheckBox("Trasy")!!.performClick()
+        picker.values = listOf(0f, 5f)
+        activity.findViewById<View>(R.id.map_trip_modifiers_confirm).performClick()
+
+        waitUntil { activity.viewModel().viewState.value.tripLines.map { it.trip.id.rawValue }.sorted() == listOf(301, 303) }
+        val shownLines = activity.viewModel().viewState.value.tripLines.map { line -> line.points.map { it.latitude to it.longitude } }
+        waitUntil { activity.lines().containsAll(shownLines) && activity.lines().size == shownLines.size + network.getValue("segments").jsonArray.size }
+        assertEquals(listOf(301, 303), activity.viewModel().viewState.value.tripLines.map { it.trip.id.rawValue }.sorted())
     }
 
     @Test
@@ -188,6 +211,15 @@ class MainMapTest {
             longitude = position.second
             time = System.currentTimeMillis()
         })
+    }
+
+    /** The check box of the parent category row named [name], once the tree, laid out, shows it. */
+    private fun RecyclerView.parentCheckBox(name: String): CheckBox? {
+        measure(0, 0)
+        layout(0, 0, 1000, 10_000)
+        return (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { row -> row.findViewById<TextView>(pl.norririo.dormeren.componentCategories.R.id.category_parent_name)?.text == name }
+            ?.findViewById(pl.norririo.dormeren.componentCategories.R.id.category_parent_checkbox)
     }
 
     /** The clickable card of home's recommended trips that shows [name]. */

@@ -26,6 +26,7 @@ import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideCommon.modifier.handler.sql.SqlItemModifierHandler
 import pl.norririo.dormeren.guideCommon.place.repository.PlaceRepository
 import pl.norririo.dormeren.guideCommon.trip.repository.TripRepository
+import pl.norririo.dormeren.guideModel.trip.list.TripModifierHandler
 import pl.norririo.dormeren.mapServices.locationFinder.OsmRepository
 import pl.norririo.dormeren.mapServices.locationFinder.Province
 import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
@@ -108,13 +109,17 @@ class MainMapAndroidViewModel(
 
     private suspend fun loadSegments(modifiers: List<ItemModifier>) {
         currentTripModifiers = modifiers
-        val trips = tripRepository.getTrips(selectItems(modifiers, { withTripAttributes() }) { trip() })
+        // The database cannot apply the length and time ranges; the handler applies them to the trips loaded.
+        val trips = TripModifierHandler().handle(
+            modifiers,
+            tripRepository.getTrips(selectItems(modifiers, { withTripAttributes() }) { trip() }).map(::AppTrip)
+        )
         val segments = DormerenDatabaseManager.query(
             RawSql("SELECT trip_id, points FROM trip_segment ORDER BY trip_id, ordinary")
         ) { cursor -> cursor.getInt(0) to cursor.getString(1) }
             .groupBy({ it.first }, { Serialization.commonJson.decodeFromString(POINTS, it.second) })
         val lines = trips.mapNotNull { trip ->
-            segments[trip.id.rawValue]?.let { line -> TripLine(AppTrip(trip), line.flatten().map { LatLng.create(it[0], it[1]) }) }
+            segments[trip.id.rawValue]?.let { line -> TripLine(trip, line.flatten().map { LatLng.create(it[0], it[1]) }) }
         }
         mutableViewState.update { it.copy(tripLines = lines) }
     }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.androidMapEngine.cloud.CloudGroup
 import pl.norririo.componentMainMap.R
+import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterFragment
+import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.componentMainMap.features.map.mapRoute.MapRoutePoiClusterIconGenerator
 import pl.norririo.componentMainMap.features.map.selectedTrips.SelectedAppTripsCloud
@@ -55,6 +57,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
 
     private val viewModel: MainMapAndroidViewModel by sharedViewModel()
     private val userLocationViewModel: UserLocationViewModel by sharedViewModel()
+    private val tripFilterViewModel: MainMapTripFilterViewModel by sharedViewModel()
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
     override val concreteMapView: MapboxView
@@ -106,6 +109,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
         }
 
         setupSearch(view)
+        setupTripFilter(view)
         setupUserLocation(view)
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -194,6 +198,23 @@ class MainMapFragment : BaseMapboxMapFragment() {
                 true
             } else {
                 false
+            }
+        }
+    }
+
+    /** The trip filter opens over the map; confirming it narrows the trips' lines. */
+    private fun setupTripFilter(view: View) {
+        val container = view.findViewById<View>(R.id.map_filter_container)
+        view.findViewById<View>(R.id.map_trip_filter_button).setOnClickListener {
+            container.visibility = View.VISIBLE
+            val filter = MainMapTripFilterFragment()
+            parentFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
+            filter.requireView().findViewById<View>(R.id.map_trip_modifiers_confirm).setOnClickListener {
+                tripFilterViewModel.confirm()
+                container.visibility = View.GONE
+            }
+            filter.requireView().findViewById<View>(R.id.map_trip_modifiers_clear_button).setOnClickListener {
+                tripFilterViewModel.clearModifiers(emptyList())
             }
         }
     }

@@ -9,10 +9,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import pl.norririo.componentMainMap.databinding.FragmentMainMapTripFilterBinding
 import pl.norririo.componentMainMap.features.filter.shared.ModifiersFragment
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
+import pl.dormeren.bialapodlaska.databinding.FragmentMapTripModifiersBinding
+import pl.norririo.dormeren.componentCategories.viewEntity.CategoryHierarchyViewParent
 import pl.norririo.dormeren.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideCommon.modifier.viewRepresentation.ModifierViewRepresentation
@@ -22,7 +23,7 @@ import pl.norririo.dormeren.guideUi.trip.tripDurationPicker.TripDurationPickerWi
 
 class MainMapTripFilterFragment : ModifiersFragment() {
 
-    private val viewBinding by lazyFragment { FragmentMainMapTripFilterBinding.inflate(layoutInflater) }
+    private val viewBinding by lazyFragment { FragmentMapTripModifiersBinding.inflate(layoutInflater) }
 
     private val filterViewModel: MainMapTripFilterViewModel by sharedViewModel()
     private val mapViewModel: MainMapAndroidViewModel by sharedViewModel()
@@ -96,11 +97,11 @@ class MainMapTripFilterFragment : ModifiersFragment() {
         // Both picker widgets are assigned only in renderViewState, so this must not run before
         // the view state has delivered a TripDistance and a TripDuration entry. Otherwise the
         // lateinit access throws.
-        if (!distancePickerWidget.isDefault()) {
-            modifiers.add(distancePickerWidget.getItemModifier())
+        if (!distancePickerWidget.isDefault) {
+            modifiers.add(distancePickerWidget.itemModifier)
         }
-        if (!durationPickerWidget.isDefault()) {
-            modifiers.add(durationPickerWidget.getItemModifier())
+        if (!durationPickerWidget.isDefault) {
+            modifiers.add(durationPickerWidget.itemModifier)
         }
         if (categories.isNotEmpty()) {
             modifiers.add(ItemModifier.Category(categories))
@@ -130,6 +131,7 @@ class MainMapTripFilterFragment : ModifiersFragment() {
                     renderTripDistanceView(modifier)
                 is ModifierViewRepresentation.TripDuration ->
                     renderTripDurationView(modifier)
+                else -> Unit
             }
         }
     }
@@ -157,7 +159,12 @@ class MainMapTripFilterFragment : ModifiersFragment() {
     private fun renderCategoryView(categoryView: ModifierViewRepresentation.Category) {
         // Suspends the category render until the view lifecycle is at least CREATED.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewBinding.categoriesLayout.render(categoryView)
+            viewBinding.categoriesLayout.renderCategories(
+                CategoryHierarchyViewParent.from(
+                    categoryHierarchy = categoryView.categoryHierarchy,
+                    selected = categoryView.selectedCategories
+                )
+            )
         }
     }
 }

@@ -31,15 +31,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.R as AppR
 import pl.dormeren.bialapodlaska.guide.open
 import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.host.HostApplication
 import pl.norririo.dormeren.featureReportProblem.R
+import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 import pl.norririo.library.reportProblemEngineLibrary.repository.ReportProblemRepository
 import pl.norririo.library.reportProblemEngineLibrary.repository.SendProblemResponse
 import pl.norririo.library.reportProblemEngineLibrary.repository.TokenMemory
+import pl.norririo.library.userAccountLibrary.UserAccount
+import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.mapboxEngine.MapboxView
 import pl.norririo.library.dormerenTranslationsLibrary.R as DormerenTranslationsR
@@ -58,7 +62,7 @@ class ReportProblemScreensTest {
     fun `a new report with photo, consent and location is sent and its token kept, and server field errors show at their fields`() {
         val activity = open { openReportProblem() }
         activity.tap(R.id.new_form)
-        fillForm(activity, email = "jan@")
+        fillForm(activity, "Dziura na Brzeskiej", email = "jan@")
         activity.select(R.id.parent_categories, "Drogi i chodniki")
         activity.select(R.id.child_categories, "Dziura w jezdni")
         activity.tap(R.id.from_gallery)
@@ -85,6 +89,24 @@ class ReportProblemScreensTest {
         val sent = runBlocking { repository().getHeaders() }.single()
         assertEquals("Dziura na Brzeskiej", sent.name)
         assertEquals("Dziura w jezdni", sent.categoryName)
+    }
+
+    @Test
+    fun `a session the server does not know opens the user panel instead of sending`() {
+        runBlocking {
+            GlobalContext.get().get<UserAccount<DormerenUserData>>()
+                .signIn(UserSession.OnSignedIn(DormerenUserData("jan", "jan@example.com"), "wygasla-sesja"))
+        }
+        val activity = open { openReportProblem() }
+        activity.tap(R.id.new_form)
+        fillForm(activity, "Zapchana studzienka", email = "jan@example.com")
+        activity.tap(R.id.from_gallery)
+        waitUntil { activity.findViewById<View>(R.id.photo_layout).isShown }
+        activity.findViewById<CheckBox>(R.id.send_email).isChecked = true
+
+        activity.tap(R.id.send_problem)
+        waitUntil { activity.findViewById<View>(AppR.id.bottom_sheet).isShown }
+        assertTrue(TokenMemory.getTokens().isEmpty())
     }
 
     @Test
@@ -122,7 +144,7 @@ class ReportProblemScreensTest {
     fun `without the consent or the photo the report is not sent and the form says why`() {
         val activity = open { openReportProblem() }
         activity.tap(R.id.new_form)
-        fillForm(activity, email = "anna@example.com")
+        fillForm(activity, "Zniszczona ławka", email = "anna@example.com")
         activity.select(R.id.parent_categories, "Inne")
 
         activity.tap(R.id.send_problem)
@@ -134,12 +156,12 @@ class ReportProblemScreensTest {
         waitUntil { activity.findViewById<View>(R.id.problem_photo_error).isShown }
 
         assertTrue(TokenMemory.getTokens().isEmpty())
-        assertFalse(URL("${server.baseUrl}fixit/api/list-public").readText().contains("Dziura na Brzeskiej"))
+        assertFalse(URL("${server.baseUrl}fixit/api/list-public").readText().contains("Zniszczona ławka"))
     }
 
-    private fun fillForm(activity: Activity, email: String) {
+    private fun fillForm(activity: Activity, name: String, email: String) {
         waitUntil { activity.findViewById<MaterialSpinner>(R.id.parent_categories)?.isShown == true }
-        activity.findViewById<EditText>(R.id.problem_name).setText("Dziura na Brzeskiej")
+        activity.findViewById<EditText>(R.id.problem_name).setText(name)
         activity.findViewById<EditText>(R.id.problem_description).setText("Głęboka dziura na prawym pasie.")
         activity.findViewById<EditText>(R.id.user_name).setText("Jan Kowalski")
         activity.findViewById<EditText>(R.id.phone_number).setText("600100200")

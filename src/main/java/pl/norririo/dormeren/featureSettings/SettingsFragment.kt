@@ -1,6 +1,7 @@
 package pl.norririo.dormeren.featureSettings
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -298,6 +299,10 @@ class SettingsFragment : Fragment() {
      * again. Pop animations match enter and exit so going back slides the same way.
      */
     internal fun recreateFragment() {
+        // The activity's resources were made for the language it started in; they take the new one
+        // so that the screen made again reads its texts in it.
+        val configuration = Configuration(resources.configuration).apply { setLocale(LanguageManager.currentLocale) }
+        resources.updateConfiguration(configuration, resources.displayMetrics)
         findNavController().popBackStack()
         val options = NavOptions.Builder()
             .setEnterAnim(commonModelR.anim.slide_in_bottom)

@@ -39,6 +39,9 @@ class BusNodeViewHolder(itemView: View) : BaseViewHolder<BusNode>(itemView) {
             is BusNode.WalkNode -> {
                 nodeIcon.showView()
                 busLineName.hideView()
+
+                firstStopName.text = entity.startBusStop.name
+                lastStopName.text = entity.endBusStop.name
             }
         }
 

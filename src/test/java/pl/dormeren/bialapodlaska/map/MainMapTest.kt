@@ -30,28 +30,24 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.dormeren.bialapodlaska.StandInServerRule
-import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
 import pl.dormeren.bialapodlaska.guide.open
 import pl.dormeren.bialapodlaska.guide.startApp
 import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.map.MapTestHost.lines
 import pl.dormeren.bialapodlaska.map.MapTestHost.mapStartedBy
 import pl.dormeren.bialapodlaska.map.MapTestHost.markers
-import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.mapEngine.clustering.Cluster
 
-/** The map as a user opens it from the app's start: from the places list, a trip card of home, an address search and a place. */
+/** The map as a user opens it from the app's start: from the places list, a trip card of home, an address search and a place's navigation. */
 @RunWith(RobolectricTestRunner::class)
 class MainMapTest {
 
@@ -161,18 +157,21 @@ class MainMapTest {
     }
 
     @Test
-    fun `navigating to a place in the app finds the route from the user's position over the network`() {
+    fun `navigating in the app from a place finds the route from the user's position over the network`() {
         // The user stands at the town hall's crossing (node 2); the railway museum (104) is at node 4.
         userStandsAt(nodes.getValue(2))
-        val intro = startApp()
-        // As the place's screen asks for it: "Navigate", then "in the app".
-        val policy = CumulativeMapPolicy(
-            cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.forSinglePoi(),
-            places = CumulativeMapLoadPolicy.Places(modifier = ItemModifier.Id(itemId = ItemId(104))),
-            trips = CumulativeMapLoadPolicy.Trip()
-        )
-        OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).openMap(policy, openNavigation = true)
-        val activity = mapStartedBy(intro)
+        val place = open { openPlaceDetail(ItemId(104)) }
+        val actions = place.findViewById<ViewGroup>(pl.dormeren.bialapodlaska.R.id.info_layout)
+        val navigate = place.getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.navigate_to_place)
+        waitUntil { actions.quickAction(navigate) != null }
+
+        actions.quickAction(navigate)!!.performClick()
+        // "In the app", the dialog's first action.
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val choices = dialog.listView
+        choices.performItemClick(choices.adapter.getView(0, null, choices), 0, 0)
+        waitUntil { shadowOf(place).peekNextStartedActivity() != null }
+        val activity = mapStartedBy(place)
 
         waitUntil { activity.viewModel().viewState.value.route != null }
         val route = activity.viewModel().viewState.value.route!!
@@ -221,6 +220,11 @@ class MainMapTest {
             .firstOrNull { row -> row.findViewById<TextView>(pl.norririo.dormeren.componentCategories.R.id.category_parent_name)?.text == name }
             ?.findViewById(pl.norririo.dormeren.componentCategories.R.id.category_parent_checkbox)
     }
+
+    /** The quick action of a detail screen labelled [label]. */
+    private fun ViewGroup.quickAction(label: String): View? =
+        (0 until childCount).map { getChildAt(it) as ViewGroup }
+            .firstOrNull { row -> (0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text == label } }
 
     /** The clickable card of home's recommended trips that shows [name]. */
     private fun Activity.recommendedTripCard(name: String): View? {

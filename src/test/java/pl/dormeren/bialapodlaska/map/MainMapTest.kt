@@ -21,7 +21,6 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -178,11 +177,6 @@ class MainMapTest {
         assertEquals(nodes.getValue(2), route.points.first().let { it.latitude to it.longitude })
         assertEquals(nodes.getValue(4), route.points.last().let { it.latitude to it.longitude })
         assertEquals(listOf(104), activity.viewModel().viewState.value.pois.map { it.id.rawValue })
-    }
-
-    @Before
-    fun runStartup() {
-        MapTestHost.runStartup()
     }
 
     @After

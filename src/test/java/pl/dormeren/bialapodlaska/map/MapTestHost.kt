@@ -1,7 +1,6 @@
 package pl.dormeren.bialapodlaska.map
 
 import android.app.Activity
-import androidx.startup.InitializationProvider
 import kotlinx.coroutines.runBlocking
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
@@ -16,11 +15,6 @@ import pl.norririo.mapEngine.marker.Marker
 
 /** Opens the map activity that a screen of the app started, and reads what the map shows. */
 internal object MapTestHost {
-
-    /** Runs the app's androidx.startup initializers, as Android does before the app starts. */
-    fun runStartup() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
-    }
 
     /** The map as [from] started it when the user asked for it. */
     fun mapStartedBy(from: Activity): Activity {

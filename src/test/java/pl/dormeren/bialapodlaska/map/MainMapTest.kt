@@ -13,6 +13,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.gestures.gestures
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.double
@@ -36,6 +39,7 @@ import pl.dormeren.bialapodlaska.guide.startApp
 import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.map.MapTestHost.lines
 import pl.dormeren.bialapodlaska.map.MapTestHost.mapStartedBy
+import pl.dormeren.bialapodlaska.map.MapTestHost.mapView
 import pl.dormeren.bialapodlaska.map.MapTestHost.markers
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
@@ -91,6 +95,25 @@ class MainMapTest {
         val shownLines = activity.viewModel().viewState.value.tripLines.map { line -> line.points.map { it.latitude to it.longitude } }
         waitUntil { activity.lines().containsAll(shownLines) && activity.lines().size == shownLines.size + network.getValue("segments").jsonArray.size }
         assertEquals(listOf(301, 303), activity.viewModel().viewState.value.tripLines.map { it.trip.id.rawValue }.sorted())
+    }
+
+    @Test
+    fun `a tap on a trip's line lists the trip in a cloud, and a tap on it opens the trip`() {
+        val activity = mapFromPlaceList()
+        waitUntil { activity.viewModel().viewState.value.tripLines.size == 3 }
+        val ride = activity.viewModel().viewState.value.tripLines.single { it.trip.id.rawValue == 302 }
+        val onTheRide = ride.points[ride.points.size / 2]
+
+        (activity.mapView().getChildAt(0) as MapView).gestures.mapClickListeners.toList()
+            .forEach { it.onMapClick(Point.fromLngLat(onTheRide.longitude, onTheRide.latitude)) }
+
+        val cloud = activity.findViewById<ViewGroup>(R.id.trip_container)
+        waitUntil { cloud.isShown && cloud.childCount > 0 }
+        assertEquals(listOf(ride.trip.name), (0 until cloud.childCount).map { cloud.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+        cloud.getChildAt(0).performClick()
+        val trip = mapStartedBy(activity)
+        waitUntil { trip.viewModel().viewState.value.route != null }
+        assertEquals(302, trip.viewModel().viewState.value.route!!.trip!!.id.rawValue)
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.io.File
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import pl.norririo.componentMainMap.features.filter.place.MainMapPlaceFilterViewModel
 import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterViewModel
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
@@ -22,6 +23,7 @@ object MainMapModule {
         viewModel { MainMapAndroidViewModel(get(), get(), get(), get(), Province(PROVINCE), get()) }
         viewModel { UserLocationViewModel() }
         viewModel { MainMapTripFilterViewModel(get()) }
+        viewModel { MainMapPlaceFilterViewModel(get()) }
     }
 
     private const val PROVINCE = "lubelskie"

@@ -111,10 +111,10 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
         filterViewModel.loadForModifiers(modifiersToLoad)
     }
 
-    override fun getSnapshot(): List<ItemModifier> = filterViewModel.getSnapshot()
+    override fun getSnapshot(): List<ItemModifier> = filterViewModel.snapshot
 
     override fun saveSnapshot(snapshot: List<ItemModifier>) {
-        filterViewModel.setSnapshot(snapshot)
+        filterViewModel.snapshot = snapshot
     }
 
     override fun gatherModifiers(): List<ItemModifier> {
@@ -142,7 +142,7 @@ class MainMapPlaceFilterFragment : ModifiersFragment() {
         viewBinding.categoriesLayout.renderCategories(
             CategoryHierarchyViewParent.from(
                 categoryHierarchy = categoryView.categoryHierarchy,
-                selectedCategories = categoryView.selectedCategories
+                selected = categoryView.selectedCategories
             )
         )
         // Each state emission collapses all groups again, so expanded groups are not kept across

@@ -48,6 +48,7 @@ import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.library.latLngAlt.LatLng
+import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.mapEngine.clustering.Cluster
 
 /** The map as a user opens it from the app's start: from the places list, a trip card of home, an address search and a place's navigation. */
@@ -158,16 +159,7 @@ class MainMapTest {
         val expectedMeters = shortest.sumOf { id ->
             points(id).zipWithNext { a, b -> LatLng.create(a.first, a.second).distanceToPoint(LatLng.create(b.first, b.second)).inMeters }.sum()
         }
-        userStandsAt(nodes.getValue(2))
-        val activity = mapFromPlaceList()
-
-        val query = activity.findViewById<EditText>(R.id.map_search_query)
-        query.setText("Kolejowa")
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = activity.findViewById<LinearLayout>(R.id.map_search_results)
-        waitUntil { results.childCount > 0 }
-        assertEquals(listOf("ul. Kolejowa 2, Biała Podlaska"), (0 until results.childCount).map { (results.getChildAt(it) as TextView).text.toString() })
-        results.getChildAt(0).performClick()
+        val activity = searchAndTapAddress(userAt = nodes.getValue(2), query = "Kolejowa", address = "ul. Kolejowa 2, Biała Podlaska")
 
         waitUntil { activity.viewModel().viewState.value.route != null }
         val route = activity.viewModel().viewState.value.route!!
@@ -176,6 +168,27 @@ class MainMapTest {
         waitUntil { expectedLine in activity.lines() }
         assertEquals(true, expectedLine in activity.lines())
         assertEquals("ul. Kolejowa 2, Biała Podlaska", activity.findViewById<TextView>(R.id.map_route_name).text.toString())
+    }
+
+    @Test
+    fun `an address on a part of the network that no segment joins to the user's is unreachable`() {
+        // The user stands on the lone path in the north-east (node 20), which no segment joins to the town.
+        val activity = searchAndTapAddress(userAt = nodes.getValue(20), query = "Kolejowa", address = "ul. Kolejowa 2, Biała Podlaska")
+
+        val message = activity.findViewById<TextView>(R.id.map_route_message)
+        waitUntil { message.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.map_route_unreachable), message.text.toString())
+        assertEquals(null, activity.viewModel().viewState.value.route)
+    }
+
+    @Test
+    fun `a user far from every crossing is off the network`() {
+        val activity = searchAndTapAddress(userAt = 52.10 to 23.30, query = "Kolejowa", address = "ul. Kolejowa 2, Biała Podlaska")
+
+        val message = activity.findViewById<TextView>(R.id.map_route_message)
+        waitUntil { message.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.map_route_start_off_network), message.text.toString())
+        assertEquals(null, activity.viewModel().viewState.value.route)
     }
 
     @Test
@@ -215,6 +228,22 @@ class MainMapTest {
         waitUntil { (rows.adapter?.itemCount ?: 0) > 0 }
         list.findViewById<View>(pl.dormeren.bialapodlaska.R.id.fab).performClick()
         return mapStartedBy(list)
+    }
+
+    /** With the user at [userAt], opens the map, searches [query] and taps the result [address]. */
+    private fun searchAndTapAddress(userAt: Pair<Double, Double>, query: String, address: String): Activity {
+        userStandsAt(userAt)
+        val activity = mapFromPlaceList()
+        val field = activity.findViewById<EditText>(R.id.map_search_query)
+        field.setText(query)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = activity.findViewById<LinearLayout>(R.id.map_search_results)
+        waitUntil { results.childCount > 0 }
+        assertEquals(listOf(address), (0 until results.childCount).map { (results.getChildAt(it) as TextView).text.toString() })
+        val userLocation = (activity as androidx.activity.ComponentActivity).getViewModel<UserLocationViewModel>()
+        waitUntil { userLocation.stateData.value.location != null }
+        results.getChildAt(0).performClick()
+        return activity
     }
 
     private fun userStandsAt(position: Pair<Double, Double>) {

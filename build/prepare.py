@@ -189,7 +189,7 @@ def hand_written_r():
             m = re.search(r"class (\w+)", line)
             if m and m.group(1) != "R":
                 kind = "transition" if m.group(1) == "navigation" else m.group(1)
-            m = re.search(r"int (\w+) = (0x[0-9a-fA-F]+|\d+);", line)
+            m = re.search(r"int (\w+) *= *(0x[0-9a-fA-F]+|\d+);", line)
             if m and kind != "styleable":
                 result[(kind, m.group(1))] = int(m.group(2), 0)
     return result

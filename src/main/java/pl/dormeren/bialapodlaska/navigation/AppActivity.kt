@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.get
 import pl.dormeren.bialapodlaska.R
@@ -44,7 +45,10 @@ class AppActivity : AppCompatActivity(), AppNavigationProvider,
                 .replace(R.id.nav_host_container, host)
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
-            intent.extras?.getNavigationDestination()?.let { navController.navigate(it, intent.extras) }
+            // The destination replaces the empty start, so Back from it leaves the activity.
+            intent.extras?.getNavigationDestination()?.let {
+                navController.navigate(it, intent.extras, NavOptions.Builder().setPopUpTo(R.id.emptyAppFragment, true).build())
+            }
         }
     }
 

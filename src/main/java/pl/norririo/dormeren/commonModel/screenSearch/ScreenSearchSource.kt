@@ -1,9 +1,11 @@
 package pl.norririo.dormeren.commonModel.screenSearch
 
+import android.content.res.Configuration
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import pl.norririo.dormeren.commonModel.R as commonModelR
 import pl.norririo.dormeren.commonModel.app.AppNavigation
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.library.dormerenTranslationsLibrary.R
 import pl.norririo.library.photoUtilsLibrary.from
@@ -34,8 +36,12 @@ class ScreenSearchSource : SearchSource {
 
     override suspend fun query(clause: String, limit: Limit): List<SearchResult> {
         if (clause.isBlank()) return emptyList()
+        // The names the user reads: in the app's language, not the device's.
+        val configuration = Configuration(DormerenApplication.application.resources.configuration)
+            .apply { setLocale(LanguageManager.currentLocale) }
+        val texts = DormerenApplication.application.createConfigurationContext(configuration)
         return screens
-            .filter { DormerenApplication.getString(it.name).contains(clause.trim(), ignoreCase = true) }
+            .filter { texts.getString(it.name).contains(clause.trim(), ignoreCase = true) }
             .map { ScreenSearchResult(it) }
     }
 

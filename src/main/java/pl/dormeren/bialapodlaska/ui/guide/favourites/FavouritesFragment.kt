@@ -9,7 +9,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
@@ -21,7 +20,7 @@ import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.dormeren.commonModel.ApplicationPreferences
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonUi.prepareColor
-import pl.norririo.dormeren.componentEvent.recommended.ThumbnailEventViewHolderManager
+import pl.norririo.dormeren.componentEvent.list.recyclerView.EventViewHolderManager
 import pl.norririo.dormeren.componentFavourites.model.FavouritesViewModel
 import pl.norririo.dormeren.componentFavourites.model.viewData.FavouritesListViewState
 import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
@@ -33,7 +32,7 @@ import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.putItemId
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideUi.place.list.recyclerView.PlaceViewHolderManager
-import pl.norririo.dormeren.guideUi.trip.recommended.ThumbnailTripViewHolderManager
+import pl.norririo.dormeren.guideUi.trip.list.recyclerView.TripViewHolderManager
 import pl.dormeren.bialapodlaska.R
 import pl.dormeren.bialapodlaska.databinding.FragmentFavouritesBinding
 import pl.dormeren.bialapodlaska.ui.guide.event.list.EventListDiffCallback
@@ -109,20 +108,20 @@ class FavouritesFragment : Fragment() {
         }
         viewBinding.favouritesTripList.apply {
             initialize(
-                ThumbnailTripViewHolderManager { (itemId, add) ->
+                TripViewHolderManager { (itemId, add) ->
                     if (!add) viewModel.viewState.value.trips.find { it.id == itemId }?.let(viewModel::removeTrip)
                 },
-                GridLayoutManager(requireContext(), 2),
+                LinearLayoutManager(requireContext()),
                 diffUtil = TripListDiffCallback()
             )
             onRowClickedListener { navigation.openTripDetail(it.id) }
         }
         viewBinding.favouritesEventList.apply {
             initialize(
-                ThumbnailEventViewHolderManager { (itemId, add) ->
+                EventViewHolderManager { (itemId, add) ->
                     if (!add) viewModel.viewState.value.events.find { it.id == itemId }?.let(viewModel::removeEvent)
                 },
-                GridLayoutManager(requireContext(), 2),
+                LinearLayoutManager(requireContext()),
                 diffUtil = EventListDiffCallback()
             )
             onRowClickedListener { navigation.openEventDetail(it.id) }

@@ -335,7 +335,7 @@ class ReportProblemFragment : Fragment() {
         viewBinding.apply {
             categoriesProgress.hideView()
             errorLayout.showView()
-            categoriesProgress.hideView()
+            categoryLayout.hideView()
             subcategoryLayout.hideView()
         }
     }

@@ -6,8 +6,10 @@ import org.koin.dsl.module
 import pl.norririo.dormeren.commonModel.model.event.repository.AppEventRepository
 import pl.norririo.dormeren.commonModel.model.event.repository.DefaultAppEventRepository
 import pl.norririo.dormeren.guideCommon.event.repository.EventRepository
+import pl.norririo.dormeren.componentEvent.calendar.EventCalendarViewModel
 import pl.norririo.dormeren.componentEvent.detail.EventDetailViewModel
 import pl.norririo.dormeren.componentEvent.list.EventListViewModel
+import pl.norririo.dormeren.componentEvent.modifier.EventModifiersViewModel
 import pl.norririo.dormeren.guideCommon.event.repository.SqlEventRepository
 
 /** The events' repositories, over the guide database, and the events' view models. */
@@ -18,6 +20,8 @@ object EventsModule {
         single { DefaultAppEventRepository(get(), get()) } bind AppEventRepository::class
 
         viewModel { EventListViewModel(get(), get()) }
+        viewModel { EventCalendarViewModel() }
+        viewModel { EventModifiersViewModel(get()) }
         viewModel { EventDetailViewModel(get(), get(), get()) }
     }
 

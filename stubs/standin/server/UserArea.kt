@@ -11,15 +11,20 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
 /**
  * Stands in for the user-account service (sign-in is an outside service whose endpoints are not in
  * the tree): it keeps, in memory while it runs, the accounts it is given and their sessions.
- * - `POST /user/api/sign-up` (form `login`, `password`, `confirm_password`, `email`) and
- *   `POST /user/api/sign-in` (form `login`, `password`): `{token, user{login, email, points, avatar}}`,
- *   or 422 / 401 with `{message, errors{field: message}}`;
+ * - `POST /user/api/sign-up` (form `login`, `password`, `confirm_password`, `email`):
+ *   `{token, user{login, email, points, avatar}}`, or 422 with the refused fields and their
+ *   messages, `{field: [message]}`;
+ * - `POST /user/api/sign-in` (form `login`, `password`): the same session, or 401 with `{message}`;
+ * - `GET /user/api/points-history` with `Authorization: Bearer <token>`: `{history: []}` (the
+ *   stand-in gives no points), or 401;
  * - `DELETE /user/api/account` with `Authorization: Bearer <token>`: removes that account and its
  *   sessions, or 401;
  * - `GET /user/avatar.png`: the avatar every account gets.
@@ -35,6 +40,7 @@ object UserArea {
         servers[server] = users
         endpoint(server, "/user/api/sign-up", "POST") { users.signUp(it) }
         endpoint(server, "/user/api/sign-in", "POST") { users.signIn(it) }
+        endpoint(server, "/user/api/points-history", "GET") { users.pointsHistory(it) }
         endpoint(server, "/user/api/account", "DELETE") { users.remove(it) }
         server.route("/user/avatar.png") { exchange ->
             StandInServer.respond(exchange, 200, "image/png", File(server.dataDir, "user/avatar.png").readBytes())
@@ -56,9 +62,10 @@ object UserArea {
     internal fun json(exchange: HttpExchange, status: Int, body: JsonObject) =
         StandInServer.respond(exchange, status, "application/json; charset=utf-8", body.toString().toByteArray())
 
-    internal fun message(text: String, errors: Map<String, String> = emptyMap()) = buildJsonObject {
-        put("message", text)
-        putJsonObject("errors") { errors.forEach { (field, error) -> put(field, error) } }
+    internal fun message(text: String) = buildJsonObject { put("message", text) }
+
+    internal fun fieldErrors(errors: Map<String, String>) = buildJsonObject {
+        errors.forEach { (field, error) -> putJsonArray(field) { add(error) } }
     }
 }
 
@@ -94,7 +101,7 @@ private class UserServer(dir: File) {
             if ("login" !in this && login in accounts) put("login", errors.getValue("login_taken"))
         }
         if (fieldErrors.isNotEmpty()) {
-            UserArea.json(exchange, 422, UserArea.message(fieldErrors.values.first(), fieldErrors))
+            UserArea.json(exchange, 422, UserArea.fieldErrors(fieldErrors))
             return
         }
         val account = Account(login, password, email)
@@ -114,9 +121,17 @@ private class UserServer(dir: File) {
     }
 
     @Synchronized
+    fun pointsHistory(exchange: HttpExchange) {
+        if (signedIn(exchange) == null) {
+            UserArea.json(exchange, 401, UserArea.message(errors.getValue("unauthorized")))
+            return
+        }
+        UserArea.json(exchange, 200, buildJsonObject { putJsonArray("history") {} })
+    }
+
+    @Synchronized
     fun remove(exchange: HttpExchange) {
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
-        val login = token?.let { sessions[it] }
+        val login = signedIn(exchange)
         if (login == null) {
             UserArea.json(exchange, 401, UserArea.message(errors.getValue("unauthorized")))
             return
@@ -125,6 +140,10 @@ private class UserServer(dir: File) {
         sessions.values.removeAll { it == login }
         UserArea.json(exchange, 200, buildJsonObject { put("status", "OK") })
     }
+
+    /** The login of the session the request's `Authorization: Bearer <token>` names, if there is one. */
+    private fun signedIn(exchange: HttpExchange): String? =
+        exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.let { sessions[it] }
 
     private fun session(exchange: HttpExchange, account: Account) {
         val token = ByteArray(16).also(random::nextBytes).joinToString("") { "%02x".format(it) }

@@ -1,6 +1,11 @@
 package pl.dormeren.bialapodlaska.user
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.github.michaelbull.result.get
 import com.github.michaelbull.result.getError
 import io.ktor.client.HttpClient
@@ -20,13 +25,18 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import pl.dormeren.bialapodlaska.guide.startApp
+import pl.dormeren.bialapodlaska.guide.waitUntil
+import pl.norririo.dormeren.featureUser.R
+import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
+import pl.norririo.library.translationsLibrary.R as TranslationsR
 import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
 import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
 import pl.norririo.dormeren.featureUser.account.manager.UserManager
 import pl.norririo.dormeren.featureUser.httpClient.AuthenticationInterceptor
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.library.httpClient.error.HttpError
-import pl.norririo.library.httpClient.error.getErrorMessageFromServer
 import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserSession
 import standin.server.StandInServer
@@ -92,13 +102,51 @@ class UserAccountTest {
     }
 
     @Test
-    fun `a refused sign-up gives the server's message and signs nobody in`() = runBlocking {
+    fun `signing up in the user panel signs the user in, and removing the account there signs out`() {
+        val intro = startApp()
         val account = koin.get<UserAccount<DormerenUserData>>()
-        val error = koin.get<UserManager>().signUp("ewa", "haslo-1", "haslo-2", "ewa@example.com").getError() as HttpError.Client
+        (intro as UserPanelProvider).userPanel.open()
+        waitUntil { intro.findViewById<View?>(R.id.to_sign_up_button) != null }
 
-        assertEquals(422, error.status)
-        assertEquals("Hasła nie są takie same.", error.getErrorMessageFromServer())
-        assertTrue(account.userSession is UserSession.OnSignedOut)
+        intro.findViewById<View>(R.id.to_sign_up_button).performClick()
+        waitUntil { intro.findViewById<View?>(R.id.sign_up_button) != null }
+        signUp(intro, "ola", "tajne-haslo", "tajne-haslo", "ola@example.com")
+        waitUntil { intro.findViewById<TextView?>(R.id.username_value)?.text == "ola" }
+        val token = (account.userSession as UserSession.OnSignedIn).token
+        assertTrue(UserArea.isKnownSession(server, token))
+
+        intro.findViewById<View>(R.id.remove_account_button).performClick()
+        waitUntil { intro.findViewById<View?>(R.id.remove_account) != null }
+        intro.findViewById<View>(R.id.remove_account).performClick()
+        waitUntil { account.userSession is UserSession.OnSignedOut }
+        waitUntil { intro.findViewById<View>(pl.dormeren.bialapodlaska.R.id.bottom_sheet).visibility == View.GONE }
+        assertFalse(UserArea.isKnownSession(server, token))
+        assertEquals(intro.getString(TranslationsR.string.account_removed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun `the server's refusals of a sign-up show at their fields and sign nobody in`() {
+        val intro = startApp()
+        (intro as UserPanelProvider).userPanel.open()
+        waitUntil { intro.findViewById<View?>(R.id.to_sign_up_button) != null }
+        intro.findViewById<View>(R.id.to_sign_up_button).performClick()
+        waitUntil { intro.findViewById<View?>(R.id.sign_up_button) != null }
+
+        signUp(intro, "ewa", "haslo-1", "haslo-2", "ewa@")
+
+        waitUntil { intro.findViewById<TextInputLayout>(R.id.confirm_password_layout).error != null }
+        assertEquals("Hasła nie są takie same.", intro.findViewById<TextInputLayout>(R.id.confirm_password_layout).error)
+        assertEquals("Podaj poprawny adres e-mail.", intro.findViewById<TextInputLayout>(R.id.email_layout).error)
+        assertEquals(null, intro.findViewById<TextInputLayout>(R.id.user_login_layout).error)
+        assertTrue(koin.get<UserAccount<DormerenUserData>>().userSession is UserSession.OnSignedOut)
+    }
+
+    private fun signUp(activity: Activity, login: String, password: String, confirmPassword: String, email: String) {
+        activity.findViewById<EditText>(R.id.user_login).setText(login)
+        activity.findViewById<EditText>(R.id.password).setText(password)
+        activity.findViewById<EditText>(R.id.confirm_password).setText(confirmPassword)
+        activity.findViewById<EditText>(R.id.email).setText(email)
+        activity.findViewById<View>(R.id.sign_up_button).performClick()
     }
 
     private fun prefs() = DormerenApplication.application.getSharedPreferences("USER_ACCOUNT", 0)

@@ -48,11 +48,13 @@ class UserAccountFragment : Fragment() {
     }
 
     private fun initializeViewModel() {
+        // Read now: the coroutine may first run after this view is gone (a pop past this screen).
+        val viewLifecycle = viewLifecycleOwner.lifecycle
         viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collecting below STARTED and restarts above it, so rendering
             // only happens while the view is visible.
             model.viewState
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .flowWithLifecycle(viewLifecycle)
                 .collect { viewState -> renderViewState(viewState) }
         }
         // History is reloaded every time the view is recreated.

@@ -9,7 +9,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
-import org.koin.androidx.navigation.navGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
 import pl.norririo.library.androidUtilsLibrary.lazyFragment
 import pl.norririo.library.viewUtilsLibrary.onClick
@@ -27,7 +27,7 @@ internal class RemoveAccountFragment : Fragment() {
      * Scoped to the graph_login navigation graph, so fragments in that graph share this instance
      * and it outlives this fragment.
      */
-    private val viewModel by navGraphViewModel<RemoveAccountViewModel>(R.id.graph_login)
+    private val viewModel by koinNavGraphViewModel<RemoveAccountViewModel>(R.id.graph_login)
 
     private val viewBinding by lazyFragment { FragmentRemoveAccountBinding.inflate(this.layoutInflater) }
 

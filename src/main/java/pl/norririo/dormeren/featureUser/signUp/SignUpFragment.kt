@@ -12,7 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -39,7 +39,7 @@ class SignUpFragment : Fragment() {
      * Scoped to the login navigation graph, so one ViewModel instance is kept while navigating
      * between destinations inside that graph.
      */
-    private val viewModel: SignUpViewModel by navGraphViewModels(R.id.graph_login)
+    private val viewModel: SignUpViewModel by koinNavGraphViewModel(R.id.graph_login)
 
     private val portProvider by ParentActivityDelegate<UserPanelProvider>()
     val port: UserPanelPort get() = portProvider.getPort()

@@ -6,6 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -13,6 +14,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.host.HostApplication
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
 import pl.norririo.framework.dormeren_public_transport_framework.entities.BusRoute
@@ -29,8 +32,14 @@ import java.util.Date
  * on workdays, line 2 5-6-2-10 every 30 minutes, line 3 8-9-6-7 every 40 minutes from 5:20.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PublicTransportTestApplication::class)
+@Config(application = HostApplication::class)
 class BusRouterTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServerRule()
+    }
 
     private lateinit var router: ControlledBusRouter
 

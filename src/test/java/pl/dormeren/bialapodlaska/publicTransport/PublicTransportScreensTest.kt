@@ -1,52 +1,48 @@
 package pl.dormeren.bialapodlaska.publicTransport
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.widget.DatePicker
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Calendar
-import pl.dormeren.bialapodlaska.navigation.AppActivity
-import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
-import pl.dormeren.bialapodlaska.navigation.putNavigationDestination
+import org.robolectric.shadows.ShadowDialog
+import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.host.HostApplication
 import pl.norririo.dormeren.framework_public_transport.R
-import pl.norririo.dormeren.publicTransportCommon.busDirection.model.BusDirectionId
-import pl.norririo.dormeren.publicTransportCommon.busDirection.model.putBusDirectionId
-import pl.norririo.dormeren.publicTransportCommon.busStop.model.BusStopId
-import pl.norririo.dormeren.publicTransportCommon.busStop.model.putBusStopId
-import pl.norririo.dormeren.publicTransportCommon.busStop.model.putFirstBusStopId
-import pl.norririo.dormeren.publicTransportCommon.busStop.model.putLastBusStopId
-import pl.norririo.dormeren.publicTransportCommon.putSearchDate
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusHour
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
 
 /**
- * The public-transport screens on the data of stubs/server-data/pt, downloaded from the stand-in
- * server at the app's start.
+ * The public-transport screens, reached from the app's start through the home shortcut, on the
+ * data of stubs/server-data/pt, which the app downloads from the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PublicTransportTestApplication::class)
+@Config(application = HostApplication::class)
 class PublicTransportScreensTest {
 
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServerRule()
+    }
+
+    private lateinit var home: Activity
+
     @Before
-    fun startApp() {
-        Robolectric.buildActivity(IntroActivity::class.java).setup()
+    fun startAppAndWaitForTheDatabase() {
+        home = startApp()
         waitUntil { PublicTransportDatabaseManager.updateTime != null }
     }
 
@@ -55,127 +51,130 @@ class PublicTransportScreensTest {
         stopKoin()
     }
 
+    private fun openPublicTransport() = home.tapShortcut("Komunikacja miejska")
+
+    @Test
+    fun `the stop list sorts by name and by distance from the user`() {
+        // By Plac Wolności.
+        setUserLocation(52.0325, 23.1149)
+        val activity = openPublicTransport()
+        click(activity.findViewById(R.id.stops_text))
+        val stops = activity.findViewById<RecyclerView>(R.id.bus_stop_list)
+        waitUntil { stops.rowTexts().size == 11 }
+
+        assertEquals(
+            listOf("Cmentarz", "Dworzec PKP", "Kampus", "Osiedle Słoneczne", "Park", "Plac Wolności", "Rynek",
+                "Szpital", "Szpital Wschód", "Warszawska", "Zajezdnia"),
+            stops.rowTexts().map { it.first() })
+
+        click(activity.findViewById(R.id.sort_by_text))
+        waitUntil { stops.rowTexts().first().first() == "Plac Wolności" }
+
+        assertEquals(
+            listOf("Plac Wolności", "Dworzec PKP", "Rynek", "Warszawska", "Kampus", "Park", "Osiedle Słoneczne",
+                "Szpital Wschód", "Szpital", "Cmentarz", "Zajezdnia"),
+            stops.rowTexts().map { it.first() })
+    }
+
     @Test
     fun `a stop's timetable shows the hours of the data for the chosen day type`() {
-        val activity = open(R.id.feature_timetable) {
-            putBusStopId(BusStopId(1))
-            putBusDirectionId(BusDirectionId(1))
-        }
+        val publicTransport = openPublicTransport()
+        click(publicTransport.findViewById(R.id.stops_text))
+        val stops = publicTransport.findViewById<RecyclerView>(R.id.bus_stop_list)
+        waitUntil { stops.rowTexts().isNotEmpty() }
+        click(stops.row { it.first() == "Dworzec PKP" })
+        val groups = publicTransport.findViewById<RecyclerView>(R.id.bus_direction_list)
+        waitUntil { groups.rowTexts().isNotEmpty() }
+        click(groups.row { it.first() == "1" })
+
+        val activity = publicTransport.openStartedActivity()
         val hours = activity.findViewById<RecyclerView>(R.id.timetable_hours_list)
-        waitUntil { rowTexts(hours).isNotEmpty() }
+        waitUntil { hours.adapter?.itemCount ?: 0 > 0 }
         val tabs = activity.findViewById<TabLayout>(R.id.timetable_tab_layout)
 
         assertEquals(listOf("Dni robocze", "Soboty i niedziele"), (0 until tabs.tabCount).map { tabText(tabs, it) })
         assertEquals((5..22).map { it.toString() }, shownHours(hours))
-        assertEquals(listOf("5", "00 20 40"), rowTexts(hours).first())
-        hours.scrollToPosition(hours.adapter!!.itemCount - 1)
-        idle()
-        assertEquals(listOf("22", "00a"), rowTexts(hours).last())
+        assertEquals(listOf("5", "00 20 40"), hours.rowTexts().first())
+        assertEquals(listOf("22", "00a"), hours.rowTexts().last())
 
         tabs.getTabAt(1)!!.select()
         idle()
 
         assertEquals((6..21).map { it.toString() }, shownHours(hours))
-        hours.scrollToPosition(0)
-        idle()
-        assertEquals(listOf("6", "00"), rowTexts(hours).first())
+        assertEquals(listOf("6", "00"), hours.rowTexts().first())
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun shownHours(list: RecyclerView): List<String> =
-        (list.adapter as DifferentialListAdapter<BusHour>).items.map { it.hour }
-
     @Test
-    fun `a line's direction lists its stops in order`() {
-        val activity = open(R.id.feature_public_transport)
+    fun `a line's direction lists its stops in order, and a stop opens its timetable`() {
+        val activity = openPublicTransport()
         click(activity.findViewById(R.id.lines_text))
         val lines = activity.findViewById<RecyclerView>(R.id.bus_line_list)
-        waitUntil { rowTexts(lines).isNotEmpty() }
-        click(rowView(lines) { it.contains("2") })
-        val directions = waitFor { dialogList() }
-        waitUntil { rowTexts(directions).isNotEmpty() }
-        click(rowView(directions) { it == listOf("Osiedle Słoneczne", "Kampus") })
-        val stops = activity.findViewById<RecyclerView>(R.id.bus_stop_list)
-        waitUntil { stops != null && rowTexts(stops).isNotEmpty() }
+        waitUntil { lines.rowTexts().isNotEmpty() }
+        click(lines.row { it.contains("2") })
+        val directions = waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.bus_direction_list) }
+        waitUntil { directions.rowTexts().isNotEmpty() }
+        click(directions.row { it == listOf("Osiedle Słoneczne", "Kampus") })
+        val stops = waitFor { activity.findViewById<RecyclerView>(R.id.bus_stop_list) }
+        waitUntil { stops.rowTexts().isNotEmpty() }
 
-        assertEquals(
-            listOf("Osiedle Słoneczne", "Rynek", "Plac Wolności", "Kampus"),
-            rowTexts(stops).map { it[1] }
-        )
+        assertEquals(listOf("Osiedle Słoneczne", "Rynek", "Plac Wolności", "Kampus"), stops.rowTexts().map { it[1] })
+
+        click(stops.row { it.contains("Rynek") })
+        val timetable = activity.openStartedActivity()
+        waitUntil { timetable.findViewById<TextView>(R.id.timetable_bus_stop_name).text.isNotEmpty() }
+
+        assertEquals("Rynek", timetable.findViewById<TextView>(R.id.timetable_bus_stop_name).text.toString())
+        assertEquals("2", timetable.findViewById<TextView>(R.id.timetable_bus_line_name).text.toString())
     }
 
     @Test
     fun `the planner finds a connection with a change of line and its detail lists the legs`() {
-        val activity = open(R.id.feature_public_transport) as AppActivity
-        // What "Find connection" sends for Dworzec PKP to Kampus on Monday, 4 January 2027, at 7:02.
-        val departure = Calendar.getInstance().apply { clear(); set(2027, Calendar.JANUARY, 4, 7, 2) }.time
-        activity.navController.navigate(
-            R.id.action_publicTransportIntroFragment_to_feature_find_connections,
-            Bundle().putFirstBusStopId(BusStopId(1)).putLastBusStopId(BusStopId(10)).putSearchDate(departure)
-        )
-        idle()
-        val connections = activity.findViewById<RecyclerView>(R.id.bus_connection_list)
-        waitUntil { rowTexts(connections).isNotEmpty() }
+        val activity = openPublicTransport()
+        click(activity.findViewById(R.id.first_stop_name))
+        pickStop(activity, "Dworzec PKP")
+        click(activity.findViewById(R.id.last_stop_name))
+        pickStop(activity, "Kampus")
+        // Monday, 4 January 2027, at 7:02.
+        click(activity.findViewById(R.id.departure_time))
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<TimePicker>(R.id.timepicker).apply { hour = 7; minute = 2 }
+        click(dialog.findViewById(R.id.timedate))
+        dialog.findViewById<DatePicker>(R.id.datepicker).updateDate(2027, 0, 4)
+        click(dialog.findViewById(R.id.ok))
 
-        assertEquals(listOf("7:40", "→ 7:53", "13 min", "1 → 2"), rowTexts(connections).first())
+        assertTrue(activity.findViewById<TextView>(R.id.departure_time).text.endsWith("7:02"))
 
-        click(connections.getChildAt(0))
-        val legs = activity.findViewById<RecyclerView>(R.id.bus_node_list)
-        waitUntil { legs != null && rowTexts(legs).size == 2 }
+        click(activity.findViewById(R.id.find_connection))
+        val connections = waitFor { activity.findViewById<RecyclerView>(R.id.bus_connection_list) }
+        waitUntil { connections.rowTexts().isNotEmpty() }
+
+        assertEquals(listOf("7:40", "→ 7:53", "13 min", "1 → 2"), connections.rowTexts().first())
+
+        click(connections.rows().first())
+        val legs = waitFor { activity.findViewById<RecyclerView>(R.id.bus_node_list) }
+        waitUntil { legs.rowTexts().size == 2 }
 
         assertEquals(
             listOf(
                 listOf("1", "7:40", "Dworzec PKP", "7:43", "Plac Wolności", "3 min"),
                 listOf("2", "7:48", "Plac Wolności", "7:53", "Kampus", "5 min")
             ),
-            rowTexts(legs)
+            legs.rowTexts()
         )
     }
 
-    private fun open(destination: Int, arguments: Bundle.() -> Unit = {}): Activity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AppActivity::class.java)
-            .putExtras(Bundle().apply { arguments(); putNavigationDestination(destination) })
-        return Robolectric.buildActivity(AppActivity::class.java, intent).setup().get().also { idle() }
+    /** Picks [name] on the stop list the planner opened, which returns to the planner. */
+    private fun pickStop(activity: Activity, name: String) {
+        val stops = waitFor { activity.findViewById<RecyclerView>(R.id.bus_stop_list) }
+        waitUntil { stops.rowTexts().isNotEmpty() }
+        click(stops.row { it.first() == name })
+        waitUntil { activity.findViewById<RecyclerView>(R.id.bus_stop_list) == null }
     }
 
-    private fun dialogList(): RecyclerView? =
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById(R.id.bus_direction_list)
-
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun rowView(list: RecyclerView, match: (List<String>) -> Boolean): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { match(texts(it)) }
-
-    private fun rowTexts(list: RecyclerView): List<List<String>> =
-        (0 until list.childCount).map { texts(list.getChildAt(it)) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun shownHours(list: RecyclerView): List<String> =
+        (list.adapter as DifferentialListAdapter<BusHour>).items.map { it.hour }
 
     private fun tabText(tabs: TabLayout, index: Int) =
         tabs.getTabAt(index)!!.customView!!.findViewById<TextView>(R.id.tab_text_view).text.toString()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        var result: T? = null
-        waitUntil { value().also { result = it } != null }
-        return result!!
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(50)
-        }
-    }
 }

@@ -1,92 +1,61 @@
-package pl.norririo.dormeren.smog
+package pl.dormeren.bialapodlaska.smog
 
-import android.Manifest
-import android.content.ComponentName
-import android.location.Location
-import android.location.LocationManager
-import android.os.Bundle
+import android.app.Activity
 import android.os.Looper
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.mapbox.maps.MapView
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import kotlinx.coroutines.runBlocking
 import pl.norririo.mapboxEngine.MapboxView
+import java.io.File
 import java.nio.file.Files
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.host.HostApplication
+import pl.dormeren.bialapodlaska.publicTransport.rows
+import pl.dormeren.bialapodlaska.publicTransport.setUserLocation
+import pl.dormeren.bialapodlaska.publicTransport.startApp
+import pl.dormeren.bialapodlaska.publicTransport.tapShortcut
+import pl.dormeren.bialapodlaska.publicTransport.visibleTexts
+import pl.norririo.dormeren.smog.R
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
-import pl.norririo.library.coroutineLocation.initalizer.CoroutineLocationInitProvider
-import pl.norririo.library.coroutineLocation.state.LocationState
-import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.coroutinePush.CoroutinePush
 import pl.norririo.library.coroutinePush.event.PushEvent
-import pl.norririo.dormeren.smog.moduleConfiguration.SmogModule
-import standin.server.SmogArea
+import standin.server.StandInAreas
 import standin.server.StandInServer
 
-/** Hosts the air-quality graph, as the app's activity does once the home screen opens it. */
-class SmogTestActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            val host = NavHostFragment.create(R.navigation.feature_smog_list)
-            supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, host)
-                .setPrimaryNavigationFragment(host)
-                .commitNow()
-        }
-    }
-}
-
-/** Starts the air-quality list against a stand-in server. */
+/** Opens air quality from the app's start, through the home shortcut. */
+@Config(application = HostApplication::class)
 abstract class SmogScreenTest {
 
-    protected lateinit var activity: SmogTestActivity
+    protected lateinit var activity: Activity
 
     @Before
     fun openList() {
-        val app = RuntimeEnvironment.getApplication()
-        // Robolectric starts no content providers: the startup initializers the manifest names run
-        // here, for this test's application.
-        CoroutineLocationInitProvider().create(app)
-        CoroutinePermissions.Initializator().create(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // Location is on, and the user's last position, saved by an earlier run, lies near the
-        // Warszawska station.
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        CoroutineLocationInitProvider.getSavedLocation().saveLocation(LocationState.Success(Location("gps").apply {
-            latitude = 52.0325
-            longitude = 23.1149
-            time = System.currentTimeMillis()
-        }))
-        if (GlobalContext.get().getOrNull<CoroutinePush>() == null) loadKoinModules(SmogModule())
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, SmogTestActivity::class.java))
-        activity = Robolectric.buildActivity(SmogTestActivity::class.java).setup().get()
+        // The user's last position, saved by an earlier run, lies near the Warszawska station.
+        setUserLocation(52.0325, 23.1149)
+        activity = startApp().tapShortcut("Jakość powietrza")
     }
 
     @After
@@ -103,20 +72,6 @@ abstract class SmogScreenTest {
 
     protected val list: RecyclerView get() = activity.findViewById(R.id.smog_list)
 
-    protected fun View.visibleTexts(): List<String> = when {
-        visibility != View.VISIBLE -> emptyList()
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleTexts() }
-        else -> emptyList()
-    }
-
-    protected fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 100_000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     protected fun visible(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
 }
 
@@ -124,20 +79,9 @@ abstract class SmogScreenTest {
 class SmogListTest : SmogScreenTest() {
 
     companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            // The application of each test starts Koin; a test class before this one may have left it running.
-            GlobalContext.getOrNull()?.let { stopKoin() }
-            server = StandInServer.startWithAllAreas()
-            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        val server = StandInServerRule()
     }
 
     @Test
@@ -226,7 +170,7 @@ class SmogListTest : SmogScreenTest() {
     }
 
     private fun openDialog(): DialogFragment? =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+        (activity as AppCompatActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
             ?.childFragmentManager?.fragments?.filterIsInstance<DialogFragment>()?.firstOrNull { it.isAdded }
 }
 
@@ -234,22 +178,25 @@ class SmogListTest : SmogScreenTest() {
 class SmogServerErrorTest : SmogScreenTest() {
 
     companion object {
-        private lateinit var server: StandInServer
-
-        /** A stand-in whose air-quality data is missing: its endpoints answer 500. */
-        @BeforeClass
+        /** The stand-in server without the air-quality data: its endpoints answer 500. */
+        @get:ClassRule
         @JvmStatic
-        fun startServer() {
-            GlobalContext.getOrNull()?.let { stopKoin() }
-            server = StandInServer(Files.createTempDirectory("smog-empty").toFile())
-            SmogArea.register(server)
-            server.start()
-            System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+        val server = object : ExternalResource() {
+            private lateinit var server: StandInServer
+
+            override fun before() {
+                val data = Files.createTempDirectory("server-data").toFile()
+                File("stubs/server-data").copyRecursively(data)
+                File(data, "smog/stations.json").delete()
+                server = StandInServer(data).also { server -> StandInAreas.all.forEach { it(server) } }.start()
+                System.setProperty(DormerenApplication.BASE_URL_PROPERTY, server.baseUrl)
+            }
+
+            override fun after() {
+                server.stop()
+                System.clearProperty(DormerenApplication.BASE_URL_PROPERTY)
+            }
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ import pl.norririo.dormeren.guideCommon.item.putItemId
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
 import pl.norririo.library.androidUtilsLibrary.putTitle
+import pl.norririo.library.globalSearchUiLibrary.R as globalSearchUiLibraryR
 import standin.server.StandInAreas
 import standin.server.StandInServer
 import java.io.File
@@ -42,6 +44,7 @@ class HomeTestApplication : BialaPodlaskaApplication() {
     override fun onCreate() {
         GlobalContext.getOrNull()?.let { stopKoin() }
         System.setProperty(DormerenApplication.BASE_URL_PROPERTY, HomeTest.server.baseUrl)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
         super.onCreate()
     }
 }
@@ -91,10 +94,78 @@ class HomeTest {
         assertTrue(!home.activity.isFinishing)
     }
 
+    @Test
+    fun `home shows the server's recommended places and trips`() {
+        val home = startHomeAndWaitForSync()
+
+        waitFor { "Muzeum Południowego Podlasia" in home.rowTexts(R.id.recommended_places_list) }
+        waitFor { "Szlak zabytków" in home.rowTexts(R.id.recommended_trips_list) }
+    }
+
+    @Test
+    fun `a search returns the matching place and opens it`() {
+        val home = startHomeAndWaitForSync()
+
+        home.tap(R.id.open_search)
+        home.type("Niemcewicza")
+        waitFor { home.resultRow("Park Niemcewicza") != null }
+        home.resultRow("Park Niemcewicza")!!.performClick()
+        idle()
+
+        val started = shadowOf(home.activity).nextStartedActivity
+        assertEquals(R.id.feature_place_detail, started.extras?.getNavigationDestination())
+        assertEquals(ItemId(106), started.extras?.getItemId())
+    }
+
+    @Test
+    fun `an empty search shows the toast and Back closes the search first`() {
+        val home = startHome()
+
+        home.tap(R.id.open_search)
+        home.type("")
+        assertEquals(home.activity.getString(globalSearchUiLibraryR.string.global_search_bad_query), ShadowToast.getTextOfLatestToast())
+
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(home.views().none { it.id == R.id.query_edit_text_view })
+        assertTrue(!home.activity.isFinishing)
+    }
+
+    @Test
+    fun `switching to English changes a label`() {
+        val home = startHome()
+        assertTrue("Odkrywaj" in home.texts())
+
+        home.tap(R.id.language_flag_container)
+        ShadowDialog.getLatestDialog().window!!.decorView.let { it as ViewGroup }.textView("English")!!.performClick()
+        idle()
+
+        val started = shadowOf(home.activity).nextStartedActivity
+        assertEquals(IntroActivity::class.java.name, started.component?.className)
+        val reloaded = Home(Robolectric.buildActivity(IntroActivity::class.java, started).setup())
+        assertTrue("Explore" in reloaded.texts())
+    }
+
+    @Test
+    fun `a shortcut opens its destination and Back returns home`() {
+        val home = startHome()
+
+        home.tapText("Aktualności")
+
+        val started = shadowOf(home.activity).nextStartedActivity
+        assertEquals(AppActivity::class.java.name, started.component?.className)
+        val app = Robolectric.buildActivity(AppActivity::class.java, started).setup().get()
+        assertEquals(R.id.feature_articles, app.navController.currentDestination?.parent?.id)
+        app.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(app.isFinishing)
+    }
+
     /** Starts the app once, as it was before the notification came, and lets it download the guide. */
-    private fun startHomeAndWaitForSync() {
-        startHome()
+    private fun startHomeAndWaitForSync(): Home {
+        val home = startHome()
         waitFor { DormerenDatabaseManager.updateTime != null }
+        return home
     }
 
     private fun startHome(extras: Bundle? = null): Home {
@@ -120,6 +191,9 @@ class HomeTest {
         }
 
         fun texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
+
+        fun rowTexts(listId: Int) = views().filter { (it.parent as? View)?.id == listId }
+            .flatMap { row -> (row as ViewGroup).textViews() }.map { it.text.toString() }
 
         fun tap(id: Int) {
             views().first { it.id == id }.performClick()
@@ -165,6 +239,10 @@ class HomeTest {
                 idle()
                 Thread.sleep(50)
             }
+        }
+
+        private fun ViewGroup.textViews(): List<TextView> = (0 until childCount).map { getChildAt(it) }.flatMap { child ->
+            if (child is TextView) listOf(child) else (child as? ViewGroup)?.textViews().orEmpty()
         }
 
         private fun ViewGroup.textView(text: String): TextView? {

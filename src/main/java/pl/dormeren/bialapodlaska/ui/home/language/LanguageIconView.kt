@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import pl.dormeren.bialapodlaska.R
+import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonModel.R as commonModelR
 import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.library.kotlinUtils.languages.Language
@@ -25,8 +26,8 @@ class LanguageIconView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             LanguageDialog.create(languages).also { dialog ->
                 dialog.onSelected = { language ->
                     onSelected(language)
-                    // The screen is made again, so its texts are read in the chosen language.
-                    context.findActivity()?.recreate()
+                    // The app starts again, so its texts and the guide's data are read in the chosen language.
+                    (context.findActivity() as? AppNavigationProvider)?.appNavigation?.reloadApp()
                 }
             }.show(fragmentManager, LanguageDialog.TAG)
         }

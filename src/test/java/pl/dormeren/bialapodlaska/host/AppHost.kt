@@ -91,12 +91,13 @@ class AppHostSession {
                     "tap" -> act { tap(rest) }
                     "type" -> act { type(rest.substringBefore(' '), rest.substringAfter(' ', "")) }
                     "scroll" -> act { scroll(rest.substringBefore(' '), rest.substringAfter(' ', "").toIntOrNull() ?: 1) }
-                    "back" -> act { top?.let { (it as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() } }
+                    // As the back key does: the activity's onBackPressed, which hands on to its dispatcher.
+                    "back" -> act { top?.onBackPressed() }
                     "wait" -> act { wait(rest.toDoubleOrNull() ?: 2.0) }
                     else -> println("unknown command '$command'; type help")
                 }
             } catch (e: Exception) {
-                println("error: $e")
+                println("error: $e"); e.printStackTrace(System.out)
             }
             if (stack.isEmpty()) {
                 println("the app has closed")

@@ -19,7 +19,7 @@ object EventsModule {
         single { SqlEventRepository() } bind EventRepository::class
         single { DefaultAppEventRepository(get(), get()) } bind AppEventRepository::class
 
-        viewModel { EventListViewModel(get(), get()) }
+        viewModel { EventListViewModel(get(), get(), get()) }
         viewModel { EventCalendarViewModel() }
         viewModel { EventModifiersViewModel(get()) }
         viewModel { EventDetailViewModel(get(), get(), get()) }

@@ -26,6 +26,7 @@ import pl.norririo.dormeren.componentEvent.list.EventListViewModel
 import pl.norririo.dormeren.componentEvent.list.EventListViewState
 import pl.norririo.dormeren.componentEvent.list.recyclerView.EventViewHolderManager
 import pl.norririo.dormeren.coretreespotbridge.extensions.KoinViewModelFactory
+import pl.norririo.dormeren.guideUi.listFilter.ListFilterWidget
 import pl.dormeren.bialapodlaska.R
 
 /** The events of the guide with their dates and hearts; the filter header opens the event filters. */
@@ -87,6 +88,8 @@ class EventListFragment : Fragment() {
         viewBinding.filterView.filterView.onOpenFilterClick = {
             findNavController().navigate(R.id.action_navEventListFragment_to_eventModifiersListFragment)
         }
+        ListFilterWidget(viewBinding.filterView.filterView, eventListViewModel.selectedCategoriesViewState)
+            .startListening(viewLifecycleOwner)
         prepareBottomAppBar()
         setupInsets()
     }

@@ -10,6 +10,7 @@ import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.featureReportProblem.moduleConfiguration.ReportProblemComponent
+import pl.norririo.dormeren.featureSettings.SettingsModule
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.dormeren.smog.moduleConfiguration.SmogComponent
 import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
@@ -40,7 +41,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }
         startKoin {
             androidContext(this@BialaPodlaskaApplication)
-            modules(listOf(FrameworkModule(), SplashModule(), AppModule()) + ApplicationComponents.modules)
+            modules(listOf(FrameworkModule(), SplashModule(), AppModule(), SettingsModule()) + ApplicationComponents.modules)
         }
         ApplicationComponents.all.forEach { it.initializeGlobalListeners(MainScope()) }
     }

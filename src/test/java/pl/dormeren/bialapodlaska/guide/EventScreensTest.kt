@@ -15,9 +15,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import androidx.startup.InitializationProvider
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -25,7 +23,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.StandInServerRule
@@ -40,12 +37,6 @@ import java.util.Locale
 /** The events' list, filters and detail, opened from the app's start over the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
 class EventScreensTest {
-
-    /** The app's startup initializers, which a device runs before the first activity. */
-    @Before
-    fun startup() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
-    }
 
     @After
     fun stopApp() {

@@ -17,6 +17,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +54,14 @@ import pl.norririo.library.dormerenTranslationsLibrary.R as DormerenTranslations
 @Config(application = HostApplication::class)
 class ReportProblemScreensTest {
 
+    /** The tokens this device kept before the test: the memory lives once per process, as on a device. */
+    private lateinit var keptBefore: Set<ReportToken>
+
+    @Before
+    fun rememberKeptTokens() {
+        keptBefore = TokenMemory.getTokens().toSet()
+    }
+
     @After
     fun stopApp() {
         stopKoin()
@@ -79,14 +88,15 @@ class ReportProblemScreensTest {
         activity.tap(R.id.send_problem)
         waitUntil { activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error != null }
         assertEquals(serverError("email"), activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error)
-        assertTrue(TokenMemory.getTokens().isEmpty())
+        assertEquals(keptBefore, TokenMemory.getTokens().toSet())
 
         activity.findViewById<EditText>(R.id.email_adress).setText("jan@example.com")
         activity.tap(R.id.send_problem)
-        waitUntil { TokenMemory.getTokens().isNotEmpty() }
+        waitUntil { TokenMemory.getTokens().size > keptBefore.size }
         waitUntil { activity.findViewById<View>(R.id.new_form)?.isShown == true }
         assertEquals(activity.getString(DormerenTranslationsR.string.msg_deposition_submmitted_check_email), ShadowToast.getTextOfLatestToast())
-        val sent = runBlocking { repository().getHeaders() }.single()
+        val kept = (TokenMemory.getTokens() - keptBefore).single()
+        val sent = runBlocking { repository().getHeaders() }.single { it.token.token.startsWith("${kept.token}t") }
         assertEquals("Dziura na Brzeskiej", sent.name)
         assertEquals("Dziura w jezdni", sent.categoryName)
     }
@@ -106,7 +116,7 @@ class ReportProblemScreensTest {
 
         activity.tap(R.id.send_problem)
         waitUntil { activity.findViewById<View>(AppR.id.bottom_sheet).isShown }
-        assertTrue(TokenMemory.getTokens().isEmpty())
+        assertEquals(keptBefore, TokenMemory.getTokens().toSet())
     }
 
     @Test
@@ -117,7 +127,8 @@ class ReportProblemScreensTest {
 
         activity.tap(R.id.my_forms_holder)
         waitUntil { activity.rowTexts(R.id.recycler_view, R.id.report_name).isNotEmpty() }
-        assertEquals(listOf("Przewrócony znak"), activity.rowTexts(R.id.recycler_view, R.id.report_name))
+        assertTrue("Przewrócony znak" in activity.rowTexts(R.id.recycler_view, R.id.report_name))
+        assertFalse("Zgłoszenie z innego telefonu" in activity.rowTexts(R.id.recycler_view, R.id.report_name))
 
         activity.tapText("Przewrócony znak")
         waitUntil { activity.rowTexts(R.id.report_detail_history_list, R.id.history_comment_value).isNotEmpty() }
@@ -155,7 +166,7 @@ class ReportProblemScreensTest {
         activity.tap(R.id.send_problem)
         waitUntil { activity.findViewById<View>(R.id.problem_photo_error).isShown }
 
-        assertTrue(TokenMemory.getTokens().isEmpty())
+        assertEquals(keptBefore, TokenMemory.getTokens().toSet())
         assertFalse(URL("${server.baseUrl}fixit/api/list-public").readText().contains("Zniszczona ławka"))
     }
 

@@ -2,6 +2,7 @@ package pl.dormeren.bialapodlaska.user
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.startup.InitializationProvider
@@ -26,8 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import pl.dormeren.bialapodlaska.guide.open
 import pl.dormeren.bialapodlaska.guide.startApp
 import pl.dormeren.bialapodlaska.guide.waitUntil
+import pl.dormeren.bialapodlaska.R as AppR
+import pl.norririo.dormeren.featureReportProblem.R as ReportR
 import pl.norririo.dormeren.featureUser.R
 import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
 import pl.norririo.library.translationsLibrary.R as TranslationsR
@@ -102,31 +106,43 @@ class UserAccountTest {
     }
 
     @Test
-    fun `signing up in the user panel signs the user in, and removing the account there signs out`() {
-        val intro = startApp()
+    fun `report-a-problem's refusal opens the user panel, where the user signs up, sees the account and removes it`() {
         val account = koin.get<UserAccount<DormerenUserData>>()
-        (intro as UserPanelProvider).userPanel.open()
-        waitUntil { intro.findViewById<View?>(R.id.to_sign_up_button) != null }
+        runBlocking { account.signIn(UserSession.OnSignedIn(DormerenUserData("jan", "jan@example.com"), "wygasla-sesja")) }
+        val activity = open { openReportProblem() }
+        activity.tap(ReportR.id.new_form)
+        waitUntil { activity.findViewById<View?>(ReportR.id.parent_categories)?.isShown == true }
+        activity.findViewById<EditText>(ReportR.id.problem_name).setText("Zapchana studzienka")
+        activity.findViewById<EditText>(ReportR.id.problem_description).setText("Woda stoi na jezdni.")
+        activity.findViewById<EditText>(ReportR.id.user_name).setText("Ola Nowak")
+        activity.findViewById<EditText>(ReportR.id.phone_number).setText("600100200")
+        activity.findViewById<EditText>(ReportR.id.email_adress).setText("ola@example.com")
+        activity.tap(ReportR.id.from_gallery)
+        waitUntil { activity.findViewById<View>(ReportR.id.photo_layout).isShown }
+        activity.findViewById<CheckBox>(ReportR.id.send_email).isChecked = true
+        activity.tap(ReportR.id.send_problem)
 
-        intro.findViewById<View>(R.id.to_sign_up_button).performClick()
-        waitUntil { intro.findViewById<View?>(R.id.sign_up_button) != null }
-        signUp(intro, "ola", "tajne-haslo", "tajne-haslo", "ola@example.com")
-        waitUntil { intro.findViewById<TextView?>(R.id.username_value)?.text == "ola" }
+        // The panel opens at the account the app still holds; signing out leads to sign in, then to sign up.
+        activity.tap(R.id.sign_out_button)
+        activity.tap(R.id.to_sign_up_button)
+        waitUntil { activity.findViewById<View?>(R.id.sign_up_button) != null }
+        signUp(activity, "ola", "tajne-haslo", "tajne-haslo", "ola@example.com")
+        waitUntil { activity.findViewById<TextView?>(R.id.username_value)?.text == "ola" }
         val token = (account.userSession as UserSession.OnSignedIn).token
         assertTrue(UserArea.isKnownSession(server, token))
 
-        intro.findViewById<View>(R.id.remove_account_button).performClick()
-        waitUntil { intro.findViewById<View?>(R.id.remove_account) != null }
-        intro.findViewById<View>(R.id.remove_account).performClick()
+        activity.tap(R.id.remove_account_button)
+        activity.tap(R.id.remove_account)
         waitUntil { account.userSession is UserSession.OnSignedOut }
-        waitUntil { intro.findViewById<View>(pl.dormeren.bialapodlaska.R.id.bottom_sheet).visibility == View.GONE }
+        waitUntil { !activity.findViewById<View>(AppR.id.bottom_sheet).isShown }
         assertFalse(UserArea.isKnownSession(server, token))
-        assertEquals(intro.getString(TranslationsR.string.account_removed), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(TranslationsR.string.account_removed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun `the server's refusals of a sign-up show at their fields and sign nobody in`() {
         val intro = startApp()
+        // As report-a-problem opens the panel on a refused session.
         (intro as UserPanelProvider).userPanel.open()
         waitUntil { intro.findViewById<View?>(R.id.to_sign_up_button) != null }
         intro.findViewById<View>(R.id.to_sign_up_button).performClick()
@@ -147,6 +163,12 @@ class UserAccountTest {
         activity.findViewById<EditText>(R.id.confirm_password).setText(confirmPassword)
         activity.findViewById<EditText>(R.id.email).setText(email)
         activity.findViewById<View>(R.id.sign_up_button).performClick()
+    }
+
+    /** Taps the view with [id] once it is shown, and lets the app work. */
+    private fun Activity.tap(id: Int) {
+        waitUntil { findViewById<View?>(id)?.isShown == true }
+        findViewById<View>(id).performClick()
     }
 
     private fun prefs() = DormerenApplication.application.getSharedPreferences("USER_ACCOUNT", 0)

@@ -22,7 +22,8 @@ class BottomSheetUserPanel(
 
     private val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            if (host?.navController?.popBackStack() != true) close()
+            val navController = host?.navController
+            if (navController?.previousBackStackEntry != null) navController.popBackStack() else close()
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import pl.norririo.dormeren.framework_public_transport.R
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusHour
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
+import pl.norririo.mapboxEngine.MapboxView
 
 /**
  * The public-transport screens, reached from the app's start through the home shortcut, on the
@@ -105,7 +107,7 @@ class PublicTransportScreensTest {
     }
 
     @Test
-    fun `a line's direction lists its stops in order, and a stop opens its timetable`() {
+    fun `a line's direction lists its stops in order, shows them on the map, and a stop opens its timetable`() {
         val activity = openPublicTransport()
         click(activity.findViewById(R.id.lines_text))
         val lines = activity.findViewById<RecyclerView>(R.id.bus_line_list)
@@ -118,6 +120,14 @@ class PublicTransportScreensTest {
         waitUntil { stops.rowTexts().isNotEmpty() }
 
         assertEquals(listOf("Osiedle Słoneczne", "Rynek", "Plac Wolności", "Kampus"), stops.rowTexts().map { it[1] })
+
+        // The direction on the map: a marker on each of its stops.
+        click(activity.findViewById(R.id.bus_line_detail_map_button))
+        val mapView = activity.openStartedActivity().findViewById<MapboxView>(R.id.map_view)
+        waitUntil { runBlocking { mapView.waitForEngine().getMarkers() }.size == 4 }
+        assertEquals(
+            setOf(52.0275 to 23.1321, 52.0352 to 23.1262, 52.0334 to 23.1158, 52.031 to 23.1),
+            runBlocking { mapView.waitForEngine().getMarkers() }.map { it.position.latitude to it.position.longitude }.toSet())
 
         click(stops.row { it.contains("Rynek") })
         val timetable = activity.openStartedActivity()

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.dormeren.bialapodlaska.StandInServerRule
@@ -79,7 +80,7 @@ class PublicTransportScreensTest {
     }
 
     @Test
-    fun `a stop's timetable shows the hours of the data for the chosen day type`() {
+    fun `a stop's detail shows it on the map, and its timetable the hours of the data for the chosen day type`() {
         val publicTransport = openPublicTransport()
         click(publicTransport.findViewById(R.id.stops_text))
         val stops = publicTransport.findViewById<RecyclerView>(R.id.bus_stop_list)
@@ -87,6 +88,17 @@ class PublicTransportScreensTest {
         click(stops.row { it.first() == "Dworzec PKP" })
         val groups = publicTransport.findViewById<RecyclerView>(R.id.bus_direction_list)
         waitUntil { groups.rowTexts().isNotEmpty() }
+
+        // The stop on the map, and "navigate" hands it to a navigation app.
+        click(publicTransport.findViewById(R.id.bus_stop_detail_map_button))
+        val map = publicTransport.openStartedActivity()
+        val mapView = map.findViewById<MapboxView>(R.id.map_view)
+        waitUntil { runBlocking { mapView.waitForEngine().getMarkers() }.isNotEmpty() }
+        assertEquals(listOf(52.0268 to 23.1152),
+            runBlocking { mapView.waitForEngine().getMarkers() }.map { it.position.latitude to it.position.longitude })
+        click(map.findViewById(R.id.navigate))
+        assertEquals("google.navigation:q=52.0268,23.1152", shadowOf(map).nextStartedActivity.data.toString())
+
         click(groups.row { it.first() == "1" })
 
         val activity = publicTransport.openStartedActivity()

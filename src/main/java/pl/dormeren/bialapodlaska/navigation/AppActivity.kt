@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.get
 import pl.dormeren.bialapodlaska.R
@@ -13,6 +14,8 @@ import pl.dormeren.bialapodlaska.ui.home.menu.MenuHandler
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.commonModel.app.AppNavigationFactory
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
+import pl.norririo.dormeren.featureUser.userPanel.BottomSheetUserPanel
+import pl.norririo.dormeren.featureUser.userPanel.UserPanelPort
 import pl.norririo.dormeren.featureUser.userPanel.UserPanelProvider
 import pl.norririo.framework.core.base.DrawerMenuView
 
@@ -30,6 +33,11 @@ class AppActivity : AppCompatActivity(), AppNavigationProvider,
 
     override val appNavigation: AppNavigation by lazy { get<AppNavigationFactory>().create(this, navController) }
 
+    /** The sign-in panel in the bottom sheet. */
+    override val userPanel: BottomSheetUserPanel by lazy { BottomSheetUserPanel(this, binding.bottomSheet) }
+
+    override fun getPort(): UserPanelPort = userPanel
+
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase.withAppLanguage())
     }
@@ -44,7 +52,10 @@ class AppActivity : AppCompatActivity(), AppNavigationProvider,
                 .replace(R.id.nav_host_container, host)
                 .setPrimaryNavigationFragment(host)
                 .commitNow()
-            intent.extras?.getNavigationDestination()?.let { navController.navigate(it, intent.extras) }
+            // The destination replaces the empty start, so Back from it leaves the activity.
+            intent.extras?.getNavigationDestination()?.let {
+                navController.navigate(it, intent.extras, NavOptions.Builder().setPopUpTo(R.id.emptyAppFragment, true).build())
+            }
         }
     }
 

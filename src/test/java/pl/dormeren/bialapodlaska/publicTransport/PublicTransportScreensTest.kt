@@ -6,6 +6,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.dormeren.bialapodlaska.StandInServerRule
@@ -23,6 +25,7 @@ import pl.norririo.dormeren.framework_public_transport.R
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusHour
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
 import pl.norririo.library.lists.recyclerView.system.DifferentialListAdapter
+import pl.norririo.mapboxEngine.MapboxView
 
 /**
  * The public-transport screens, reached from the app's start through the home shortcut, on the
@@ -77,7 +80,7 @@ class PublicTransportScreensTest {
     }
 
     @Test
-    fun `a stop's timetable shows the hours of the data for the chosen day type`() {
+    fun `a stop's detail shows it on the map, and its timetable the hours of the data for the chosen day type`() {
         val publicTransport = openPublicTransport()
         click(publicTransport.findViewById(R.id.stops_text))
         val stops = publicTransport.findViewById<RecyclerView>(R.id.bus_stop_list)
@@ -85,6 +88,17 @@ class PublicTransportScreensTest {
         click(stops.row { it.first() == "Dworzec PKP" })
         val groups = publicTransport.findViewById<RecyclerView>(R.id.bus_direction_list)
         waitUntil { groups.rowTexts().isNotEmpty() }
+
+        // The stop on the map, and "navigate" hands it to a navigation app.
+        click(publicTransport.findViewById(R.id.bus_stop_detail_map_button))
+        val map = publicTransport.openStartedActivity()
+        val mapView = map.findViewById<MapboxView>(R.id.map_view)
+        waitUntil { runBlocking { mapView.waitForEngine().getMarkers() }.isNotEmpty() }
+        assertEquals(listOf(52.0268 to 23.1152),
+            runBlocking { mapView.waitForEngine().getMarkers() }.map { it.position.latitude to it.position.longitude })
+        click(map.findViewById(R.id.navigate))
+        assertEquals("google.navigation:q=52.0268,23.1152", shadowOf(map).nextStartedActivity.data.toString())
+
         click(groups.row { it.first() == "1" })
 
         val activity = publicTransport.openStartedActivity()
@@ -105,7 +119,7 @@ class PublicTransportScreensTest {
     }
 
     @Test
-    fun `a line's direction lists its stops in order, and a stop opens its timetable`() {
+    fun `a line's direction lists its stops in order, shows them on the map, and a stop opens its timetable`() {
         val activity = openPublicTransport()
         click(activity.findViewById(R.id.lines_text))
         val lines = activity.findViewById<RecyclerView>(R.id.bus_line_list)
@@ -118,6 +132,14 @@ class PublicTransportScreensTest {
         waitUntil { stops.rowTexts().isNotEmpty() }
 
         assertEquals(listOf("Osiedle Słoneczne", "Rynek", "Plac Wolności", "Kampus"), stops.rowTexts().map { it[1] })
+
+        // The direction on the map: a marker on each of its stops.
+        click(activity.findViewById(R.id.bus_line_detail_map_button))
+        val mapView = activity.openStartedActivity().findViewById<MapboxView>(R.id.map_view)
+        waitUntil { runBlocking { mapView.waitForEngine().getMarkers() }.size == 4 }
+        assertEquals(
+            setOf(52.0275 to 23.1321, 52.0352 to 23.1262, 52.0334 to 23.1158, 52.031 to 23.1),
+            runBlocking { mapView.waitForEngine().getMarkers() }.map { it.position.latitude to it.position.longitude }.toSet())
 
         click(stops.row { it.contains("Rynek") })
         val timetable = activity.openStartedActivity()

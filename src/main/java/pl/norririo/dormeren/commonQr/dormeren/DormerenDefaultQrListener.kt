@@ -42,7 +42,7 @@ class DormerenDefaultQrListener(
     }
 
     override fun noCameraPermission() {
-        toast(context, R.string.msg_require_camera)
+        context.toast(R.string.msg_require_camera)
     }
 
     /**

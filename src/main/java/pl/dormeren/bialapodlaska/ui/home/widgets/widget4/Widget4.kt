@@ -32,10 +32,10 @@ class Widget4(
             }
         }
         viewBinding.recommendedEventsList.initialize(
-            adapterManager = thumbnailEventViewHolderManager,
+            viewHolderManager = thumbnailEventViewHolderManager,
             layoutManager = LinearLayoutManager(viewBinding.root.context, LinearLayoutManager.HORIZONTAL, false),
             snapHelper = GravitySnapHelper(Gravity.START),
-            diffUtilCallback = EventListDiffCallback(),
+            diffUtil = EventListDiffCallback(),
         )
         viewBinding.recommendedEventsList.onRowClickedListener {
             recommendedEventsPort.startEventDetail(it.id)

@@ -60,7 +60,9 @@ class FavouritesFragment : Fragment() {
     )
 
     private val tabTypes = listOf(CategoryType.PLACE, CategoryType.TRIP, CategoryType.EVENT)
-    private var shownType = CategoryType.PLACE
+
+    /** The tab shown: at first the one the arguments name, then the one last chosen. */
+    private var shownType: CategoryType? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,9 +84,16 @@ class FavouritesFragment : Fragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        val type = requireArguments().getCategoryType()
-        prepareTabs(type)
-        viewModel.loadInitial(type)
+        val lastType = shownType
+        if (lastType == null) {
+            val type = requireArguments().getCategoryType()
+            prepareTabs(type)
+            viewModel.loadInitial(type)
+        } else {
+            // Back from a detail: its hearts may have changed the favourites.
+            prepareTabs(lastType)
+            load(lastType)
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewState
@@ -150,17 +159,21 @@ class FavouritesFragment : Fragment() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 shownType = tabTypes[tab.position]
-                when (shownType) {
-                    CategoryType.TRIP -> viewModel.loadTrips()
-                    CategoryType.EVENT -> viewModel.loadEvents()
-                    else -> viewModel.loadPlaces()
-                }
+                load(tabTypes[tab.position])
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
 
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
+    }
+
+    private fun load(type: CategoryType) {
+        when (type) {
+            CategoryType.TRIP -> viewModel.loadTrips()
+            CategoryType.EVENT -> viewModel.loadEvents()
+            else -> viewModel.loadPlaces()
+        }
     }
 
     private fun renderViewState(viewState: FavouritesListViewState) {

@@ -8,10 +8,14 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.gestures.gestures
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.double
@@ -20,7 +24,6 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -29,27 +32,25 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import pl.dormeren.bialapodlaska.StandInServerRule
-import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
 import pl.dormeren.bialapodlaska.guide.open
 import pl.dormeren.bialapodlaska.guide.startApp
 import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.map.MapTestHost.lines
 import pl.dormeren.bialapodlaska.map.MapTestHost.mapStartedBy
+import pl.dormeren.bialapodlaska.map.MapTestHost.mapView
 import pl.dormeren.bialapodlaska.map.MapTestHost.markers
-import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
-import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
+import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.mapEngine.clustering.Cluster
 
-/** The map as a user opens it from the app's start: from the places list, a trip card of home, an address search and a place. */
+/** The map as a user opens it from the app's start: from the places list, a trip card of home, an address search and a place's navigation. */
 @RunWith(RobolectricTestRunner::class)
 class MainMapTest {
 
@@ -73,6 +74,46 @@ class MainMapTest {
             .map { it.getValue("id").jsonPrimitive.int }
         waitUntil { activity.shownPlaceIds().sorted() == expected.sorted() }
         assertEquals(expected.sorted(), activity.shownPlaceIds().sorted())
+    }
+
+    @Test
+    fun `the trip filter of the map keeps only the lines of the trips it picks`() {
+        val activity = mapFromPlaceList()
+        waitUntil { activity.viewModel().viewState.value.tripLines.size == 3 }
+
+        activity.findViewById<View>(R.id.map_trip_filter_button).performClick()
+        val picker = activity.findViewById<ProgressRangePicker>(R.id.map_trip_range_picker)
+        waitUntil { picker.valueTo > 1f }
+        val tree = activity.findViewById<RecyclerView>(R.id.categories_layout)
+        waitUntil { tree.parentCheckBox("Trasy") != null }
+        // Every trip category, up to 5 km: the 2.4 km and 1.5 km walks, not the 8.3 km ride.
+        tree.parentCheckBox("Trasy")!!.performClick()
+        picker.values = listOf(0f, 5f)
+        activity.findViewById<View>(R.id.map_trip_modifiers_confirm).performClick()
+
+        waitUntil { activity.viewModel().viewState.value.tripLines.map { it.trip.id.rawValue }.sorted() == listOf(301, 303) }
+        val shownLines = activity.viewModel().viewState.value.tripLines.map { line -> line.points.map { it.latitude to it.longitude } }
+        waitUntil { activity.lines().containsAll(shownLines) && activity.lines().size == shownLines.size + network.getValue("segments").jsonArray.size }
+        assertEquals(listOf(301, 303), activity.viewModel().viewState.value.tripLines.map { it.trip.id.rawValue }.sorted())
+    }
+
+    @Test
+    fun `a tap on a trip's line lists the trip in a cloud, and a tap on it opens the trip`() {
+        val activity = mapFromPlaceList()
+        waitUntil { activity.viewModel().viewState.value.tripLines.size == 3 }
+        val ride = activity.viewModel().viewState.value.tripLines.single { it.trip.id.rawValue == 302 }
+        val onTheRide = ride.points[ride.points.size / 2]
+
+        (activity.mapView().getChildAt(0) as MapView).gestures.mapClickListeners.toList()
+            .forEach { it.onMapClick(Point.fromLngLat(onTheRide.longitude, onTheRide.latitude)) }
+
+        val cloud = activity.findViewById<ViewGroup>(R.id.trip_container)
+        waitUntil { cloud.isShown && cloud.childCount > 0 }
+        assertEquals(listOf(ride.trip.name), (0 until cloud.childCount).map { cloud.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+        cloud.getChildAt(0).performClick()
+        val trip = mapStartedBy(activity)
+        waitUntil { trip.viewModel().viewState.value.route != null }
+        assertEquals(302, trip.viewModel().viewState.value.route!!.trip!!.id.rawValue)
     }
 
     @Test
@@ -138,29 +179,27 @@ class MainMapTest {
     }
 
     @Test
-    fun `navigating to a place in the app finds the route from the user's position over the network`() {
+    fun `navigating in the app from a place finds the route from the user's position over the network`() {
         // The user stands at the town hall's crossing (node 2); the railway museum (104) is at node 4.
         userStandsAt(nodes.getValue(2))
-        val intro = startApp()
-        // As the place's screen asks for it: "Navigate", then "in the app".
-        val policy = CumulativeMapPolicy(
-            cumulativeMapAnimatePolicy = CumulativeMapAnimatePolicy.forSinglePoi(),
-            places = CumulativeMapLoadPolicy.Places(modifier = ItemModifier.Id(itemId = ItemId(104))),
-            trips = CumulativeMapLoadPolicy.Trip()
-        )
-        OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).openMap(policy, openNavigation = true)
-        val activity = mapStartedBy(intro)
+        val place = open { openPlaceDetail(ItemId(104)) }
+        val actions = place.findViewById<ViewGroup>(pl.dormeren.bialapodlaska.R.id.info_layout)
+        val navigate = place.getString(pl.norririo.library.dormerenTranslationsLibrary.R.string.navigate_to_place)
+        waitUntil { actions.quickAction(navigate) != null }
+
+        actions.quickAction(navigate)!!.performClick()
+        // "In the app", the dialog's first action.
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val choices = dialog.listView
+        choices.performItemClick(choices.adapter.getView(0, null, choices), 0, 0)
+        waitUntil { shadowOf(place).peekNextStartedActivity() != null }
+        val activity = mapStartedBy(place)
 
         waitUntil { activity.viewModel().viewState.value.route != null }
         val route = activity.viewModel().viewState.value.route!!
         assertEquals(nodes.getValue(2), route.points.first().let { it.latitude to it.longitude })
         assertEquals(nodes.getValue(4), route.points.last().let { it.latitude to it.longitude })
         assertEquals(listOf(104), activity.viewModel().viewState.value.pois.map { it.id.rawValue })
-    }
-
-    @Before
-    fun runStartup() {
-        MapTestHost.runStartup()
     }
 
     @After
@@ -189,6 +228,20 @@ class MainMapTest {
             time = System.currentTimeMillis()
         })
     }
+
+    /** The check box of the parent category row named [name], once the tree, laid out, shows it. */
+    private fun RecyclerView.parentCheckBox(name: String): CheckBox? {
+        measure(0, 0)
+        layout(0, 0, 1000, 10_000)
+        return (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { row -> row.findViewById<TextView>(pl.norririo.dormeren.componentCategories.R.id.category_parent_name)?.text == name }
+            ?.findViewById(pl.norririo.dormeren.componentCategories.R.id.category_parent_checkbox)
+    }
+
+    /** The quick action of a detail screen labelled [label]. */
+    private fun ViewGroup.quickAction(label: String): View? =
+        (0 until childCount).map { getChildAt(it) as ViewGroup }
+            .firstOrNull { row -> (0 until row.childCount).any { (row.getChildAt(it) as? TextView)?.text == label } }
 
     /** The clickable card of home's recommended trips that shows [name]. */
     private fun Activity.recommendedTripCard(name: String): View? {

@@ -14,6 +14,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import androidx.startup.InitializationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -73,6 +74,8 @@ class GuideDataTestApplication : BialaPodlaskaApplication() {
     override fun onCreate() {
         GlobalContext.getOrNull()?.let { stopKoin() }
         System.setProperty(DormerenApplication.BASE_URL_PROPERTY, GuideDataTest.server.baseUrl)
+        // The manifest's startup provider runs before the Application, as on a device.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
         super.onCreate()
     }
 }

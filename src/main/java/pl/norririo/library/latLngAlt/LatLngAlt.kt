@@ -16,4 +16,4 @@ private data class BaseLatLngAlt(
     override val latitude: Double,
     override val longitude: Double,
     override val altitude: Double?
-) : LatLngAlt
+) : LatLngAlt, java.io.Serializable

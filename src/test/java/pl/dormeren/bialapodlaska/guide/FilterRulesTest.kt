@@ -1,6 +1,13 @@
 package pl.dormeren.bialapodlaska.guide
 
 import androidx.startup.InitializationProvider
+import pl.norririo.library.latLngAlt.LatLngAlt
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
+import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
+import pl.norririo.dormeren.guideCommon.category.Category
+import pl.dormeren.bialapodlaska.ui.guide.mainMap.MainMapFeatureEntryPoint
+import android.os.Parcel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -72,6 +79,32 @@ class FilterRulesTest {
         assertEquals(listOf(ItemModifier.Sort.Name()), chosenOrders(ModifierViewState(representations)))
         val cleared = ModifierViewResult.ResetToDefault(emptyList()).toViewState(ModifierViewState(representations))
         assertEquals(emptyList<ItemModifier>(), chosenOrders(cleared))
+    }
+
+    @Test
+    fun `the map keeps the list's filters across the parcel its Intent goes through`() {
+        val modifiers = listOf(
+            ItemModifier.Category(listOf(Category.Child(1, "Zabytki"))),
+            ItemModifier.Favourites,
+            ItemModifier.TripDistance(0.kilometers, 5.kilometers),
+            ItemModifier.TripDuration(0.minutes, 45.minutes),
+            ItemModifier.Sort.UserLocation(LatLngAlt.create(52.03, 23.11))
+        )
+        val bundle = MainMapFeatureEntryPoint.WithPolicy(
+            CumulativeMapPolicy(CumulativeMapAnimatePolicy.None, CumulativeMapLoadPolicy.Places(modifiers))
+        ).getBundle()
+
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(bundle)
+        parcel.setDataPosition(0)
+        val received = MainMapFeatureEntryPoint.from(parcel.readBundle(javaClass.classLoader)) as MainMapFeatureEntryPoint.WithPolicy
+        parcel.recycle()
+
+        val receivedModifiers = received.cumulativeMapPolicy.loadPolicies.single().modifiers
+        assertEquals(modifiers.dropLast(1), receivedModifiers.dropLast(1))
+        val position = (receivedModifiers.last() as ItemModifier.Sort.UserLocation).position
+        assertEquals(52.03, position.latitude, 0.0)
+        assertEquals(23.11, position.longitude, 0.0)
     }
 
     /** Runs [block] off the main thread while the main looper keeps running, and gives its result. */

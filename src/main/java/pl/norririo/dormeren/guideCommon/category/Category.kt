@@ -1,7 +1,9 @@
 package pl.norririo.dormeren.guideCommon.category
 
+import java.io.Serializable
+
 /** A category of guide items: a parent groups its children. */
-sealed class Category {
+sealed class Category : Serializable {
     abstract val id: Int
     abstract val name: String
 

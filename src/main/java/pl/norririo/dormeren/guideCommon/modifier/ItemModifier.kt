@@ -4,11 +4,12 @@ import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.latLngAlt.LatLngAlt
 import pl.norririo.library.units.distance.Distance
+import java.io.Serializable
 import java.util.Date
 import kotlin.time.Duration
 
 /** A filter or an order of a list of guide items. */
-sealed class ItemModifier {
+sealed class ItemModifier : Serializable {
 
     /** A modifier that would select nothing (an empty query or category list) is left out. */
     open val isValid: Boolean
@@ -31,7 +32,7 @@ sealed class ItemModifier {
         override val isValid get() = selected.isNotEmpty()
     }
 
-    object Favourites : ItemModifier()
+    data object Favourites : ItemModifier()
 
     /** The events that take place (at least partly) between [dateFrom] and [dateTo]. */
     data class DateFromTo(val dateFrom: Date, val dateTo: Date) : ItemModifier()
@@ -49,10 +50,10 @@ sealed class ItemModifier {
 
         data class Name(val isAscending: Boolean = true) : Sort()
 
-        object StartDate : Sort()
+        data object StartDate : Sort()
 
         /** Shortest events first. */
-        object EventsByMinDays : Sort()
+        data object EventsByMinDays : Sort()
 
         /** Nearest to [position] first. */
         data class UserLocation(val position: LatLngAlt) : Sort()

@@ -14,7 +14,7 @@ import pl.norririo.library.units.speed.Speed
 /**
  * A Distance is a multiplatform representation of distance.
  */
-data class Distance(internal val value: Double) : Comparable<Distance> {
+data class Distance(internal val value: Double) : Comparable<Distance>, java.io.Serializable {
 
     /**
      * Freezes each instance so it can be shared between threads under the Kotlin/Native memory

@@ -41,19 +41,17 @@ class SavedTripsViewModel(
 
     fun loadAll() {
         blockScope.executeOnce("loadSavedTrips") {
-            try {
-                viewModelScope.launch {
-                    viewResult.emit(SavedRoutesViewResult.Loading)
-                }
-                viewModelScope.launch {
+            viewModelScope.launch {
+                viewResult.emit(SavedRoutesViewResult.Loading)
+            }
+            viewModelScope.launch {
+                try {
                     // Collection stays active for the view model's lifetime; each list the
                     // repository emits becomes a new TripsLoaded result.
                     savedTripsRepository.loadTrips().collect {
                         viewResult.emit(SavedRoutesViewResult.TripsLoaded(it))
                     }
-                }
-            } catch (e: Throwable) {
-                viewModelScope.launch {
+                } catch (e: Throwable) {
                     viewResult.emit(SavedRoutesViewResult.Error)
                 }
             }

@@ -10,6 +10,7 @@ import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
 import pl.norririo.dormeren.commonModel.configuration.settings.ApplicationSettings
 import pl.norririo.dormeren.componentEvent.EventsComponent
 import pl.norririo.dormeren.featureReportProblem.moduleConfiguration.ReportProblemComponent
+import pl.norririo.dormeren.featureOldPhoto.moduleConfiguration.WeatherComponent
 import pl.norririo.dormeren.featureSettings.SettingsModule
 import pl.norririo.dormeren.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.dormeren.smog.moduleConfiguration.SmogComponent
@@ -36,6 +37,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
         ApplicationComponents.registerComponent(OfflineMapComponent)
         ApplicationComponents.registerComponent(SmogComponent)
         ApplicationComponents.registerComponent(ReportProblemComponent)
+        ApplicationComponents.registerComponent(WeatherComponent)
         ApplicationComponents.all.forEach { it.onDatabaseManagerCreation(this, baseUrl) }
         // The local databases are opened before any screen queries them.
         runBlocking { ApplicationComponents.all.forEach { it.onDatabaseCreation() } }

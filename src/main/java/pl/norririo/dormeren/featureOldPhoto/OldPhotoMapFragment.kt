@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navGraphViewModels
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import com.google.android.gms.location.LocationRequest
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
     override val defaultStyleUrl: String
         get() = AppConstants.mapVectorTileKey
 
-    private val oldPhotoViewModel: OldPhotoMapViewModel by navGraphViewModels(R.id.feature_old_photo)
+    private val oldPhotoViewModel: OldPhotoMapViewModel by koinNavGraphViewModel(R.id.feature_old_photo)
     private lateinit var oldPhoto: OldPhoto
     private var positionMarker: pl.norririo.mapEngine.marker.Marker? = null
 
@@ -67,22 +67,22 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         val multimediaId = arguments?.getMultimediaId()
-        // Must run before the compass and marker setup below, which read oldPhoto.userPosition; a
+        // Must run before the compass and marker setup below, which read oldPhoto.userFacingPosition; a
         // missing argument throws instead of leaving it uninitialised.
         oldPhoto = arguments?.getOldPhoto() ?: throw RuntimeException("Old photo must be added!")
         compassManager.register()
         viewBinding.compassView.observeLocationAngle(
             compassManager,
             viewLifecycleOwner.lifecycleScope,
-            oldPhoto.userPosition.latitude,
-            oldPhoto.userPosition.longitude
+            oldPhoto.userFacingPosition.latitude,
+            oldPhoto.userFacingPosition.longitude
         )
 
         mapView.postOnMap { engine ->
             positionMarker?.let(engine::removeMarker)
             positionMarker = engine.addMarker(
                 MarkerOptions(
-                    latLng = oldPhoto.userPosition,
+                    latLng = oldPhoto.userFacingPosition,
                     icon = BitmapFactory.decodeResource(requireContext().resources, R.drawable.photo_marker),
                     iconAnchorType = AnchorType.CENTERED
                 )
@@ -94,12 +94,12 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
             oldPhotoViewModel.viewState
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
-                    viewBinding.distanceText.text = it.distanceToPlace.toDistanceString()
+                    viewBinding.distanceText.text = it.distance.toDistanceString()
                     // The AR photo button appears only once the destination is reached.
-                    viewBinding.showPhoto.isVisible = it.isDestinationReached
+                    viewBinding.showPhoto.isVisible = it.arrived
                 }
         }
-        oldPhotoViewModel.load(multimediaId)
+        oldPhotoViewModel.load(multimediaId ?: oldPhoto.oldPhotoId)
 
         viewBinding.showPhoto.setOnClickListener {
             ArActivity.startActivity(requireContext(), oldPhoto)
@@ -125,7 +125,7 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
             userLocationViewModel.stateData
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
-                    viewBinding.locationButton.render(it)
+                    viewBinding.locationButton.render(it.buttonStateUser)
                 }
         }
 

@@ -48,7 +48,7 @@ class OldPhotoMapViewModel(
 
             observeLocation(
                 locationRequest = LocationRequests.slowLocationRequest,
-                suspendPermissions = suspendPermissions
+                coroutinePermissions = suspendPermissions
             ) { state ->
                 if (state is LocationState.Success) {
 

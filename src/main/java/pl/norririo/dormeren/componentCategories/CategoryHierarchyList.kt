@@ -5,14 +5,18 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import pl.norririo.library.lists.recyclerView.expandable.BaseExpandableRecyclerAdapter
+import pl.norririo.library.lists.recyclerView.expandable.ExpandableViewHolderManager
 import pl.norririo.dormeren.componentCategories.viewEntity.CategoryHierarchyViewParent
+import pl.norririo.dormeren.componentCategories.viewEntity.CategoryHierarchyViewChild
 import pl.norririo.dormeren.componentCategories.viewHolder.checkable.CheckableCategoryHierarchyViewHolderManager
+import pl.norririo.dormeren.componentCategories.viewHolder.noncheckable.CategoryHierarchyViewHolderManager
 import pl.norririo.dormeren.guideCommon.category.Category
 
 /** A category tree whose parents expand to their children, with check boxes to pick categories. */
 class CategoryHierarchyList(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
-    private var manager: CheckableCategoryHierarchyViewHolderManager? = null
+    private var manager: ExpandableViewHolderManager<CategoryHierarchyViewParent, CategoryHierarchyViewChild>? = null
+    private var onCategoryClicked: (Category) -> Unit = {}
     private var categories: List<CategoryHierarchyViewParent> = emptyList()
 
     init {
@@ -25,6 +29,16 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet?) : RecyclerVi
             it.onCheckedChanged = { post { adapter?.notifyDataSetChanged() } }
         }
         showCategories()
+    }
+
+    fun initialize(categoryHierarchyViewHolderManager: CategoryHierarchyViewHolderManager) {
+        manager = categoryHierarchyViewHolderManager.also { it.onCategoryClicked = { category -> onCategoryClicked(category) } }
+        showCategories()
+    }
+
+    /** Told which category was tapped in a list without check boxes. */
+    fun addOnClickListener(listener: (Category) -> Unit) {
+        onCategoryClicked = listener
     }
 
     fun renderCategories(categories: List<CategoryHierarchyViewParent>) {

@@ -20,6 +20,7 @@ import pl.norririo.dormeren.dormerenCommon.favourites.FavouritesRepository
 import pl.norririo.dormeren.dormerenCommon.favourites.PlannerFavouritesRepository
 import pl.norririo.dormeren.guideCommon.article.repository.ArticleRepository
 import pl.norririo.dormeren.guideCommon.article.repository.SqlArticleRepository
+import pl.norririo.dormeren.componentCategories.screen.CategoryListViewModel
 import pl.norririo.dormeren.guideCommon.category.repository.CategoryRepository
 import pl.norririo.dormeren.guideCommon.category.repository.SqlCategoryRepository
 import pl.norririo.dormeren.guideCommon.place.repository.PlaceRepository
@@ -68,6 +69,7 @@ object GuideModule {
         viewModel { ArticleListViewModel(get(), get()) }
         viewModel { ArticleDetailViewModel(get()) }
         viewModel { FavouritesViewModel(get(), get(), get(), get()) }
+        viewModel { CategoryListViewModel(get()) }
         viewModel { PlaceModifiersViewModel(get()) }
         viewModel { TripModifiersViewModel(get()) }
         viewModel { PlayerViewModel() }

@@ -87,6 +87,14 @@ class BusRouterTest {
     }
 
     @Test
+    fun `a course is boarded where it is reached with the fewest changes`() {
+        val route = findRoutes(1, 10, monday(17, 0)).routes.single()
+
+        assertEquals("1→2 17:00-17:03, 2→10 17:18-17:23", route.describe())
+        assertEquals(listOf(1, 3), route.nodes.map { it.directionId })
+    }
+
+    @Test
     fun `a route walks between near stops`() {
         val route = findRoutes(1, 9, monday(7, 2)).routes.single()
 

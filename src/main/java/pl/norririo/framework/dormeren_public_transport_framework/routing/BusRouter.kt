@@ -85,7 +85,10 @@ class BusRouter internal constructor(
 
     private val connectionsOfDay = mutableMapOf<Long, List<Connection>>()
 
-    /** The earliest-arriving route that leaves at [startMinute] or later; null when there is none. */
+    /**
+     * The earliest-arriving route that leaves at [startMinute] or later; null when there is none.
+     * A course is boarded at the stop of it reached with the fewest legs.
+     */
     internal fun search(firstStopId: Int, lastStopId: Int, startMinute: Int, searchDay: Calendar): BusRoute? {
         if (firstStopId == lastStopId) return null
         val connections = synchronized(connectionsOfDay) {
@@ -94,12 +97,15 @@ class BusRouter internal constructor(
         val arrivals = mutableMapOf<Int, Int>()
         val reachedBy = mutableMapOf<Int, Arrival>()
         val boarded = mutableMapOf<Int, Connection>()
+        val legs = mutableMapOf<Int, Int>()
         fun arrivalAt(stopId: Int) = arrivals[stopId] ?: Int.MAX_VALUE
+        fun legsTo(stopId: Int) = legs[stopId] ?: 0
         fun walkFrom(stopId: Int, time: Int) {
             walks[stopId].orEmpty().forEach { walk ->
                 if (time + walk.minutes < arrivalAt(walk.toStopId)) {
                     arrivals[walk.toStopId] = time + walk.minutes
                     reachedBy[walk.toStopId] = Arrival.OnFoot(stopId, walk.toStopId, time, time + walk.minutes)
+                    legs[walk.toStopId] = legsTo(stopId) + 1
                 }
             }
         }
@@ -109,14 +115,16 @@ class BusRouter internal constructor(
             val departure = connection.departure.minutesOfDay
             if (departure < startMinute) continue
             if (departure >= arrivalAt(lastStopId)) break
-            val board = boarded[connection.trip]
-                ?: connection.takeIf { arrivalAt(connection.from) <= departure && connection.from != lastStopId }
+            val canBoard = arrivalAt(connection.from) <= departure && connection.from != lastStopId
+            val board = boarded[connection.trip]?.takeUnless { canBoard && legsTo(connection.from) < legsTo(it.from) }
+                ?: connection.takeIf { canBoard }
                 ?: continue
             boarded[connection.trip] = board
             val arrival = connection.arrival.minutesOfDay
             if (arrival < arrivalAt(connection.to)) {
                 arrivals[connection.to] = arrival
                 reachedBy[connection.to] = Arrival.Ride(board, connection, trips[connection.trip / 4].directionId)
+                legs[connection.to] = legsTo(board.from) + 1
                 walkFrom(connection.to, arrival)
             }
         }

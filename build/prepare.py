@@ -219,6 +219,8 @@ def aapt(app_res, aar_infos, out_dir, extra_packages=()):
     for _, home, _ in aar_infos:
         if os.path.isdir(os.path.join(home, "res")):
             args += ["-S", os.path.join(home, "res")]
+    # The app's assets go into the apk too: Robolectric reads them from there.
+    args += ["-A", os.path.join(ROOT, "src", "main", "assets")]
     args += ["-I", FRAMEWORK, "-J", out_dir, "--max-res-version", "29",
              "--output-text-symbols", out_dir, "-F", os.path.join(TARGET, "resources.apk")]
     if extra_packages:

@@ -109,7 +109,9 @@ class SettingsScreenTest {
     fun `the licences row opens the open-source licences`() {
         val settings = openSettings(startApp())
 
-        settings.findViewById<TextView>(R.id.open_source_licences).performClick()
+        val licences = settings.findViewById<TextView>(R.id.open_source_licences)
+        assertTrue(licences.isShown)
+        licences.performClick()
 
         waitUntil { settings.findViewById<android.webkit.WebView?>(R.id.licenses_web_view) != null }
         assertTrue(shadowOf(settings.findViewById<android.webkit.WebView>(R.id.licenses_web_view)).lastLoadedUrl

@@ -102,7 +102,7 @@ class EventScreensTest {
     fun `a one-day event shows its day and hours on one line`() {
         val activity = openEvent(203)
 
-        assertEquals("20.05.2030 19:00 – 20.05.2030 20:30", dateLine(activity, R.id.item_date))
+        assertEquals("20.05.2030 19:00 – 20:30", dateLine(activity, R.id.item_date))
         assertNotEquals(View.VISIBLE, activity.findViewById<View>(R.id.item_date_2).visibility)
     }
 

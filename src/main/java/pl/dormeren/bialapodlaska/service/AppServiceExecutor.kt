@@ -1,24 +1,34 @@
 package pl.dormeren.bialapodlaska.service
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import pl.norririo.framework.core.extensions.getServiceTaskNames
 import pl.norririo.framework.core.taskSystem.TaskEmitter
 import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core.taskSystem.TaskState
 import pl.norririo.framework.core_dormeren_framework.backgroundTask.BackgroundTaskExecutor
 import pl.norririo.framework.core_dormeren_framework.component.ApplicationComponents
+import pl.norririo.framework.core_dormeren_framework.settings.cache.SynchronizationPreferences
 
 /**
  * Runs the background tasks of the registered components, one bundle after another, on a
  * background thread, and reports their state through [TaskEmitter.BackgroundTaskEmitter]. A task
- * asked for in a bundle that no component has is skipped.
+ * asked for in a bundle that no component has is skipped. While the user synchronises over Wi-Fi
+ * only and the device is not on Wi-Fi, no task runs.
  */
-class AppServiceExecutor : BackgroundTaskExecutor {
+class AppServiceExecutor : BackgroundTaskExecutor, KoinComponent {
+
+    private val context: Context by inject()
+    private val preferences: SynchronizationPreferences by inject()
 
     private val bundles = Channel<Bundle>(Channel.UNLIMITED)
     private val emitter = TaskEmitter.BackgroundTaskEmitter
@@ -34,7 +44,7 @@ class AppServiceExecutor : BackgroundTaskExecutor {
     }
 
     private fun run(bundle: Bundle) {
-        val tasks = ApplicationComponents.getBackgroundTasks(bundle)
+        val tasks = if (preferences.synchronizeOverWifiOnly() && !isOnWifi()) emptyList() else ApplicationComponents.getBackgroundTasks(bundle)
         var failed = false
         bundle.getServiceTaskNames().forEach { name ->
             tasks.filter { it.key.name == name }.forEach { task ->
@@ -54,5 +64,11 @@ class AppServiceExecutor : BackgroundTaskExecutor {
             }
         }
         if (!failed) emitter.emit(TaskServiceState.IDLE)
+    }
+
+    private fun isOnWifi(): Boolean {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connectivity.getNetworkCapabilities(connectivity.activeNetwork)
+            ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
     }
 }

@@ -1,9 +1,14 @@
 package pl.dormeren.bialapodlaska.settings
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.bumptech.glide.Glide
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,8 +18,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
 import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
 import pl.dormeren.bialapodlaska.guide.startApp
@@ -50,6 +57,8 @@ class SettingsScreenTest {
     @After
     fun stopApp() {
         stopKoin()
+        // Glide keeps the first test's application; the photo cache is measured in the current one.
+        Glide.tearDown()
     }
 
     @Test
@@ -116,6 +125,50 @@ class SettingsScreenTest {
         waitUntil { settings.findViewById<android.webkit.WebView?>(R.id.licenses_web_view) != null }
         assertTrue(shadowOf(settings.findViewById<android.webkit.WebView>(R.id.licenses_web_view)).lastLoadedUrl
             .endsWith("open_source_licenses.html"))
+    }
+
+    @Test
+    fun `download photos grows the offline photos row`() {
+        useNetwork(NetworkCapabilities.TRANSPORT_WIFI)
+        val intro = startApp()
+        val row = openSettings(intro).findViewById<View>(R.id.offline_photos)
+        val size = row.findViewById<TextView>(R.id.files_size)
+        waitUntil { size.text.isNotEmpty() }
+        val before = size.text.toString()
+
+        row.findViewById<TextView>(R.id.synchronize_files).performClick()
+
+        waitUntil {
+            val reopened = openSettings(intro).findViewById<View>(R.id.offline_photos)
+            reopened.findViewById<TextView>(R.id.files_size).text.let { it.isNotEmpty() && it.toString() != before } &&
+                reopened.findViewById<View>(R.id.clear_files).isShown
+        }
+    }
+
+    @Test
+    fun `with Wi-Fi only on a mobile network update database downloads nothing`() {
+        useNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val intro = startApp()
+        val downloaded = DormerenDatabaseManager.updateTime!!
+        File(dataDir, "guide/dormeren_database.json").setLastModified(downloaded + 120_000)
+        val settings = openSettings(intro)
+        settings.findViewById<CompoundButton>(R.id.over_wifi).performClick()
+
+        settings.findViewById<TextView>(R.id.action_button).performClick()
+
+        // The executor would have downloaded the database well within this time.
+        Thread.sleep(3_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(downloaded, DormerenDatabaseManager.updateTime)
+    }
+
+    /** Makes the active network one of [transport] with Internet access. */
+    private fun useNetwork(transport: Int) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(transport)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** Opens the settings from the app's start, as the menu's entry does. */

@@ -132,17 +132,13 @@ class SettingsScreenTest {
         useNetwork(NetworkCapabilities.TRANSPORT_WIFI)
         val intro = startApp()
         val row = openSettings(intro).findViewById<View>(R.id.offline_photos)
-        val size = row.findViewById<TextView>(R.id.files_size)
-        waitUntil { size.text.isNotEmpty() }
-        val before = size.text.toString()
+        // The home screen's images are in the cache too: the row starts from an emptied cache.
+        row.findViewById<View>(R.id.clear_files).performClick()
+        waitUntil { row.findViewById<TextView>(R.id.files_size).text.isNotEmpty() && !row.findViewById<View>(R.id.clear_files).isShown }
 
         row.findViewById<TextView>(R.id.synchronize_files).performClick()
 
-        waitUntil {
-            val reopened = openSettings(intro).findViewById<View>(R.id.offline_photos)
-            reopened.findViewById<TextView>(R.id.files_size).text.let { it.isNotEmpty() && it.toString() != before } &&
-                reopened.findViewById<View>(R.id.clear_files).isShown
-        }
+        waitUntil { openSettings(intro).findViewById<View>(R.id.offline_photos).findViewById<View>(R.id.clear_files).isShown }
     }
 
     @Test

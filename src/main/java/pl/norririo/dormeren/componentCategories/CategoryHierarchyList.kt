@@ -37,6 +37,24 @@ class CategoryHierarchyList(context: Context, attrs: AttributeSet?) : RecyclerVi
         showCategories()
     }
 
+    fun collapseAll() {
+        categories.forEach { it.isExpanded = false }
+        showCategories()
+    }
+
+    fun clearCheckboxs() = checkAll(false)
+
+    fun pickCheckboxs() = checkAll(true)
+
+    fun isAnyChecked(): Boolean = categories.any { parent -> parent.children.any { it.isChecked } }
+
+    fun isAllChecked(): Boolean = categories.all { it.isChecked }
+
+    private fun checkAll(checked: Boolean) {
+        categories.forEach { parent -> parent.children.forEach { it.isChecked = checked } }
+        adapter?.notifyDataSetChanged()
+    }
+
     /** The checked categories; none means no category filter. */
     fun gatherSelected(): List<Category.Child> = categories.flatMap { it.gatherSelected() }
 

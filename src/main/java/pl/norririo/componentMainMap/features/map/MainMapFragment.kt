@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.androidMapEngine.cloud.CloudGroup
 import pl.norririo.componentMainMap.R
+import pl.norririo.componentMainMap.features.filter.place.MainMapPlaceFilterFragment
+import pl.norririo.componentMainMap.features.filter.place.MainMapPlaceFilterViewModel
 import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterFragment
 import pl.norririo.componentMainMap.features.filter.trip.MainMapTripFilterViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
@@ -58,6 +60,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
     private val viewModel: MainMapAndroidViewModel by sharedViewModel()
     private val userLocationViewModel: UserLocationViewModel by sharedViewModel()
     private val tripFilterViewModel: MainMapTripFilterViewModel by sharedViewModel()
+    private val placeFilterViewModel: MainMapPlaceFilterViewModel by sharedViewModel()
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 
     override val concreteMapView: MapboxView
@@ -110,6 +113,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
 
         setupSearch(view)
         setupTripFilter(view)
+        setupPlaceFilter(view)
         setupUserLocation(view)
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -215,6 +219,20 @@ class MainMapFragment : BaseMapboxMapFragment() {
             }
             filter.requireView().findViewById<View>(R.id.map_trip_modifiers_clear_button).setOnClickListener {
                 tripFilterViewModel.clearModifiers(emptyList())
+            }
+        }
+    }
+
+    /** The place filter opens over the map; confirming it narrows the places' markers. */
+    private fun setupPlaceFilter(view: View) {
+        val container = view.findViewById<View>(R.id.map_filter_container)
+        view.findViewById<View>(R.id.map_place_filter_button).setOnClickListener {
+            container.visibility = View.VISIBLE
+            val filter = MainMapPlaceFilterFragment()
+            parentFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
+            filter.requireView().findViewById<View>(R.id.map_place_modifiers_confirm).setOnClickListener {
+                placeFilterViewModel.confirm()
+                container.visibility = View.GONE
             }
         }
     }

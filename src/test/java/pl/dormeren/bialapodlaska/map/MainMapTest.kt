@@ -45,7 +45,6 @@ import pl.norririo.componentMainMap.R
 import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.dormeren.guideCommon.item.ItemId
-import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.ProgressRangePicker
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
@@ -61,7 +60,7 @@ class MainMapTest {
         .associate { it.getValue("id").jsonPrimitive.int to (it.getValue("latitude").jsonPrimitive.double to it.getValue("longitude").jsonPrimitive.double) }
 
     @Test
-    fun `the map from the places list shows one marker per place and the place filter keeps only its categories`() {
+    fun `the map from the places list shows one marker per place and the place filter keeps only the category ticked on it`() {
         val places = guide.getValue("item").jsonArray.map { it.jsonObject }
             .filter { it.getValue("type").jsonPrimitive.content == "PLACE" }
         val activity = mapFromPlaceList()
@@ -69,8 +68,17 @@ class MainMapTest {
         waitUntil { activity.shownPlaceIds().size == places.size }
         assertEquals(places.map { it.getValue("id").jsonPrimitive.int }.sorted(), activity.shownPlaceIds().sorted())
 
+        // The filter asks for the location to offer nearest first; the user has allowed it.
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.findViewById<View>(R.id.map_place_filter_button).performClick()
+        val tree = activity.findViewById<RecyclerView>(R.id.categories_layout)
+        waitUntil { tree.row(CATEGORY_PARENT_NAME, "Atrakcje") != null }
+        tree.row(CATEGORY_PARENT_NAME, "Atrakcje")!!.performClick()
+        waitUntil { tree.row(CATEGORY_CHILD_NAME, "Muzea") != null }
+        tree.row(CATEGORY_CHILD_NAME, "Muzea")!!.performClick()
+        activity.findViewById<View>(R.id.map_place_modifiers_confirm).performClick()
         val museums = 3
-        activity.viewModel().reloadPois(listOf(ItemModifier.CategoryIds(listOf(museums))), false)
         val expected = places.filter { it.getValue("main_category_id").jsonPrimitive.int == museums }
             .map { it.getValue("id").jsonPrimitive.int }
         waitUntil { activity.shownPlaceIds().sorted() == expected.sorted() }
@@ -259,12 +267,15 @@ class MainMapTest {
     }
 
     /** The check box of the parent category row named [name], once the tree, laid out, shows it. */
-    private fun RecyclerView.parentCheckBox(name: String): CheckBox? {
+    private fun RecyclerView.parentCheckBox(name: String): CheckBox? =
+        row(CATEGORY_PARENT_NAME, name)?.findViewById(pl.norririo.dormeren.componentCategories.R.id.category_parent_checkbox)
+
+    /** The category row whose [nameId] text is [name], once the tree, laid out, shows it. */
+    private fun RecyclerView.row(nameId: Int, name: String): View? {
         measure(0, 0)
         layout(0, 0, 1000, 10_000)
         return (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { row -> row.findViewById<TextView>(pl.norririo.dormeren.componentCategories.R.id.category_parent_name)?.text == name }
-            ?.findViewById(pl.norririo.dormeren.componentCategories.R.id.category_parent_checkbox)
+            .firstOrNull { row -> row.findViewById<TextView>(nameId)?.text == name }
     }
 
     /** The quick action of a detail screen labelled [label]. */
@@ -299,5 +310,8 @@ class MainMapTest {
         @get:ClassRule
         @JvmStatic
         val server = StandInServerRule()
+
+        val CATEGORY_PARENT_NAME = pl.norririo.dormeren.componentCategories.R.id.category_parent_name
+        val CATEGORY_CHILD_NAME = pl.norririo.dormeren.componentCategories.R.id.category_child_name
     }
 }

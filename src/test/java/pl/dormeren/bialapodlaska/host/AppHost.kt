@@ -2,9 +2,15 @@ package pl.dormeren.bialapodlaska.host
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.ScrollView
@@ -15,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -67,6 +74,8 @@ class AppHostSession {
 
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var lastToast: CharSequence? = null
+    /** A runtime-permission request waiting for the user's answer, with the activity that asked. */
+    private var pendingPermission: Pair<Activity, Intent>? = null
 
     private val top: Activity? get() = stack.lastOrNull()?.get()
 
@@ -94,6 +103,7 @@ class AppHostSession {
                     // As the back key does: the activity's onBackPressed, which hands on to its dispatcher.
                     "back" -> act { top?.onBackPressed() }
                     "wait" -> act { wait(rest.toDoubleOrNull() ?: 2.0) }
+                    "permission" -> act { answerPermission(rest) }
                     else -> println("unknown command '$command'; type help")
                 }
             } catch (e: Exception) {
@@ -117,7 +127,12 @@ class AppHostSession {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             val started: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (started != null) {
+            if (started?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+                pendingPermission = top!! to started
+            } else if (started != null && started.component == null) {
+                // Another app of the device would take it.
+                println("started outside the app: ${started.action} ${started.data ?: ""}")
+            } else if (started != null) {
                 val type = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
                 stack.addLast(Robolectric.buildActivity(type, started).setup())
             }
@@ -140,7 +155,12 @@ class AppHostSession {
     private fun roots(): List<View> {
         val activity = top ?: return emptyList()
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return listOfNotNull(activity.window.decorView, dialog?.window?.decorView)
+        // Popup windows (drop-downs, menus) are sub-windows of the screen.
+        val popups = WindowManagerGlobal.getInstance().windowViews.filter {
+            (it.layoutParams as? WindowManager.LayoutParams)?.type in
+                WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW
+        }
+        return listOfNotNull(activity.window.decorView, dialog?.window?.decorView) + popups
     }
 
     private fun printScreen() {
@@ -148,6 +168,10 @@ class AppHostSession {
         println("== ${activity.javaClass.name}")
         (activity as? FragmentActivity)?.supportFragmentManager?.let { printFragments(it, "   ") }
         roots().forEach { printView(it, 0) }
+        pendingPermission?.let { (asker, _) ->
+            val request = shadowOf(asker).lastRequestedPermission
+            println("permission request: ${request.requestedPermissions.joinToString()} (permission grant|deny)")
+        }
         val toast = ShadowToast.getTextOfLatestToast()
         if (toast != null && toast != lastToast) println("toast: $toast")
         lastToast = toast
@@ -202,9 +226,43 @@ class AppHostSession {
     }
 
     private fun tap(target: String) {
-        var view: View? = find(target)
+        val found = find(target)
+        var view: View? = found
         while (view != null && !view.isClickable) view = view.parent as? View
-        requireNotNull(view) { "'$target' can't be tapped" }.performClick()
+        requireNotNull(view) { "'$target' can't be tapped" }
+        if (view.hasOnClickListeners()) {
+            view.performClick()
+            return
+        }
+        // A view that opens on touch (a spinner, a list's row) gets a finger down and up on the found view.
+        val at = IntArray(2).also { found.getLocationInWindow(it) }
+        val origin = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = (at[0] - origin[0] + found.width / 2).toFloat()
+        val y = (at[1] - origin[1] + found.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        // A list shows the row pressed for a moment before it clicks it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration().toLong()))
+    }
+
+    /** Answers the pending runtime-permission request as the system's dialog does, for all it asks. */
+    private fun answerPermission(answer: String) {
+        val (asker, request) = requireNotNull(pendingPermission) { "no permission request is pending" }
+        val permissions = shadowOf(asker).lastRequestedPermission.requestedPermissions
+        val result = when (answer) {
+            "grant" -> PackageManager.PERMISSION_GRANTED.also { shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions) }
+            "deny" -> PackageManager.PERMISSION_DENIED.also { shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*permissions) }
+            else -> throw IllegalArgumentException("answer grant or deny")
+        }
+        pendingPermission = null
+        val data = Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result })
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, data)
     }
 
     private fun type(target: String, text: String) {
@@ -231,6 +289,7 @@ class AppHostSession {
   scroll <id> [pages]  scroll a list or scroll view down (negative: up)
   back                 press Back
   wait [seconds]       let background work finish (default 2 s)
+  permission grant|deny answer the app's pending permission request, as the system's dialog does
   quit                 leave"""
     }
 }

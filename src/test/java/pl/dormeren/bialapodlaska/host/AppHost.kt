@@ -3,6 +3,8 @@ package pl.dormeren.bialapodlaska.host
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -81,6 +83,16 @@ class AppHostSession {
 
     @Test
     fun run() {
+        // The device's position, as its location service knows it: the centre of the city.
+        val locationManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            locationManager.setProviderEnabled(provider, true)
+            locationManager.simulateLocation(Location(provider).apply {
+                latitude = 52.0325
+                longitude = 23.1149
+                time = System.currentTimeMillis()
+            })
+        }
         stack.addLast(Robolectric.buildActivity(IntroActivity::class.java).setup())
         settle()
         printScreen()
@@ -134,10 +146,14 @@ class AppHostSession {
                 println("started outside the app: ${started.action} ${started.data ?: ""}")
             } else if (started != null) {
                 val type = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
+                // As Android does: the activity below pauses, the new one comes up, the one below stops.
+                val below = stack.lastOrNull()?.pause()
                 stack.addLast(Robolectric.buildActivity(type, started).setup())
+                below?.stop()
             }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 stack.removeLast().pause().stop().destroy()
+                stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
             }
             if (started == null) return
         }

@@ -83,16 +83,7 @@ class AppHostSession {
 
     @Test
     fun run() {
-        // The device's position, as its location service knows it: the centre of the city.
-        val locationManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
-        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-            locationManager.setProviderEnabled(provider, true)
-            locationManager.simulateLocation(Location(provider).apply {
-                latitude = 52.0325
-                longitude = 23.1149
-                time = System.currentTimeMillis()
-            })
-        }
+        reportPosition()
         stack.addLast(Robolectric.buildActivity(IntroActivity::class.java).setup())
         settle()
         printScreen()
@@ -159,8 +150,23 @@ class AppHostSession {
         }
     }
 
+    /** The device's position, as its location service reports a fix: the centre of the city. */
+    private fun reportPosition() {
+        val locationManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+            locationManager.setProviderEnabled(provider, true)
+            locationManager.simulateLocation(Location(provider).apply {
+                latitude = 52.0325
+                longitude = 23.1149
+                time = System.currentTimeMillis()
+            })
+        }
+    }
+
     /** Lets background work (network, database) finish while the main looper keeps running. */
     private fun wait(seconds: Double) {
+        // The location service reports a new fix while time passes.
+        reportPosition()
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (System.currentTimeMillis() < end) {
             settle()

@@ -9,9 +9,6 @@ import androidx.startup.InitializationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.github.michaelbull.result.get
 import com.github.michaelbull.result.getError
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.plugins.defaultRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -38,7 +33,6 @@ import pl.norririo.library.translationsLibrary.R as TranslationsR
 import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
 import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
 import pl.norririo.dormeren.featureUser.account.manager.UserManager
-import pl.norririo.dormeren.featureUser.httpClient.AuthenticationInterceptor
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.library.httpClient.error.HttpError
 import pl.norririo.library.userAccountLibrary.UserAccount
@@ -54,15 +48,6 @@ class UserAccountTestApplication : BialaPodlaskaApplication() {
         // Android creates the manifest's androidx.startup provider before Application.onCreate.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
         super.onCreate()
-        // The app's HttpClient, as AppModule builds it (with the authentication interceptor), until AppModule joins the build.
-        if (GlobalContext.get().getOrNull<HttpClient>() == null) {
-            loadKoinModules(module {
-                single {
-                    val authenticationInterceptor = runCatching { get<AuthenticationInterceptor>() }.getOrNull()
-                    HttpClient(OkHttp) { defaultRequest { authenticationInterceptor?.intercept(this) } }
-                }
-            })
-        }
     }
 }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import pl.norririo.framework.dormeren_public_transport_framework.R
 import pl.norririo.framework.dormeren_public_transport_framework.entities.database.BusDirection
-import pl.norririo.library.view_utils_library.onClick
+import pl.norririo.library.viewUtilsLibrary.onClick
 
 class DirectionAdapter(
     private val context: Context,

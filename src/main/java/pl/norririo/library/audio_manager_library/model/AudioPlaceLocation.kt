@@ -1,6 +1,6 @@
 package pl.norririo.library.audio_manager_library.model
 
-import pl.norririo.library.latlngalt.latLngAlt.LatLngAlt
+import pl.norririo.library.latLngAlt.LatLngAlt
 
 /**
  * Both coordinates must be non-null, otherwise construction throws NullPointerException; altitude

@@ -37,6 +37,7 @@ import kotlinx.serialization.json.putJsonObject
  *   `limit` (default 10);
  * - `GET /tiles/{z}/{x}/{y}.geojson`: a map tile, computed from the network: the segments that
  *   cross the tile, as GeoJSON lines;
+ * - `GET /tiles/style.json`: the online map's style, whose source is those tiles;
  * - `GET /tiles/offline.zip`: the offline map of `offline_area.json`: a `style.json` and every tile
  *   of its bounds at its zoom levels.
  */
@@ -76,6 +77,10 @@ object MapArea {
                 StandInServer.respond(exchange, 200, "application/zip", offlineZip(network, area))
                 return@route
             }
+            if (path == "style.json") {
+                json(exchange, style("online", server.baseUrl + "tiles/{z}/{x}/{y}.geojson", 0, 22).toString())
+                return@route
+            }
             val parts = path.removeSuffix(".geojson").split('/').mapNotNull { it.toIntOrNull() }
             if (parts.size != 3 || !path.endsWith(".geojson")) {
                 StandInServer.respond(exchange, 404, "text/plain", "no such tile".toByteArray())
@@ -92,25 +97,7 @@ object MapArea {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { zip ->
             zip.putNextEntry(ZipEntry("style.json"))
-            zip.write(buildJsonObject {
-                put("version", 8)
-                put("name", area.getValue("name").jsonPrimitive.content)
-                putJsonObject("sources") {
-                    putJsonObject("network") {
-                        put("type", "geojson")
-                        put("tiles", "{z}/{x}/{y}.geojson")
-                        put("minzoom", minZoom)
-                        put("maxzoom", maxZoom)
-                    }
-                }
-                putJsonArray("layers") {
-                    addJsonObject {
-                        put("id", "network")
-                        put("type", "line")
-                        put("source", "network")
-                    }
-                }
-            }.toString().toByteArray())
+            zip.write(style(area.getValue("name").jsonPrimitive.content, "{z}/{x}/{y}.geojson", minZoom, maxZoom).toString().toByteArray())
             zip.closeEntry()
             for (zoom in minZoom..maxZoom) {
                 val (minX, maxY) = tileOf(bounds[1], bounds[0], zoom)
@@ -123,6 +110,27 @@ object MapArea {
             }
         }
         return bytes.toByteArray()
+    }
+
+    /** A map style of one line layer over the network's [tiles] of zoom [minZoom] to [maxZoom]. */
+    private fun style(name: String, tiles: String, minZoom: Int, maxZoom: Int) = buildJsonObject {
+        put("version", 8)
+        put("name", name)
+        putJsonObject("sources") {
+            putJsonObject("network") {
+                put("type", "geojson")
+                putJsonArray("tiles") { add(tiles) }
+                put("minzoom", minZoom)
+                put("maxzoom", maxZoom)
+            }
+        }
+        putJsonArray("layers") {
+            addJsonObject {
+                put("id", "network")
+                put("type", "line")
+                put("source", "network")
+            }
+        }
     }
 
     /** The segments of [network] with a point in tile [x], [y] of [zoom] (or crossing it). */

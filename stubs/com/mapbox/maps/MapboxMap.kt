@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mapbox Maps SDK (not served by any registry; a renderer): the map's controller.
- * It draws nothing; it keeps the loaded style, the camera (centre and zoom; bearing, pitch and
- * padding stay 0) and the idle and camera-change listeners, and computes the Web Mercator
+ * It draws nothing; it keeps the loaded style (read from its URI), the camera (centre and zoom;
+ * bearing, pitch and padding stay 0) and the idle and camera-change listeners, and computes the Web Mercator
  * projection the real map uses (512-pixel tiles), so camera fitting, visible bounds and screen
  * positions give real values.
  */
@@ -35,9 +35,17 @@ class MapboxMap internal constructor(private val mapView: MapView) {
     private val idleListeners = mutableListOf<OnMapIdleListener>()
     private val cameraChangeListeners = mutableListOf<OnCameraChangeListener>()
 
-    /** Loads the style at once (nothing is fetched) and calls [onStyleLoaded]. */
+    /**
+     * Reads the style JSON at [styleUri] at once (no tile is fetched) and calls [onStyleLoaded]; a
+     * style that cannot be read is not loaded, as the map's load error.
+     */
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded) {
-        val loaded = Style(styleUri)
+        val loaded = try {
+            Style.read(styleUri)
+        } catch (e: Exception) {
+            android.util.Log.e("MapboxMap", "Style $styleUri not loaded", e)
+            return
+        }
         style = loaded
         onStyleLoaded.onStyleLoaded(loaded)
         notifyIdle()

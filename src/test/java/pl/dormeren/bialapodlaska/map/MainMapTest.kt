@@ -3,6 +3,8 @@ package pl.dormeren.bialapodlaska.map
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -37,6 +39,7 @@ import pl.dormeren.bialapodlaska.StandInServerRule
 import pl.dormeren.bialapodlaska.guide.open
 import pl.dormeren.bialapodlaska.guide.startApp
 import pl.dormeren.bialapodlaska.guide.waitUntil
+import pl.dormeren.bialapodlaska.map.MapTestHost.fits
 import pl.dormeren.bialapodlaska.map.MapTestHost.lines
 import pl.dormeren.bialapodlaska.map.MapTestHost.mapStartedBy
 import pl.dormeren.bialapodlaska.map.MapTestHost.mapView
@@ -179,6 +182,54 @@ class MainMapTest {
     }
 
     @Test
+    fun `the map asks for the location permission when it needs the position, a refusal leaves its message and a grant finds the route`() {
+        val activity = searchAndTapAddress(userAt = nodes.getValue(2), query = "Kolejowa", address = "ul. Kolejowa 2, Biała Podlaska", allowed = false)
+        val message = activity.findViewById<TextView>(R.id.map_route_message)
+        val unknown = activity.getString(R.string.map_route_no_user_location)
+
+        activity.answerLocationPermission(granted = false)
+        assertEquals(unknown, message.text.toString())
+        val userLocation = (activity as androidx.activity.ComponentActivity).getViewModel<UserLocationViewModel>()
+        assertEquals(null, userLocation.stateData.value.location)
+
+        activity.findViewById<View>(R.id.location_button).performClick()
+        activity.answerLocationPermission(granted = true)
+        waitUntil { activity.viewModel().viewState.value.route != null }
+        assertEquals(nodes.getValue(2), userLocation.stateData.value.location!!.let { it.latitude to it.longitude })
+        assertEquals(nodes.getValue(4), activity.viewModel().viewState.value.route!!.points.last().let { it.latitude to it.longitude })
+    }
+
+    @Test
+    fun `each trip of the trips list opens fitted to its own line and places, and the list's map to all the trips`() {
+        val items = guide.getValue("item").jsonArray.map { it.jsonObject }
+        val segments = guide.getValue("trip_segment").jsonArray.map { it.jsonObject }
+        fun line(tripId: Int) = segments.filter { it.getValue("trip_id").jsonPrimitive.int == tripId }
+            .flatMap { segment -> Json.parseToJsonElement(segment.getValue("points").jsonPrimitive.content).jsonArray }
+            .map { point -> point.jsonArray.let { it[0].jsonPrimitive.double to it[1].jsonPrimitive.double } }
+        fun places(tripId: Int) = guide.getValue("trip_object").jsonArray.map { it.jsonObject }
+            .filter { it.getValue("trip_id").jsonPrimitive.int == tripId }
+            .map { place -> items.single { it.getValue("id") == place.getValue("object_id") } }
+            .map { it.getValue("latitude").jsonPrimitive.double to it.getValue("longitude").jsonPrimitive.double }
+        val list = open { openTrips() }
+        val rows = list.findViewById<RecyclerView>(pl.dormeren.bialapodlaska.R.id.recycler_view)
+
+        for (tripId in listOf(301, 302)) {
+            val name = items.single { it.getValue("id").jsonPrimitive.int == tripId }.getValue("name").jsonPrimitive.content
+            waitUntil { rows.row(pl.dormeren.bialapodlaska.R.id.item_name, name) != null }
+            rows.row(pl.dormeren.bialapodlaska.R.id.item_name, name)!!.performClick()
+            val trip = mapStartedBy(list)
+            waitUntil { trip.fits(line(tripId) + places(tripId)) }
+            assertEquals(true, trip.fits(line(tripId) + places(tripId)))
+        }
+
+        list.findViewById<View>(pl.dormeren.bialapodlaska.R.id.fab).performClick()
+        val trips = mapStartedBy(list)
+        val allLines = listOf(301, 302, 303).flatMap(::line)
+        waitUntil { trips.fits(allLines) }
+        assertEquals(true, trips.fits(allLines))
+    }
+
+    @Test
     fun `an address on a part of the network that no segment joins to the user's is unreachable`() {
         // The user stands on the lone path in the north-east (node 20), which no segment joins to the town.
         val activity = searchAndTapAddress(userAt = nodes.getValue(20), query = "Kolejowa", address = "ul. Kolejowa 2, Biała Podlaska")
@@ -239,8 +290,8 @@ class MainMapTest {
     }
 
     /** With the user at [userAt], opens the map, searches [query] and taps the result [address]. */
-    private fun searchAndTapAddress(userAt: Pair<Double, Double>, query: String, address: String): Activity {
-        userStandsAt(userAt)
+    private fun searchAndTapAddress(userAt: Pair<Double, Double>, query: String, address: String, allowed: Boolean = true): Activity {
+        userStandsAt(userAt, allowed)
         val activity = mapFromPlaceList()
         val field = activity.findViewById<EditText>(R.id.map_search_query)
         field.setText(query)
@@ -249,14 +300,15 @@ class MainMapTest {
         waitUntil { results.childCount > 0 }
         assertEquals(listOf(address), (0 until results.childCount).map { (results.getChildAt(it) as TextView).text.toString() })
         val userLocation = (activity as androidx.activity.ComponentActivity).getViewModel<UserLocationViewModel>()
-        waitUntil { userLocation.stateData.value.location != null }
+        if (allowed) waitUntil { userLocation.stateData.value.location != null }
         results.getChildAt(0).performClick()
         return activity
     }
 
-    private fun userStandsAt(position: Pair<Double, Double>) {
+    /** The device is at [position]; the app may read it if [allowed]. */
+    private fun userStandsAt(position: Pair<Double, Double>, allowed: Boolean = true) {
         val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (allowed) shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -264,6 +316,24 @@ class MainMapTest {
             longitude = position.second
             time = System.currentTimeMillis()
         })
+    }
+
+    /** Waits for the app's location permission request and answers it as the system's dialog does. */
+    private fun Activity.answerLocationPermission(granted: Boolean) {
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        var asked: Intent? = null
+        waitUntil {
+            asked = generateSequence { started.nextStartedActivity }.firstOrNull { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+            asked != null
+        }
+        val request = asked!!
+        val permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (granted) started.grantPermissions(*permissions) else started.denyPermissions(*permissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { result }))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     /** The check box of the parent category row named [name], once the tree, laid out, shows it. */

@@ -1,5 +1,6 @@
 package pl.dormeren.bialapodlaska.map
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import java.net.URL
@@ -11,9 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.mapbox.maps.Style
 import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
 import pl.dormeren.bialapodlaska.guide.open
 import pl.dormeren.bialapodlaska.guide.waitUntil
+import pl.dormeren.bialapodlaska.map.MapTestHost.mapStartedBy
+import pl.dormeren.bialapodlaska.map.MapTestHost.style
+import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.norririo.componentOfflineMap.directory.VectorMapTilesDirectory
 import pl.norririo.dormeren.commonModel.configuration.AppConstants
 import pl.norririo.dormeren.featureSettings.R
@@ -23,7 +29,7 @@ import pl.norririo.library.units.digitalInformation.DigitalInformation
 class OfflineMapTest {
 
     @Test
-    fun `the offline map of the settings downloads its tiles, serves them to the map and then removes its files`() {
+    fun `the offline map of the settings downloads its tiles, the maps show it in place of the online one, and it removes its files`() {
         val serverStyle = URL(server.baseUrl + "tiles/offline.zip").openStream().use { zip ->
             java.util.zip.ZipInputStream(zip).let { entries ->
                 generateSequence { entries.nextEntry }.first { it.name == "style.json" }
@@ -37,6 +43,9 @@ class OfflineMapTest {
         val download = settings.getString(R.string.settings_download_files)
         val delete = settings.getString(R.string.settings_delete_files)
         waitUntil { action.text.toString() == download }
+        val online = mapStyle(settings)
+        assertEquals(server.baseUrl + "tiles/style.json", online.styleURI)
+        assertEquals(listOf(server.baseUrl + "tiles/{z}/{x}/{y}.geojson"), (online.sources.single() as Style.JsonSource).tiles)
 
         action.performClick()
 
@@ -44,12 +53,22 @@ class OfflineMapTest {
         assertEquals(DigitalInformation(directory.size().toDouble()).toString(), row.findViewById<TextView>(R.id.files_size).text.toString())
         assertTrue(directory.tilesDirectory.walkTopDown().count { it.name.endsWith(".geojson") } > 0)
         assertEquals(String(serverStyle), URL(AppConstants.vectorMapTileUrl).readText())
+        val local = mapStyle(settings)
+        assertEquals(AppConstants.vectorMapTileUrl, local.styleURI)
+        assertEquals(listOf("network"), local.layers.map { it.layerId })
 
         action.performClick()
 
         waitUntil { !directory.tilesDirectory.exists() && action.text.toString() == download }
         assertEquals(false, directory.tilesDirectory.exists())
         assertEquals(false, directory.archive.exists())
+        assertEquals(server.baseUrl + "tiles/style.json", mapStyle(settings).styleURI)
+    }
+
+    /** The style of the map the app opens from [from]. */
+    private fun mapStyle(from: Activity): Style {
+        OutsideActivityAppNav(from, BuildConfigFeatureFlags, {}).openMap()
+        return mapStartedBy(from).style()!!
     }
 
     @After

@@ -75,6 +75,9 @@ class MainMapAndroidViewModel(
     /** A route to load again once the user's position is known. */
     private var pendingLoader: MapRouteLoader? = null
 
+    /** An address to find the route to once the user's position is known. */
+    private var pendingFind: (() -> Unit)? = null
+
     /**
      * What [policy] asks for: its places and events as markers, its trips as lines, and the
      * network. With [openNavigation] a route is found to the one place shown.
@@ -145,10 +148,12 @@ class MainMapAndroidViewModel(
     }
 
     /**
-     * The route of [loader] with its places as the markers. A loader that needs the user's
-     * position is run again once the position is known.
+     * The route of [loader] with its places as the markers, the camera moving to it as
+     * [animatePolicy] says. A loader that needs the user's position is run again once the position
+     * is known.
      */
-    fun loadRoute(loader: MapRouteLoader) = viewModelScope.launch {
+    fun loadRoute(loader: MapRouteLoader, animatePolicy: CumulativeMapAnimatePolicy = viewState.value.animatePolicy) = viewModelScope.launch {
+        mutableViewState.update { it.copy(animatePolicy = animatePolicy) }
         loadNetwork()
         when (val result = loader.load(MapRouteSources(placeRepository, tripRepository, trailNetworkProvider, userLocation))) {
             is MapRouteResult.Loaded -> mutableViewState.update {
@@ -172,7 +177,10 @@ class MainMapAndroidViewModel(
         viewModelScope.launch {
             when (val result = loader.load(MapRouteSources(placeRepository, tripRepository, trailNetworkProvider, userLocation))) {
                 is MapRouteResult.Loaded -> mutableViewState.update { it.copy(route = result.route, routeFailure = null) }
-                is MapRouteResult.Failed -> mutableViewState.update { it.copy(route = null, routeFailure = result.reason) }
+                is MapRouteResult.Failed -> {
+                    if (result.reason == MapRouteResult.Reason.NO_USER_LOCATION) pendingFind = { findRoute(target, name, routeType) }
+                    mutableViewState.update { it.copy(route = null, routeFailure = result.reason) }
+                }
             }
         }
     }
@@ -182,6 +190,10 @@ class MainMapAndroidViewModel(
         pendingLoader?.let { loader ->
             pendingLoader = null
             loadRoute(loader)
+        }
+        pendingFind?.let { find ->
+            pendingFind = null
+            find()
         }
         navigateIfPending()
     }

@@ -76,6 +76,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
     private var tappedTrips = emptyList<AppTrip>()
     private var routeLine: Polyline? = null
     private var wasCentered = false
+    private lateinit var userLocationHandler: UserLocationHandler
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_main_map, container, false)
@@ -131,12 +132,14 @@ class MainMapFragment : BaseMapboxMapFragment() {
             routeLine?.let(engine::removePolyline)
             routeLine = state.route?.let { engine.addPolyline(line(it.points, ROUTE_COLOR, 10f)) }
             if (!wasCentered) {
-                val route = state.route?.points?.takeIf { it.isNotEmpty() }
-                if (route != null) {
-                    engine.updateCamera(CameraPositionUpdate.ToPointList(route, CAMERA_PADDING, animate = false))
-                    wasCentered = true
+                val route = state.route?.takeIf { it.points.isNotEmpty() }
+                wasCentered = if (route != null) {
+                    // A route shows its line and places; the entry point's policy only tunes how.
+                    val policy = state.animatePolicy as? CumulativeMapAnimatePolicy.ToPois ?: ROUTE_POLICY
+                    moveCamera(engine, policy, route.points + route.pois.map { it.position })
                 } else {
-                    wasCentered = moveCamera(engine, state.animatePolicy, state.pois.map { it.position })
+                    // A map of trips alone shows their lines.
+                    moveCamera(engine, state.animatePolicy, state.pois.map { it.position }.ifEmpty { state.tripLines.flatMap { it.points } })
                 }
             }
         }
@@ -152,9 +155,9 @@ class MainMapFragment : BaseMapboxMapFragment() {
         }
     }
 
-    /** Fits the camera to [points] as [policy] says; false while there is nothing to fit. */
+    /** Fits the camera to [points] as [policy] says; false while it has fitted nothing (a route may come). */
     private fun moveCamera(engine: MapEngine<*>, policy: CumulativeMapAnimatePolicy, points: List<LatLng>): Boolean {
-        if (policy !is CumulativeMapAnimatePolicy.ToPois) return true
+        if (policy !is CumulativeMapAnimatePolicy.ToPois) return false
         val location = userLocationViewModel.stateData.value.location
         val shown = if (policy.includeMyLocation && location != null) points + location else points
         if (shown.isEmpty()) return false
@@ -189,6 +192,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
                     viewModel.clearSearch()
                     mapView.postOnMap { it.updateCamera(CameraPositionUpdate.ToPointZoom(place.position, SEARCH_ZOOM)) }
                     viewModel.findRoute(place.position, place.name)
+                    if (userLocationViewModel.stateData.value.location == null) userLocationHandler.requestLocation(viewLifecycleOwner)
                 }
             })
         }
@@ -239,7 +243,9 @@ class MainMapFragment : BaseMapboxMapFragment() {
 
     private fun setupUserLocation(view: View) {
         val button = view.findViewById<UserLocationButton>(R.id.location_button)
-        button.setOnClickListener { userLocationViewModel.onUserLocationButtonClicked(false) }
+        button.setOnClickListener {
+            userLocationHandler.requestLocation(viewLifecycleOwner) { userLocationViewModel.onUserLocationButtonClicked(false) }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             userLocationViewModel.stateData.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
                 button.setState(it.buttonStateUser)
@@ -253,7 +259,8 @@ class MainMapFragment : BaseMapboxMapFragment() {
                 .distinctUntilChangedBy { it.latitude to it.longitude }
                 .collect(viewModel::onUserLocation)
         }
-        UserLocationHandler(mapView, requireContext(), userLocationViewModel).start(viewLifecycleOwner)
+        userLocationHandler = UserLocationHandler(mapView, requireContext(), userLocationViewModel)
+        userLocationHandler.start(viewLifecycleOwner)
     }
 
     private fun networkLine(segment: TrailNetwork.Segment) = line(segment.points, NETWORK_COLOR, 3f)
@@ -277,6 +284,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
         const val POIS = "main_map_pois"
         const val TRIP_CLOUD_WEIGHT = 2
         const val CAMERA_PADDING = 60
+        val ROUTE_POLICY = CumulativeMapAnimatePolicy.ToPois(CAMERA_PADDING, maxZoom = Double.MAX_VALUE, includeMyLocation = false)
         const val SEARCH_ZOOM = 16.0
         const val PADDING = 24
         val NETWORK_COLOR = Color.parseColor("#9E9E9E")

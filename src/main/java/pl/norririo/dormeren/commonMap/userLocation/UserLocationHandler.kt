@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import pl.norririo.androidMapEngine.android.AndroidMapView
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
+import pl.norririo.library.coroutinePermission.location.LocationPermission
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationButtonState
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
@@ -25,7 +27,7 @@ import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
 /**
  * Shows the user's position on [mapView] and centres the map on it when the location button asks.
  * Positions come from the device's location providers while the owner is started (only with the
- * location permission); each goes to [userLocationViewModel].
+ * location permission, which [requestLocation] asks for); each goes to [userLocationViewModel].
  */
 class UserLocationHandler(
     private val mapView: AndroidMapView,
@@ -60,6 +62,18 @@ class UserLocationHandler(
                         if (state.buttonStateUser == UserLocationButtonState.FOLLOW) center(state.location)
                     }
                 }
+        }
+    }
+
+    /**
+     * Asks for the location permission through [CoroutinePermissions] when it is missing and, once
+     * granted, takes the position at once and calls [onGranted]; a refusal changes nothing.
+     */
+    fun requestLocation(lifecycleOwner: LifecycleOwner, onGranted: () -> Unit = {}) {
+        lifecycleOwner.lifecycleScope.launch {
+            if (CoroutinePermissions.instance.requestLocation() == LocationPermission.NONE) return@launch
+            startUpdates()
+            onGranted()
         }
     }
 

@@ -19,7 +19,12 @@ object AppConstants {
      */
     var serverPort = 0
 
+    /** The style key of the app's maps: the offline map once downloaded, the online tiles before. */
     val mapVectorTileKey = "app-vector-tile-url"
+
+    /** The server's online map style, whose tiles lie below the base URL. */
+    val onlineVectorMapTileUrl: String
+        get() = DormerenApplication.baseUrl + "tiles/style.json"
 
     /**
      * Rebuilt on each read, so it always uses the current serverPort.

@@ -42,7 +42,8 @@ class MainMapFeatureActivity : AppCompatActivity(), AppNavigationProvider {
 
     private fun open(entryPoint: MainMapFeatureEntryPoint?, openNavigation: Boolean) {
         when (entryPoint) {
-            is MainMapFeatureEntryPoint.WithMapRouteLoader -> mapViewModel.loadRoute(entryPoint.mapRouteLoader)
+            is MainMapFeatureEntryPoint.WithMapRouteLoader ->
+                mapViewModel.loadRoute(entryPoint.mapRouteLoader, entryPoint.cumulativeMapAnimatePolicy)
             is MainMapFeatureEntryPoint.WithNavigationPoints -> mapViewModel.loadRoute(
                 FindRouteMapRouteLoader(RouteType.FOOT, entryPoint.navigationPoints, saveTripsFeatureEnabled = false)
             )

@@ -49,6 +49,7 @@ import pl.norririo.componentMainMap.features.map.MainMapAndroidViewModel
 import pl.norririo.componentMainMap.features.map.mapRoute.MapPoi
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideUi.trip.tripDistancePicker.ProgressRangePicker
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.mapButtonsLibrary.userLocation.UserLocationViewModel
 import pl.norririo.mapEngine.clustering.Cluster
@@ -183,6 +184,8 @@ class MainMapTest {
 
     @Test
     fun `the map asks for the location permission when it needs the position, a refusal leaves its message and a grant finds the route`() {
+        // androidx.startup makes the permission asker once per process; this test's application gets its own, as a fresh start would.
+        CoroutinePermissions.Initializator().create(RuntimeEnvironment.getApplication())
         val activity = searchAndTapAddress(userAt = nodes.getValue(2), query = "Kolejowa", address = "ul. Kolejowa 2, Biała Podlaska", allowed = false)
         val message = activity.findViewById<TextView>(R.id.map_route_message)
         val unknown = activity.getString(R.string.map_route_no_user_location)

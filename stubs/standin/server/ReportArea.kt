@@ -33,8 +33,9 @@ import kotlinx.serialization.json.put
  * `report/`: `categories.json` (the categories per language code), `rules.json`, `server.json` (the
  * status and history texts, the field error messages). The sessions it knows are the user area's.
  *
- * A request without a session (no `Authorization`, or `Bearer` with an empty token) is served; one
- * whose Bearer token the server does not know gets 401. The app-side report token is
+ * Sending a report needs a signed-in session: without one (no `Authorization`, or `Bearer` with an
+ * empty token) it gets 401. Other requests without a session are served; one whose Bearer token the
+ * server does not know gets 401. The app-side report token is
  * `<token>t<id>` (built by the engine's `ReportHeaderDto`): `view` and `message` take that form.
  */
 object ReportArea {
@@ -120,7 +121,7 @@ private class ReportServer(dir: File, private val isKnownSession: (String) -> Bo
     fun rules(exchange: HttpExchange) = ReportArea.json(exchange, 200, rules)
 
     fun submit(exchange: HttpExchange) {
-        val session = session(exchange) ?: return
+        val session = session(exchange, required = true) ?: return
         val parts = multipart(exchange) ?: return ReportArea.json(exchange, 400, ReportArea.error(400))
         val text = parts.filterValues { it.fileName == null }.mapValues { it.value.text.trim() }
         val errors = mutableMapOf<String, String>()
@@ -220,11 +221,11 @@ private class ReportServer(dir: File, private val isKnownSession: (String) -> Bo
 
     private class Session(val token: String?)
 
-    /** The caller's session, or null after answering 401 to a Bearer token the server does not know. */
-    private fun session(exchange: HttpExchange): Session? {
+    /** The caller's session, or null after answering 401 to a Bearer token the server does not know (or none, when [required]). */
+    private fun session(exchange: HttpExchange, required: Boolean = false): Session? {
         val token = exchange.requestHeaders.getFirst("Authorization")
             ?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
-        if (token != null && !isKnownSession(token)) {
+        if (if (token == null) required else !isKnownSession(token)) {
             ReportArea.json(exchange, 401, buildJsonObject {
                 put("status", "ERROR")
                 put("code", 401)

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jaredrummler.materialspinner.MaterialSpinner
 import java.io.File
 import java.net.URL
+import com.github.michaelbull.result.get
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -38,6 +39,7 @@ import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.host.HostApplication
 import pl.norririo.dormeren.featureReportProblem.R
 import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
+import pl.norririo.dormeren.featureUser.account.manager.UserManager
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 import pl.norririo.library.reportProblemEngineLibrary.repository.ReportProblemRepository
@@ -48,6 +50,7 @@ import pl.norririo.library.userAccountLibrary.UserSession
 import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.mapboxEngine.MapboxView
 import pl.norririo.library.dormerenTranslationsLibrary.R as DormerenTranslationsR
+import pl.norririo.dormeren.featureUser.R as UserR
 
 /** Report a problem, from the app's start (the home screen's way in) over the stand-in report server. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +71,7 @@ class ReportProblemScreensTest {
     }
 
     @Test
-    fun `a new report with photo, consent and location is sent and its token kept, and server field errors show at their fields`() {
+    fun `a new user's report opens sign-in, and once signed up it is sent, kept and listed, and server field errors show at their fields`() {
         val activity = open { openReportProblem() }
         activity.tap(R.id.new_form)
         fillForm(activity, "Dziura na Brzeskiej", email = "jan@")
@@ -86,6 +89,19 @@ class ReportProblemScreensTest {
         activity.findViewById<CheckBox>(R.id.send_email).isChecked = true
 
         activity.tap(R.id.send_problem)
+        activity.tap(UserR.id.to_sign_up_button)
+        waitUntil { activity.findViewById<View?>(UserR.id.sign_up_button)?.isShown == true }
+        activity.findViewById<EditText>(UserR.id.user_login).setText("nowy")
+        activity.findViewById<EditText>(UserR.id.password).setText("tajne-haslo")
+        activity.findViewById<EditText>(UserR.id.confirm_password).setText("tajne-haslo")
+        activity.findViewById<EditText>(UserR.id.email).setText("nowy@example.com")
+        activity.tap(UserR.id.sign_up_button)
+        waitUntil { activity.findViewById<View?>(UserR.id.username_value)?.isShown == true }
+        activity.onBackPressed()
+        waitUntil { !activity.findViewById<View>(AppR.id.bottom_sheet).isShown }
+        assertEquals(keptBefore, TokenMemory.getTokens().toSet())
+
+        activity.tap(R.id.send_problem)
         waitUntil { activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error != null }
         assertEquals(serverError("email"), activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error)
         assertEquals(keptBefore, TokenMemory.getTokens().toSet())
@@ -99,6 +115,8 @@ class ReportProblemScreensTest {
         val sent = runBlocking { repository().getHeaders() }.single { it.token.token.startsWith("${kept.token}t") }
         assertEquals("Dziura na Brzeskiej", sent.name)
         assertEquals("Dziura w jezdni", sent.categoryName)
+        activity.tap(R.id.my_forms_holder)
+        waitUntil { "Dziura na Brzeskiej" in activity.rowTexts(R.id.recycler_view, R.id.report_name) }
     }
 
     @Test
@@ -179,15 +197,17 @@ class ReportProblemScreensTest {
         activity.findViewById<EditText>(R.id.email_adress).setText(email)
     }
 
-    /** A report sent to the server earlier, as a device sends it; its token, as the server gives it. */
+    /** A report sent to the server earlier, as a device sends it in a signed-up session; its token, as the server gives it. */
     private fun send(name: String): String = runBlocking {
+        val login = "sasiad${System.nanoTime()}"
+        val session = GlobalContext.get().get<UserManager>().signUp(login, "haslo", "haslo", "$login@example.com").get()!!
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val fields = listOf(
             "user_name" to "Jan Kowalski", "phone" to "600100200", "name" to name, "description" to "Opis.",
             "email" to "jan@example.com", "latitude" to "52.0324", "longitude" to "23.1165", "category_dictionary_id" to "13",
         )
-        (repository().sendProblem("", fields, photo) as SendProblemResponse.Success).token!!
+        (repository().sendProblem(session.token, fields, photo) as SendProblemResponse.Success).token!!
     }
 
     private fun keep(token: String) = TokenMemory.addToken(ReportToken(token))

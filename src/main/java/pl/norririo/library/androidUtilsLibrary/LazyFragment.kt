@@ -21,17 +21,15 @@ private class LazyFragmentDelegate<T>(
     private var value: T? = null
 
     init {
-        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onCreate(owner: LifecycleOwner) {
-                fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner ->
-                    viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-                        override fun onDestroy(owner: LifecycleOwner) {
-                            value = null
-                        }
-                    })
+        // The fragment gets a new lifecycle each time it is added again, so the views are followed on the
+        // fragment's own view-owner data, which lasts as long as the fragment.
+        fragment.viewLifecycleOwnerLiveData.observeForever { viewLifecycleOwner ->
+            viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    value = null
                 }
-            }
-        })
+            })
+        }
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T =

@@ -145,6 +145,8 @@ class SmogListTest : SmogScreenTest() {
             accept()
         }
         assertEquals(setOf(PushEvent("airsensor_1204")), push.subscribedEvents)
+        // The one dialog opens again however often it was shown.
+        repeat(3) { pickDialog().accept() }
     }
 
     @Test
@@ -178,6 +180,8 @@ class SmogListTest : SmogScreenTest() {
 class SmogServerErrorTest : SmogScreenTest() {
 
     companion object {
+        private lateinit var data: File
+
         /** The stand-in server without the air-quality data: its endpoints answer 500. */
         @get:ClassRule
         @JvmStatic
@@ -185,7 +189,7 @@ class SmogServerErrorTest : SmogScreenTest() {
             private lateinit var server: StandInServer
 
             override fun before() {
-                val data = Files.createTempDirectory("server-data").toFile()
+                data = Files.createTempDirectory("server-data").toFile()
                 File("stubs/server-data").copyRecursively(data)
                 File(data, "smog/stations.json").delete()
                 server = StandInServer(data).also { server -> StandInAreas.all.forEach { it(server) } }.start()
@@ -200,8 +204,12 @@ class SmogServerErrorTest : SmogScreenTest() {
     }
 
     @Test
-    fun `a server error shows the error state`() {
+    fun `a server error shows the error state, and trying again once the server answers shows the stations`() {
         idleUntil("the error state") { visible(R.id.error_layout) }
         assertTrue(!visible(R.id.smog_list) && !visible(R.id.progress_bar))
+
+        File("stubs/server-data/smog/stations.json").copyTo(File(data, "smog/stations.json"))
+        activity.findViewById<View>(R.id.error_button).performClick()
+        idleUntil("the stations") { visible(R.id.smog_list) && list.adapter?.itemCount == 5 }
     }
 }

@@ -103,6 +103,7 @@ class SmogListFragment : Fragment(), SmogView, StationDialogController {
             progressBar.visibility = View.INVISIBLE
             topLayout.visibility = View.INVISIBLE
             errorLayout.visibility = View.VISIBLE
+            errorButton.onClick { presenter.begin() }
         }
     }
 

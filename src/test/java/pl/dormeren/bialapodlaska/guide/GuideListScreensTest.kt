@@ -56,6 +56,8 @@ class GuideListScreensTest {
         val tabs = activity.findViewById<TabLayout>(R.id.article_list_tab_layout)
         val list = activity.findViewById<RecyclerView>(R.id.article_list_recycler_view)
         waitUntil { tabs.tabCount == 3 }
+        val title = activity.findViewById<TextView>(pl.norririo.dormeren.commonUi.R.id.app_bar_title)
+        assertEquals(activity.getString(pl.norririo.dormeren.commonModel.R.string.news) to true, title.text.toString() to title.isShown)
         assertEquals(
             listOf(activity.getString(pl.norririo.library.translationsLibrary.R.string.all_f), "Kultura", "Sport"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }

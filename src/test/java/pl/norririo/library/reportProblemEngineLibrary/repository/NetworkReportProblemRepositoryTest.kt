@@ -3,6 +3,11 @@ package pl.norririo.library.reportProblemEngineLibrary.repository
 import android.graphics.Bitmap
 import androidx.startup.AppInitializer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -52,7 +57,7 @@ class NetworkReportProblemRepositoryTest {
 
     @Test
     fun `a sent report comes back in the list and in its view under the token t id`() = runBlocking {
-        val sent = repository.sendProblem("", report, photo()) as SendProblemResponse.Success
+        val sent = repository.sendProblem(session(), report, photo()) as SendProblemResponse.Success
         TokenMemory.addToken(ReportToken(sent.token!!))
 
         val header = repository.getHeaders().single()
@@ -65,10 +70,12 @@ class NetworkReportProblemRepositoryTest {
     }
 
     @Test
-    fun `an unknown session is Unauthorized and missing fields come back as field errors`() = runBlocking {
+    fun `no session or an unknown one is Unauthorized and missing fields come back as field errors`() = runBlocking {
         assertSame(SendProblemResponse.Unauthorized, repository.sendProblem("unknown", report, photo()))
 
-        val refused = repository.sendProblem("", report.filter { it.first != "email" }, null)
+        assertSame(SendProblemResponse.Unauthorized, repository.sendProblem("", report, photo()))
+
+        val refused = repository.sendProblem(session(), report.filter { it.first != "email" }, null)
         val errors = (refused as SendProblemResponse.Failure).errors
         assertNotNull(errors.email)
         assertNotNull(errors.upload)
@@ -79,6 +86,14 @@ class NetworkReportProblemRepositoryTest {
         @BeforeClass
         @JvmStatic
         fun stopEarlierKoin() = stopKoin()
+    }
+
+    /** The session of a user signed up on the server, as the app's user panel makes one. */
+    private fun session(): String {
+        val connection = URL("${server.baseUrl}user/api/sign-up").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write("login=jan&password=haslo&confirm_password=haslo&email=jan@example.com".toByteArray()) }
+        return Json.parseToJsonElement(connection.inputStream.reader().readText()).jsonObject.getValue("token").jsonPrimitive.content
     }
 
     private fun photo(): File {

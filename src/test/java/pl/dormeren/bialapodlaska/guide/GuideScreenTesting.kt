@@ -1,10 +1,12 @@
 package pl.dormeren.bialapodlaska.guide
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
 import pl.dormeren.bialapodlaska.navigation.AppActivity
@@ -16,6 +18,8 @@ import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
 /** Starts the app (its startup provider first, as Android orders them) and waits for the guide data. */
 fun startApp(): Activity {
     Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
+    // Notifications are allowed, so home asks nothing.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
     waitUntil { DormerenDatabaseManager.updateTime != null }
     return intro

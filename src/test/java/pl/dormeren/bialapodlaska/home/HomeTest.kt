@@ -1,5 +1,6 @@
 package pl.dormeren.bialapodlaska.home
 
+import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.startup.InitializationProvider
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -29,10 +32,9 @@ import pl.dormeren.bialapodlaska.navigation.getNavigationDestination
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import pl.norririo.dormeren.guideCommon.item.getItemId
-import pl.norririo.dormeren.guideCommon.item.putItemId
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
-import pl.norririo.library.androidUtilsLibrary.putTitle
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.globalSearchUiLibrary.R as globalSearchUiLibraryR
 import standin.server.StandInAreas
 import standin.server.StandInServer
@@ -62,7 +64,8 @@ class HomeTest {
     fun `the push dialog opens the pushed item's detail`() {
         startHomeAndWaitForSync()
 
-        val extras = Bundle().putItemId(ItemId(204)).putTitle("Dni Białej Podlaskiej już w sobotę")
+        // As a notification's data carries them: every value a String.
+        val extras = Bundle().apply { putString("item_id", "204"); putString("title", "Dni Białej Podlaskiej już w sobotę") }
         val home = startHome(extras)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Dni Białej Podlaskiej już w sobotę", dialog.findViewById<TextView>(R.id.notification_text).text.toString())
@@ -76,6 +79,15 @@ class HomeTest {
         assertEquals(R.id.feature_event_detail, started.extras?.getNavigationDestination())
         assertEquals(ItemId(204), started.extras?.getItemId())
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun `the first start asks for the permission to show notifications`() {
+        // androidx.startup initializes once per process, for the first test's application.
+        CoroutinePermissions.Initializator().create(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        idle()
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(home).lastRequestedPermission?.requestedPermissions)
     }
 
     @Test
@@ -169,6 +181,7 @@ class HomeTest {
     }
 
     private fun startHome(extras: Bundle? = null): Home {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), IntroActivity::class.java)
         extras?.let(intent::putExtras)
         return Home(Robolectric.buildActivity(IntroActivity::class.java, intent).setup())

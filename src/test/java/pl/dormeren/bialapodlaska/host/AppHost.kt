@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +15,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.ScrollView
@@ -23,7 +26,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
+import com.mapbox.maps.plugin.gestures.gestures
 import java.time.Duration
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -34,6 +45,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
@@ -84,6 +96,7 @@ class AppHostSession {
     @Test
     fun run() {
         reportPosition()
+        connectWifi()
         stack.addLast(Robolectric.buildActivity(IntroActivity::class.java).setup())
         settle()
         printScreen()
@@ -107,6 +120,8 @@ class AppHostSession {
                     "back" -> act { top?.onBackPressed() }
                     "wait" -> act { wait(rest.toDoubleOrNull() ?: 2.0) }
                     "permission" -> act { answerPermission(rest) }
+                    "tapmap" -> act { tapMap(rest.substringBefore(' ').toDouble(), rest.substringAfter(' ').toDouble()) }
+                    "push" -> act { push(rest.substringBefore(' '), rest.substringAfter(' ', "")) }
                     else -> println("unknown command '$command'; type help")
                 }
             } catch (e: Exception) {
@@ -134,13 +149,10 @@ class AppHostSession {
                 pendingPermission = top!! to started
             } else if (started != null && started.component == null) {
                 // Another app of the device would take it.
-                println("started outside the app: ${started.action} ${started.data ?: ""}")
+                val extras = started.extras?.let { b -> b.keySet().joinToString(prefix = " extras: ") { "$it=${b.get(it)}" } }
+                println("started outside the app: ${started.action} ${started.data ?: ""} ${started.type ?: ""}${extras ?: ""}")
             } else if (started != null) {
-                val type = Class.forName(started.component!!.className).asSubclass(Activity::class.java)
-                // As Android does: the activity below pauses, the new one comes up, the one below stops.
-                val below = stack.lastOrNull()?.pause()
-                stack.addLast(Robolectric.buildActivity(type, started).setup())
-                below?.stop()
+                open(started)
             }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 stack.removeLast().pause().stop().destroy()
@@ -148,6 +160,38 @@ class AppHostSession {
             }
             if (started == null) return
         }
+    }
+
+    /** As Android does: the activity below pauses, the new one comes up, the one below stops. */
+    private fun open(intent: Intent) {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val below = stack.lastOrNull()?.pause()
+        stack.addLast(Robolectric.buildActivity(type, intent).setup())
+        below?.stop()
+    }
+
+    /** The device is online over Wi-Fi: its active network has internet. */
+    private fun connectWifi() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * A tap on a notification that Firebase Cloud Messaging showed: Android starts the launcher
+     * activity with the message's data as String extras and FLAG_ACTIVITY_CLEAR_TOP, which closes
+     * that activity and those above it if it is open.
+     */
+    private fun push(itemId: String, title: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("item_id", itemId).putExtra("title", title)
+        val root = stack.indexOfFirst { it.get().javaClass.name == launch.component!!.className }
+        while (root >= 0 && stack.size > root) stack.removeLast().apply { get().finish() }.pause().stop().destroy()
+        open(launch)
     }
 
     /** The device's position, as its location service reports a fix: the centre of the city. */
@@ -216,11 +260,57 @@ class AppHostSession {
         if (view is Checkable) parts += if (view.isChecked) "[x]" else "[ ]"
         if (view.hasOnClickListeners()) parts += "(tap)"
         if (view is RecyclerView) parts += "rows=${view.adapter?.itemCount ?: 0}"
+        if (view is WebView) shadowOf(view).run { lastLoadedUrl ?: lastLoadDataWithBaseURL?.data ?: lastLoadData?.data }?.let { parts += "page=\"$it\"" }
         val interesting = parts.size > 1 || view !is ViewGroup
         if (interesting) println("  ".repeat(depth) + parts.joinToString(" "))
+        if (view is MapView) printMap(view, "  ".repeat(depth))
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) printView(view.getChildAt(i), if (interesting) depth + 1 else depth)
         }
+    }
+
+    /** What the map shows, as the Mapbox stand-in holds it; markers are numbered for `tap marker <n>`. */
+    private fun printMap(map: MapView, indent: String) {
+        val mapboxMap = map.getMapboxMap()
+        val style = mapboxMap.getStyle()
+        println("${indent}style ${style?.styleURI ?: "(not loaded)"}" + (style?.layers?.ifEmpty { null }?.joinToString(prefix = " layers: ") { it.layerId } ?: ""))
+        println("${indent}camera ${mapboxMap.cameraState.center.text()} zoom ${"%.2f".format(Locale.ROOT, mapboxMap.cameraState.zoom)}")
+        markers(map).forEachIndexed { i, (_, marker) ->
+            // An icon has no text to read; one from a resource is named by it.
+            val icon = marker.iconImageBitmap?.let { b -> "${b.width}x${b.height} " + (shadowOf(b).createdFromResId.takeIf { it != 0 }?.let(map.resources::getResourceEntryName) ?: "") }
+            println("${indent}marker ${i + 1} at ${marker.point.text()} icon $icon")
+        }
+        map.annotations.managers.filterIsInstance<PolylineAnnotationManager>().flatMap { it.annotations }.forEach { line ->
+            println("${indent}line of ${line.points.size} points from ${line.points.first().text()} to ${line.points.last().text()}")
+        }
+    }
+
+    private fun Point.text() = "%.5f,%.5f".format(Locale.ROOT, latitude(), longitude())
+
+    private fun markers(map: MapView) =
+        map.annotations.managers.filterIsInstance<PointAnnotationManager>().flatMap { manager -> manager.annotations.map { manager to it } }
+
+    private fun shownMap(): MapView = allViews().filterIsInstance<MapView>().firstOrNull() ?: throw IllegalArgumentException("no map on the screen")
+
+    /** A finger on the n-th marker: its click listeners; a click none of them takes goes to the map. */
+    private fun tapMarker(n: Int) {
+        val map = shownMap()
+        val (manager, marker) = markers(map).getOrNull(n - 1) ?: throw IllegalArgumentException("no marker $n on the map")
+        if (manager.clickListeners.none { it.onAnnotationClick(marker) }) map.gestures.mapClickListeners.toList().any { it.onMapClick(marker.point) }
+    }
+
+    /** A finger on the map at a point: the marker whose icon covers it (the top one), or else the map. */
+    private fun tapMap(latitude: Double, longitude: Double) {
+        val map = shownMap()
+        val point = Point.fromLngLat(longitude, latitude)
+        val at = map.getMapboxMap().pixelForCoordinate(point)
+        val hit = markers(map).indexOfLast { (_, marker) ->
+            val icon = marker.iconImageBitmap ?: return@indexOfLast false
+            val pin = map.getMapboxMap().pixelForCoordinate(marker.point)
+            val bottom = if (marker.iconAnchor == IconAnchor.CENTER) pin.y + icon.height / 2 else pin.y
+            at.x in pin.x - icon.width / 2..pin.x + icon.width / 2 && at.y in bottom - icon.height..bottom
+        }
+        if (hit >= 0) tapMarker(hit + 1) else map.gestures.mapClickListeners.toList().any { it.onMapClick(point) }
     }
 
     private fun idName(view: View): String? =
@@ -237,21 +327,26 @@ class AppHostSession {
         return result
     }
 
-    /** A view by its id name, or by its text (exact first, then a part of it, ignoring case). */
-    private fun find(target: String): View {
+    /** The [n]-th view by its id name, or by its text (exact first, then a part of it, ignoring case). */
+    private fun find(target: String, n: Int = 1): View {
         val views = allViews()
-        return views.firstOrNull { idName(it) == target }
-            ?: views.firstOrNull { (it as? TextView)?.text?.toString().equals(target, ignoreCase = true) }
-            ?: views.firstOrNull { it.contentDescription?.toString().equals(target, ignoreCase = true) }
-            ?: views.firstOrNull { (it as? TextView)?.text?.contains(target, ignoreCase = true) == true }
+        val matches = views.filter { idName(it) == target }.ifEmpty { null }
+            ?: views.filter { (it as? TextView)?.text?.toString().equals(target, ignoreCase = true) }.ifEmpty { null }
+            ?: views.filter { it.contentDescription?.toString().equals(target, ignoreCase = true) }.ifEmpty { null }
+            ?: views.filter { (it as? TextView)?.text?.contains(target, ignoreCase = true) == true }.ifEmpty { null }
             ?: throw IllegalArgumentException("no view '$target' on the screen")
+        return matches.getOrNull(n - 1) ?: throw IllegalArgumentException("only ${matches.size} views '$target' on the screen")
     }
 
-    private fun tap(target: String) {
-        val found = find(target)
+    /** `tap <id|text> [n]`: a last word that is a number picks the n-th match, unless the whole text names a view. */
+    private fun tap(command: String) {
+        val n = command.substringAfterLast(' ', "").toIntOrNull()
+        val target = if (n != null) command.substringBeforeLast(' ') else command
+        if (target == "marker" && allViews().any { it is MapView }) return tapMarker(n ?: 1)
+        val found = if (n == null) find(command) else runCatching { find(command) }.getOrElse { find(target, n) }
         var view: View? = found
         while (view != null && !view.isClickable) view = view.parent as? View
-        requireNotNull(view) { "'$target' can't be tapped" }
+        requireNotNull(view) { "'$command' can't be tapped" }
         if (view.hasOnClickListeners()) {
             view.performClick()
             return
@@ -306,12 +401,15 @@ class AppHostSession {
     private companion object {
         const val HELP = """commands:
   screen               show the current screen: activity, fragments, visible views with id, text, state
-  tap <id|text>        tap a view by its id name or its text
+  tap <id|text> [n]    tap a view by its id name or its text; n: the n-th that matches (default 1)
+  tap marker [n]       tap the n-th marker of the map that `screen` lists
+  tapmap <lat> <lng>   tap the map at a point (a marker there, or else the map)
   type <id> <text>     type text into a field (and send its editor action)
   scroll <id> [pages]  scroll a list or scroll view down (negative: up)
   back                 press Back
   wait [seconds]       let background work finish (default 2 s)
   permission grant|deny answer the app's pending permission request, as the system's dialog does
+  push <itemId> <title> tap a notification of a pushed item, as Firebase Cloud Messaging shows it
   quit                 leave"""
     }
 }

@@ -21,8 +21,11 @@ import pl.norririo.library.coroutineLocation.state.LocationState
  * (IntroActivity with the home screen, under `host.HostApplication`), a shortcut, then taps.
  */
 
-/** Starts the app: IntroActivity shows the home screen. */
-fun startApp(): Activity = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+/** Starts the app: IntroActivity shows the home screen (notifications allowed, so it asks nothing). */
+fun startApp(): Activity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    return Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+}
 
 /** Taps the home screen's shortcut named [label] and opens the activity it starts. */
 fun Activity.tapShortcut(label: String): Activity {

@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.norririo.framework.core.id.Id
@@ -129,7 +130,8 @@ class HomeFragment : Fragment(),
             recommendedPlacePort = this
         ).startListening(viewLifecycleOwner)
 
-        viewModel.askForPushPermission()
+        // Once resumed: before that no activity is in the foreground to ask through.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed { viewModel.askForPushPermission() }
 
         setupActionButtons()
 

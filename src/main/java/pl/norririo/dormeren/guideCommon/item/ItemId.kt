@@ -16,4 +16,6 @@ private const val ITEM_ID = "item_id"
 
 fun Bundle.putItemId(itemId: ItemId): Bundle = apply { putInt(ITEM_ID, itemId.rawValue) }
 
-fun Bundle.getItemId(): ItemId? = if (containsKey(ITEM_ID)) ItemId(getInt(ITEM_ID)) else null
+/** The id as [putItemId] stores it, or as a String, as a notification's data carries it. */
+@Suppress("DEPRECATION")
+fun Bundle.getItemId(): ItemId? = get(ITEM_ID)?.toString()?.toIntOrNull()?.let(::ItemId)

@@ -277,7 +277,7 @@ class AppHostSession {
         println("${indent}camera ${mapboxMap.cameraState.center.text()} zoom ${"%.2f".format(Locale.ROOT, mapboxMap.cameraState.zoom)}")
         markers(map).forEachIndexed { i, (_, marker) ->
             // An icon has no text to read; one from a resource is named by it.
-            val icon = marker.iconImageBitmap?.let { b -> "${b.width}x${b.height} " + (shadowOf(b).createdFromResId.takeIf { it != 0 }?.let(map.resources::getResourceEntryName) ?: "") }
+            val icon = marker.iconImageBitmap?.let { b -> "${b.width}x${b.height} " + (shadowOf(b).createdFromResId.takeIf { it > 0 }?.let(map.resources::getResourceEntryName) ?: "") }
             println("${indent}marker ${i + 1} at ${marker.point.text()} icon $icon")
         }
         map.annotations.managers.filterIsInstance<PolylineAnnotationManager>().flatMap { it.annotations }.forEach { line ->

@@ -4,6 +4,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import pl.dormeren.bialapodlaska.languageConfiguration.FollowAppLanguage
 import pl.norririo.componentMainMap.configuration.MainMapComponent
 import pl.norririo.dormeren.application_public_transport.moduleConfiguration.PublicTransportComponent
 import pl.norririo.componentOfflineMap.configuration.OfflineMapComponent
@@ -30,6 +31,7 @@ open class BialaPodlaskaApplication : DormerenApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(FollowAppLanguage)
         ApplicationComponents.registerComponent(GuideComponent)
         ApplicationComponents.registerComponent(EventsComponent())
         ApplicationComponents.registerComponent(MainMapComponent)

@@ -1,8 +1,13 @@
 package pl.dormeren.bialapodlaska.languageConfiguration
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Bundle
 import pl.norririo.framework.core_database.language.LanguageManager
+import java.util.Locale
+import java.util.WeakHashMap
 
 /**
  * This context with the resources of the app's language (the one the user chose, else the default
@@ -12,4 +17,26 @@ fun Context.withAppLanguage(): Context {
     val configuration = Configuration(resources.configuration)
     configuration.setLocale(LanguageManager.currentLocale)
     return createConfigurationContext(configuration)
+}
+
+/**
+ * Makes an activity again when it comes back after the app's language changed (the screens below
+ * Settings, for one), so that it reads the new language.
+ */
+object FollowAppLanguage : Application.ActivityLifecycleCallbacks {
+    private val languages = WeakHashMap<Activity, Locale>()
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        languages[activity] = LanguageManager.currentLocale
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        if (languages[activity] != LanguageManager.currentLocale) activity.recreate()
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }

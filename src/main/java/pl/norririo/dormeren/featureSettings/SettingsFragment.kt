@@ -1,7 +1,6 @@
 package pl.norririo.dormeren.featureSettings
 
 import android.content.Intent
-import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +9,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -41,7 +39,6 @@ import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.dormeren.analytics.Analytics
 import pl.norririo.dormeren.commonModel.ApplicationPreferences
-import pl.norririo.dormeren.commonModel.R as commonModelR
 import pl.norririo.dormeren.commonModel.app.AppNavigationProvider
 import pl.norririo.dormeren.commonModel.features.FeatureFlags
 import pl.norririo.dormeren.commonModel.languageConfiguration.LanguageConfiguration
@@ -54,7 +51,7 @@ import pl.norririo.dormeren.featureSettings.viewModels.OfflinePhotosViewModel
 
 /**
  * Settings screen. Its view models are shared with the host activity, so their state outlives this
- * fragment when it is popped and re-created after a language change.
+ * fragment when the activity is made again after a language change.
  */
 class SettingsFragment : Fragment() {
 
@@ -295,23 +292,12 @@ class SettingsFragment : Fragment() {
     }
 
     /**
-     * Re-creates the settings screen after a language change by popping it and navigating to it
-     * again. Pop animations match enter and exit so going back slides the same way.
+     * Re-creates the settings screen after a language change: the activity is made again, in the new
+     * language, and its navigation keeps this screen open. The screens below it follow when they come
+     * back (FollowAppLanguage).
      */
     internal fun recreateFragment() {
-        // The activity's resources were made for the language it started in; they take the new one
-        // so that the screen made again reads its texts in it.
-        val configuration = Configuration(resources.configuration).apply { setLocale(LanguageManager.currentLocale) }
-        resources.updateConfiguration(configuration, resources.displayMetrics)
-        findNavController().popBackStack()
-        val options = NavOptions.Builder()
-            .setEnterAnim(commonModelR.anim.slide_in_bottom)
-            .setExitAnim(commonModelR.anim.slide_out_bottom)
-            .setPopEnterAnim(commonModelR.anim.slide_in_bottom)
-            .setPopExitAnim(commonModelR.anim.slide_out_bottom)
-            .build()
-
-        findNavController().navigate(R.id.feature_settings, null, options)
+        requireActivity().recreate()
     }
 
     /**

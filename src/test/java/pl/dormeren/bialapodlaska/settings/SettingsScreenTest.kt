@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import pl.dormeren.bialapodlaska.BialaPodlaskaApplication
@@ -29,10 +30,13 @@ import pl.dormeren.bialapodlaska.guide.waitUntil
 import pl.dormeren.bialapodlaska.navigation.AppActivity
 import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
+import pl.dormeren.bialapodlaska.publicTransport.visibleTexts
 import pl.norririo.dormeren.featureSettings.R
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
 import pl.norririo.framework.core_dormeren_framework.settings.cache.SynchronizationPreferences
 import pl.norririo.framework.dormeren_database.DormerenDatabaseManager
+import pl.norririo.library.dormerenTranslationsLibrary.R as TranslationsR
 import standin.server.StandInAreas
 import standin.server.StandInServer
 import java.io.File
@@ -102,16 +106,29 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun `a language button switches the texts`() {
-        val settings = openSettings(startApp())
-        val polish = settings.getString(R.string.settings_update_database)
+    fun `English from Settings reaches Settings, the home below it and texts of the application's context`() {
+        val (intro, settings) = openSettingsOverHome()
 
-        settings.findViewById<android.view.View>(R.id.language_en).performClick()
+        settings.get().findViewById<View>(R.id.language_en).performClick()
 
-        waitUntil {
-            settings.findViewById<TextView?>(R.id.action_button)?.text == "Update"
-        }
-        assertTrue(polish != "Update")
+        waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == "Update" }
+        backHome(intro, settings)
+        assertTrue("Explore" in intro.get().window.decorView.visibleTexts())
+        assertEquals("In the mobile application", DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
+    }
+
+    @Test
+    fun `Polish from Settings turns an English app Polish again`() {
+        LanguageManager(DormerenApplication.defaultLanguage).setLanguage("en")
+        val (intro, settings) = openSettingsOverHome()
+        assertTrue("Explore" in intro.get().window.decorView.visibleTexts())
+
+        settings.get().findViewById<View>(R.id.language_pl).performClick()
+
+        waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == "Aktualizuj" }
+        backHome(intro, settings)
+        assertTrue("Odkrywaj" in intro.get().window.decorView.visibleTexts())
+        assertEquals("W aplikacji mobilnej", DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
     }
 
     @Test
@@ -165,6 +182,24 @@ class SettingsScreenTest {
         shadowOf(capabilities).addTransportType(transport)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Starts the app and opens the settings over the home screen, as the menu's entry does. */
+    private fun openSettingsOverHome(): Pair<ActivityController<IntroActivity>, ActivityController<AppActivity>> {
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup()
+        OutsideActivityAppNav(intro.get(), BuildConfigFeatureFlags, {}).openSettings(true)
+        val settings = Robolectric.buildActivity(AppActivity::class.java, shadowOf(intro.get()).nextStartedActivity).setup()
+        intro.pause().stop()
+        return intro to settings
+    }
+
+    /** Back from the settings: they close and the home screen comes back. */
+    private fun backHome(intro: ActivityController<IntroActivity>, settings: ActivityController<AppActivity>) {
+        settings.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(settings.get().isFinishing)
+        settings.pause().stop().destroy()
+        intro.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens the settings from the app's start, as the menu's entry does. */

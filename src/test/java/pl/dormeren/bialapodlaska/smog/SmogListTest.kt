@@ -108,8 +108,8 @@ class SmogListTest : SmogScreenTest() {
         idleUntil("the expanded station") { list.adapter?.itemCount == 16 }
         val values = list.rows().subList(4, 15).map { it.visibleTexts() }
         assertEquals(listOf("PM1", "41.3 µg/m³"), values.first())
-        assertEquals(listOf("Air-quality index", "89"), values[9])
-        assertEquals(listOf("Air quality", "Zła"), values.last())
+        assertEquals(listOf("Indeks jakości powietrza", "89"), values[9])
+        assertEquals(listOf("Jakość powietrza", "Zła"), values.last())
     }
 
     @Test

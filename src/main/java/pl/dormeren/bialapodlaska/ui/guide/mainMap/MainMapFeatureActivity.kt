@@ -1,7 +1,9 @@
 package pl.dormeren.bialapodlaska.ui.guide.mainMap
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.dormeren.bialapodlaska.R
@@ -26,6 +28,10 @@ class MainMapFeatureActivity : AppCompatActivity(), AppNavigationProvider {
     private val navigationFactory: AppNavigationFactory by inject()
 
     override val appNavigation: AppNavigation by lazy { navigationFactory.create(this) }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase.withAppLanguage())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

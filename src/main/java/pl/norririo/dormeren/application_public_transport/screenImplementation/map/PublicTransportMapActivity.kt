@@ -1,10 +1,16 @@
 package pl.norririo.dormeren.application_public_transport.screenImplementation.map
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import pl.dormeren.bialapodlaska.languageConfiguration.withAppLanguage
 import pl.norririo.dormeren.framework_public_transport.R
 
 class PublicTransportMapActivity : AppCompatActivity() {
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase.withAppLanguage())
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.base_fragment_container)

@@ -145,6 +145,8 @@ class AppHostSession {
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 stack.removeLast().pause().stop().destroy()
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
+                // An activity that comes back in another language is made again (FollowAppLanguage).
+                shadowOf(Looper.getMainLooper()).idle()
             }
             if (started == null) return
         }

@@ -3,7 +3,9 @@ package pl.dormeren.bialapodlaska.languageConfiguration
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Bundle
 import pl.norririo.framework.core_database.language.LanguageManager
 import java.util.Locale
@@ -16,7 +18,11 @@ import java.util.WeakHashMap
 fun Context.withAppLanguage(): Context {
     val configuration = Configuration(resources.configuration)
     configuration.setLocale(LanguageManager.currentLocale)
-    return createConfigurationContext(configuration)
+    val languageResources = createConfigurationContext(configuration).resources
+    // Only the resources change; the system services (location, network) stay this context's.
+    return object : ContextWrapper(this) {
+        override fun getResources(): Resources = languageResources
+    }
 }
 
 /**

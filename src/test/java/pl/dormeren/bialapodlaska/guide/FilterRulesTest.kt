@@ -22,6 +22,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.dormeren.bialapodlaska.StandInServerRule
 import pl.norririo.dormeren.commonModel.model.trip.AppTrip
 import pl.norririo.dormeren.coretreespotbridge.category.CategoryType
@@ -44,6 +46,10 @@ class FilterRulesTest {
     fun startup() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.dormeren.bialapodlaska.androidx-startup")
         startApp()
+        // A permission helper of this test's app (androidx.startup makes one a process, bound to the
+        // first test's): made after the start, it sees no activity to ask through, so the place
+        // sorts get no position, as when the user refuses, instead of a request nobody answers.
+        CoroutinePermissions.Initializator().create(RuntimeEnvironment.getApplication())
     }
 
     @After

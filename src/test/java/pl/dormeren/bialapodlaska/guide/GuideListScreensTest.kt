@@ -67,6 +67,8 @@ class GuideListScreensTest {
         tabs.getTabAt(2)!!.select()
         waitUntil { list.adapter?.itemCount == 1 }
         assertEquals(setOf(nameOf(404)), namesShown(list))
+        // The month in the app's language (Polish), not the device's.
+        assertEquals("01 gru 2026", list.getChildAt(0).findViewById<TextView>(pl.norririo.dormeren.guideUi.R.id.item_date).text.toString())
     }
 
     /** Waits for the list's first rows, lays it out tall enough for all of them, and reads their names. */

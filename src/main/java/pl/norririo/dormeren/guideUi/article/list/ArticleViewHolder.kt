@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import java.text.SimpleDateFormat
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.library.androidUtilsLibrary.toDefaultString
 import pl.norririo.library.lists.recyclerView.normal.BaseViewHolder
 import pl.norririo.library.viewUtilsLibrary.hideView
@@ -36,8 +37,8 @@ class ArticleViewHolder(itemView: View): BaseViewHolder<AppArticle>(itemView) {
         if (entity.article.dateAdd != null) {
             dateView.showView()
             // This is the day, the abbreviated month and a four-digit year. The month name follows
-            // the device's default locale.
-            val format = SimpleDateFormat("dd MMM yyyy")
+            // the app's language.
+            val format = SimpleDateFormat("dd MMM yyyy", LanguageManager.currentLocale)
             dateView.text = entity.article.dateAdd?.toDefaultString(format)
         } else {
             dateView.hideView()

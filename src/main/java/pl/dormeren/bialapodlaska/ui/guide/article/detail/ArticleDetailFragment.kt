@@ -11,6 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import java.text.SimpleDateFormat
+import pl.norririo.framework.core_database.language.LanguageManager
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import pl.norririo.library.androidUtilsLibrary.ParentActivityDelegate
@@ -201,7 +202,7 @@ class ArticleDetailFragment: Fragment() {
     private fun renderDate(articleDetail: AppArticleDetail) {
         if (articleDetail.dateAdd != null) {
             viewBinding.date.showView()
-            val format = SimpleDateFormat("dd MMM yyyy")
+            val format = SimpleDateFormat("dd MMM yyyy", LanguageManager.currentLocale)
             viewBinding.date.text = articleDetail.dateAdd?.toDefaultString(format)
         } else {
             viewBinding.date.hideView()

@@ -22,9 +22,7 @@ import pl.dormeren.bialapodlaska.navigation.intro.IntroActivity
 import pl.norririo.dormeren.commonModel.app.AppNavigation
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import standin.server.StandInServer
-import java.text.SimpleDateFormat
 import java.time.LocalDate
-import java.util.Date
 
 /** The detail screens, opened through AppNavigation from the app's start over the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +38,8 @@ class DetailScreensTest {
         val activity = open { openArticleDetail(ItemId(401)) }
         val date = activity.findViewById<TextView>(R.id.date)
         waitUntil { date.text.isNotEmpty() }
-        val expected = SimpleDateFormat("dd MMM yyyy").format(SimpleDateFormat("dd MM yyyy").parse("01 03 2024") as Date)
-        assertEquals(expected, date.text.toString())
+        // The month in the app's language (Polish).
+        assertEquals("01 mar 2024", date.text.toString())
     }
 
 

@@ -51,6 +51,7 @@ import pl.norririo.mapEngine.cameraUpdate.CameraPositionUpdate
 import pl.norririo.mapboxEngine.MapboxView
 import pl.norririo.library.dormerenTranslationsLibrary.R as DormerenTranslationsR
 import pl.norririo.dormeren.featureUser.R as UserR
+import pl.dormeren.bialapodlaska.user.signUp
 
 /** Report a problem, from the app's start (the home screen's way in) over the stand-in report server. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,11 +92,7 @@ class ReportProblemScreensTest {
         activity.tap(R.id.send_problem)
         activity.tap(UserR.id.to_sign_up_button)
         waitUntil { activity.findViewById<View?>(UserR.id.sign_up_button)?.isShown == true }
-        activity.findViewById<EditText>(UserR.id.user_login).setText("nowy")
-        activity.findViewById<EditText>(UserR.id.password).setText("tajne-haslo")
-        activity.findViewById<EditText>(UserR.id.confirm_password).setText("tajne-haslo")
-        activity.findViewById<EditText>(UserR.id.email).setText("nowy@example.com")
-        activity.tap(UserR.id.sign_up_button)
+        signUp(activity, "nowy", "tajne-haslo", "tajne-haslo", "nowy@example.com")
         waitUntil { activity.findViewById<View?>(UserR.id.username_value)?.isShown == true }
         activity.onBackPressed()
         waitUntil { !activity.findViewById<View>(AppR.id.bottom_sheet).isShown }

@@ -142,14 +142,6 @@ class UserAccountTest {
         assertTrue(koin.get<UserAccount<DormerenUserData>>().userSession is UserSession.OnSignedOut)
     }
 
-    private fun signUp(activity: Activity, login: String, password: String, confirmPassword: String, email: String) {
-        activity.findViewById<EditText>(R.id.user_login).setText(login)
-        activity.findViewById<EditText>(R.id.password).setText(password)
-        activity.findViewById<EditText>(R.id.confirm_password).setText(confirmPassword)
-        activity.findViewById<EditText>(R.id.email).setText(email)
-        activity.findViewById<View>(R.id.sign_up_button).performClick()
-    }
-
     /** Taps the view with [id] once it is shown, and lets the app work. */
     private fun Activity.tap(id: Int) {
         waitUntil { findViewById<View?>(id)?.isShown == true }
@@ -161,4 +153,13 @@ class UserAccountTest {
     companion object {
         val server: StandInServer by lazy { StandInServer.startWithAllAreas() }
     }
+}
+
+/** Fills the user panel's sign-up form shown in [activity] and sends it. */
+fun signUp(activity: Activity, login: String, password: String, confirmPassword: String, email: String) {
+    activity.findViewById<EditText>(R.id.user_login).setText(login)
+    activity.findViewById<EditText>(R.id.password).setText(password)
+    activity.findViewById<EditText>(R.id.confirm_password).setText(confirmPassword)
+    activity.findViewById<EditText>(R.id.email).setText(email)
+    activity.findViewById<View>(R.id.sign_up_button).performClick()
 }

@@ -2,6 +2,8 @@ package pl.dormeren.bialapodlaska.report
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -30,6 +32,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pl.dormeren.bialapodlaska.StandInServerRule
@@ -40,6 +43,7 @@ import pl.dormeren.bialapodlaska.host.HostApplication
 import pl.norririo.dormeren.featureReportProblem.R
 import pl.norririo.dormeren.featureUser.account.manager.DormerenUserData
 import pl.norririo.dormeren.featureUser.account.manager.UserManager
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.latLngAlt.LatLng
 import pl.norririo.library.reportProblemEngineLibrary.model.ReportToken
 import pl.norririo.library.reportProblemEngineLibrary.repository.ReportProblemRepository
@@ -114,6 +118,27 @@ class ReportProblemScreensTest {
         assertEquals("Dziura w jezdni", sent.categoryName)
         activity.tap(R.id.my_forms_holder)
         waitUntil { "Dziura na Brzeskiej" in activity.rowTexts(R.id.recycler_view, R.id.report_name) }
+    }
+
+    @Test
+    fun `the map picker's location button asks for the position, and once granted the chosen point is the device's`() {
+        // androidx.startup makes the permission asker once per process; this test's application gets its own.
+        CoroutinePermissions.Initializator().create(RuntimeEnvironment.getApplication())
+        val activity = open { openReportProblem() }
+        activity.tap(R.id.new_form)
+        activity.tap(R.id.pick_on_map)
+        shadowOf(activity.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.034; longitude = 23.12 })
+        }
+        activity.tap(R.id.location_button)
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        activity.tap(R.id.select_position)
+        waitUntil { activity.findViewById<View>(R.id.location_coordinates)?.isShown == true }
+        assertEquals(LatLng.create(52.034, 23.12).toGeographicCoordinateFormat(),
+            activity.findViewById<TextView>(R.id.location_coordinates).text.toString())
     }
 
     @Test

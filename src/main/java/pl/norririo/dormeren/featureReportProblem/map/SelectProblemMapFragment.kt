@@ -83,14 +83,17 @@ class SelectProblemMapFragment : MapboxEngineMapFragment() {
     }
 
     private fun setupUserLocation() {
-        viewBinding.locationButton.onClick { userLocationViewModel.onUserLocationButtonClicked(false) }
+        val userLocationHandler = UserLocationHandler(mapView, requireContext(), userLocationViewModel)
+        viewBinding.locationButton.onClick {
+            userLocationHandler.requestLocation(viewLifecycleOwner) { userLocationViewModel.onUserLocationButtonClicked(false) }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             userLocationViewModel.stateData.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
                 viewBinding.locationButton.setState(it.buttonStateUser)
                 viewBinding.locationButton.rotation = it.rotation
             }
         }
-        UserLocationHandler(mapView, requireContext(), userLocationViewModel).start(viewLifecycleOwner)
+        userLocationHandler.start(viewLifecycleOwner)
     }
 
     private fun loadLastUserLocation() {

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pl.dormeren.bialapodlaska.StandInServerRule
 import pl.dormeren.bialapodlaska.host.HostApplication
+import pl.dormeren.bialapodlaska.map.MapTestHost.fits
 import pl.norririo.dormeren.framework_public_transport.R
 import pl.norririo.dormeren.publicTransportCommon.busTime.model.BusHour
 import pl.norririo.framework.dormeren_public_transport_database.PublicTransportDatabaseManager
@@ -133,13 +134,15 @@ class PublicTransportScreensTest {
 
         assertEquals(listOf("Osiedle Słoneczne", "Rynek", "Plac Wolności", "Kampus"), stops.rowTexts().map { it[1] })
 
-        // The direction on the map: a marker on each of its stops.
+        // The direction on the map: a marker on each of its stops, the camera fitted to them.
         click(activity.findViewById(R.id.bus_line_detail_map_button))
-        val mapView = activity.openStartedActivity().findViewById<MapboxView>(R.id.map_view)
+        val map = activity.openStartedActivity()
+        val mapView = map.findViewById<MapboxView>(R.id.map_view)
+        val lineStops = setOf(52.0275 to 23.1321, 52.0352 to 23.1262, 52.0334 to 23.1158, 52.031 to 23.1)
         waitUntil { runBlocking { mapView.waitForEngine().getMarkers() }.size == 4 }
-        assertEquals(
-            setOf(52.0275 to 23.1321, 52.0352 to 23.1262, 52.0334 to 23.1158, 52.031 to 23.1),
+        assertEquals(lineStops,
             runBlocking { mapView.waitForEngine().getMarkers() }.map { it.position.latitude to it.position.longitude }.toSet())
+        assertTrue(map.fits(lineStops.toList()))
 
         click(stops.row { it.contains("Rynek") })
         val timetable = activity.openStartedActivity()

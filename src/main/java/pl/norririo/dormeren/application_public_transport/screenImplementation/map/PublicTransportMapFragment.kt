@@ -180,7 +180,7 @@ class PublicTransportMapFragment : BaseMapboxMapFragment() {
             handleNavigateButton(activeBusStop.busStop.position)
         } else if (!wasCentered) {
             centerCamera(markerList)
-            wasCentered = true
+            wasCentered = markerList.isNotEmpty()
         }
     }
 

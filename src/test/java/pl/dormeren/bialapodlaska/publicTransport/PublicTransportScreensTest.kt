@@ -5,6 +5,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -104,6 +105,10 @@ class PublicTransportScreensTest {
         val activity = publicTransport.openStartedActivity()
         val hours = activity.findViewById<RecyclerView>(R.id.timetable_hours_list)
         waitUntil { hours.adapter?.itemCount ?: 0 > 0 }
+        // To its map and Back: the timetable shows again, with its day tabs once.
+        click(activity.findViewById(R.id.timetable_map_button))
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnStop(activity); callActivityOnStart(activity) }
+        idle()
         val tabs = activity.findViewById<TabLayout>(R.id.timetable_tab_layout)
 
         assertEquals(listOf("Dni robocze", "Soboty i niedziele"), (0 until tabs.tabCount).map { tabText(tabs, it) })

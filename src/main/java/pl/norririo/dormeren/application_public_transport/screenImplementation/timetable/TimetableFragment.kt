@@ -127,6 +127,9 @@ class TimetableFragment : Fragment() {
         timetableLayoutStops.firstStopName.text = busDirection.firstBusStop?.name
         timetableLayoutStops.lastStopName.text = busDirection.lastBusStop?.name
 
+        // Rebuilt on each render; the old listener goes first so the new tabs never reach it.
+        timetableTabLayout.clearOnTabSelectedListeners()
+        timetableTabLayout.removeAllTabs()
         busTimes.forEach { busTime ->
             timetableTabLayout.newTab().apply {
                 setCustomView(R.layout.row_tab)

@@ -400,8 +400,8 @@ class ReportProblemFragment : Fragment() {
         val mappedCategories = categories.map { it.name }.toMutableList()
         mappedCategories.add(0, getString(DormerenTranslationsR.string.select_subcategory))
         viewBinding.childCategories.setItems(mappedCategories)
-        // A selected child missing from the filtered list, such as after the parent changes, gives
-        // indexOf -1 + 1 = 0, so the placeholder is shown.
+        // A selected child missing from the filtered list gives indexOf -1 + 1 = 0, so the
+        // placeholder is shown.
         viewBinding.childCategories.selectedIndex =
             selectedCategory?.let { categories.indexOf(it) + 1 } ?: 0
         // Index 0 is the placeholder and maps to null. Other indexes map to categories[index - 1].

@@ -185,6 +185,28 @@ class ReportProblemScreensTest {
         assertFalse(URL("${server.baseUrl}fixit/api/list-public").readText().contains("Zniszczona ławka"))
     }
 
+    @Test
+    fun `setting the category back drops its subcategory, so the send asks for a category`() {
+        runBlocking {
+            val login = "ola${System.nanoTime()}"
+            GlobalContext.get().get<UserAccount<DormerenUserData>>()
+                .signIn(GlobalContext.get().get<UserManager>().signUp(login, "haslo", "haslo", "$login@example.com").get()!!)
+        }
+        val activity = open { openReportProblem() }
+        activity.tap(R.id.new_form)
+        fillForm(activity, "Dziura", email = "ola@example.com")
+        activity.select(R.id.parent_categories, "Drogi i chodniki")
+        activity.select(R.id.child_categories, "Dziura w jezdni")
+        activity.select(R.id.parent_categories, "Wybierz kategorię")
+        activity.tap(R.id.from_gallery)
+        waitUntil { activity.findViewById<View>(R.id.photo_layout).isShown }
+        activity.findViewById<CheckBox>(R.id.send_email).isChecked = true
+
+        activity.tap(R.id.send_problem)
+        waitUntil { activity.findViewById<View>(R.id.empty_location_error).isShown }
+        assertEquals(serverError("category_dictionary_id"), activity.findViewById<TextView>(R.id.empty_category_error).text.toString())
+    }
+
     private fun fillForm(activity: Activity, name: String, email: String) {
         waitUntil { activity.findViewById<MaterialSpinner>(R.id.parent_categories)?.isShown == true }
         activity.findViewById<EditText>(R.id.problem_name).setText(name)

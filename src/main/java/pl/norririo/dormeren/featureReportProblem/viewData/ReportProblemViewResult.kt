@@ -56,11 +56,12 @@ sealed class ReportProblemViewResult : ViewResult<ReportProblemViewState> {
         private val category: Category?
     ) : ReportProblemViewResult() {
         /**
-         * A null category clears the selection. The selected child is left as it was.
+         * A null category clears the selection. The selected child is cleared either way.
          */
         override fun toViewState(lastState: ReportProblemViewState): ReportProblemViewState {
             return lastState.copy(
-                selectedParentCategory = category
+                selectedParentCategory = category,
+                selectedChildCategory = null
             )
         }
     }

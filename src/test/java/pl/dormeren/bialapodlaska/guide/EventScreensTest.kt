@@ -84,6 +84,20 @@ class EventScreensTest {
     }
 
     @Test
+    fun `a place of the event shows its heart, which adds it to the favourites and takes it out again`() {
+        val activity = openEvent(204)
+        val places = activity.findViewById<RecyclerView>(AppR.id.event_related_places)
+        namesShown(places)
+        val row = { layOut(activity); places.getChildAt(0) }
+        // The full heart is described as "Usunięto z ulubionych", the empty one as "Dodano do ulubionych".
+        val heart = { row().findViewById<View>(R.id.item_favourites_icon).takeIf { it.isShown }?.contentDescription }
+        row().findViewById<View>(R.id.item_favourites_container).performClick()
+        waitUntil { heart() == "Usunięto z ulubionych" }
+        row().findViewById<View>(R.id.item_favourites_container).performClick()
+        waitUntil { heart() == "Dodano do ulubionych" }
+    }
+
+    @Test
     fun `a multi-day event shows its start and end, and add to calendar starts an insert with its times`() {
         val activity = openEvent(204)
 

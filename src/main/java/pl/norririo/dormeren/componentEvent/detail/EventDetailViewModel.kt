@@ -26,6 +26,7 @@ import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapAnimatePolicy
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapLoadPolicy
 import pl.norririo.dormeren.guideCommon.cumulativeMap.CumulativeMapPolicy
 import pl.norririo.dormeren.guideCommon.item.ItemId
+import pl.norririo.dormeren.guideCommon.item.putIsInPlanner
 import pl.norririo.dormeren.guideCommon.modifier.ItemModifier
 import pl.norririo.dormeren.guideCommon.place.repository.PlaceRepository
 import pl.norririo.dormeren.dormerenCommon.favourites.FavouritesRepository
@@ -109,7 +110,11 @@ class EventDetailViewModel(
 
     private fun loadRelated(eventDetail: AppEventDetail) = viewModelScope.launch {
         val places = createSqlForPlace(itemId = eventDetail.event.id)
-            .let { sql -> placeRepository.getPlaces(sql = sql, modifier = { }) }
+            .let { sql ->
+                placeRepository.getPlaces(sql = sql) { place ->
+                    place.getNullableBoolean("is_in_planner")?.run { place.putIsInPlanner(isInPlanner = this) }
+                }
+            }
             .map { place -> AppPlace(place = place) }
         viewResult.emit(EventDetailViewResult.OnRelatedChanged(places))
     }

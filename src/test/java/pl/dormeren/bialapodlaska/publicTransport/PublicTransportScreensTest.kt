@@ -4,7 +4,9 @@ import android.app.Activity
 import android.widget.DatePicker
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -183,6 +185,19 @@ class PublicTransportScreensTest {
             ),
             legs.rowTexts()
         )
+    }
+
+    @Test
+    fun `the destination picker opens with every stop, whatever was searched in the start picker`() {
+        val activity = openPublicTransport()
+        click(activity.findViewById(R.id.first_stop_name))
+        val bar = waitFor { activity.findViewById<BottomAppBar>(R.id.bottom_app_bar) }
+        (bar.menu.findItem(pl.norririo.dormeren.commonModel.R.id.app_bar_search).actionView as SearchView).setQuery("Park", false)
+        pickStop(activity, "Park")
+        click(activity.findViewById(R.id.last_stop_name))
+        val stops = waitFor { activity.findViewById<RecyclerView>(R.id.bus_stop_list) }
+        waitUntil { stops.rowTexts().isNotEmpty() }
+        assertEquals(11, stops.rowTexts().size)
     }
 
     /** Picks [name] on the stop list the planner opened, which returns to the planner. */

@@ -44,6 +44,13 @@ open class BusStopListFragment : Fragment() {
     private val navigation
         get() = appNavigationProvider.appNavigation
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model may be shared (the planner's two pickers), so each list opens with every
+        // stop, matching its own empty search.
+        viewModel.query("")
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         return viewBinding.root

@@ -115,7 +115,7 @@ class HomeTest {
     }
 
     @Test
-    fun `a search returns the matching place and opens it`() {
+    fun `a search returns the matching place and opens it, and Back on the return leaves home`() {
         val home = startHomeAndWaitForSync()
 
         home.tap(R.id.open_search)
@@ -127,6 +127,11 @@ class HomeTest {
         val started = shadowOf(home.activity).nextStartedActivity
         assertEquals(R.id.feature_place_detail, started.extras?.getNavigationDestination())
         assertEquals(ItemId(106), started.extras?.getItemId())
+
+        // Back to home from the result: Back leaves as on a fresh home.
+        home.controller.pause().resume()
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.activity.isFinishing)
     }
 
     @Test

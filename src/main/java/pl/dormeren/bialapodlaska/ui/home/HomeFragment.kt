@@ -339,10 +339,12 @@ class HomeFragment : Fragment(),
     }
 
     /**
-     * The search is closed every time the fragment returns to the foreground.
+     * The search is closed, and its back handling turned off, every time the fragment returns to
+     * the foreground.
      */
     override fun onResume() {
         super.onResume()
+        backCallback.isEnabled = false
         viewBinding.searchView.hide()
     }
 }

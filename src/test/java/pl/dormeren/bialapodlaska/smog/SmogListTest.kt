@@ -1,6 +1,11 @@
 package pl.dormeren.bialapodlaska.smog
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pl.dormeren.bialapodlaska.StandInServerRule
@@ -40,6 +46,9 @@ import pl.dormeren.bialapodlaska.publicTransport.tapShortcut
 import pl.dormeren.bialapodlaska.publicTransport.visibleTexts
 import pl.norririo.dormeren.smog.R
 import pl.norririo.framework.core_dormeren_framework.configuration.DormerenApplication
+import pl.norririo.library.coroutineLocation.initalizer.CoroutineLocationInitProvider
+import pl.norririo.library.coroutineLocation.state.LocationState
+import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.coroutinePush.CoroutinePush
 import pl.norririo.library.coroutinePush.event.PushEvent
 import standin.server.StandInAreas
@@ -110,6 +119,30 @@ class SmogListTest : SmogScreenTest() {
         assertEquals(listOf("PM1", "41.3 µg/m³"), values.first())
         assertEquals(listOf("Indeks jakości powietrza", "89"), values[9])
         assertEquals(listOf("Jakość powietrza", "Zła"), values.last())
+    }
+
+    @Test
+    fun `at the first visit the stations show their distances once the position is allowed and comes`() {
+        // As at the first visit: no position saved yet, location not allowed.
+        val app = RuntimeEnvironment.getApplication()
+        CoroutineLocationInitProvider.getSavedLocation().saveLocation(LocationState.NoLocation)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        CoroutinePermissions.Initializator().create(app)
+        activity = startApp().tapShortcut("Jakość powietrza")
+        idleUntil("every station's row") { visible(R.id.smog_list) && list.rows().size == 5 }
+
+        val request = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }
+        val permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(app).grantPermissions(*permissions)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Two fixes, an hour apart, as the request's interval lets them through.
+        repeat(2) { fix ->
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER)
+                .apply { latitude = 52.0325; longitude = 23.1149; time = System.currentTimeMillis(); elapsedRealtimeNanos = fix * 3_600_000_000_000L })
+        }
+        idleUntil("the distances") { list.rows().map { it.visibleTexts().drop(2) } == listOf(listOf(), listOf("1km"), listOf("23km"), listOf("34km"), listOf("14km")) }
     }
 
     @Test

@@ -8,6 +8,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.norririo.library.coroutineLocation.provider.waitForLocation
+import pl.norririo.library.coroutineLocation.state.LocationState
 import pl.norririo.library.coroutinePermission.CoroutinePermissions
 import pl.norririo.library.state.ResponseModel
 import pl.norririo.dormeren.smog.R
@@ -45,10 +46,10 @@ class SmogListPresenter(
         }
     }
 
-    /** Asks for the user's position once, so the stations' distances can be told. */
+    /** Asks for the user's position once, and shows the stations again with their distances when it comes. */
     fun requestLocation() {
         scope.launch {
-            waitForLocation(LocationRequest.create(), CoroutinePermissions.instance, 2)
+            if (waitForLocation(LocationRequest.create(), CoroutinePermissions.instance, 2) is LocationState.Success) begin()
         }
     }
 

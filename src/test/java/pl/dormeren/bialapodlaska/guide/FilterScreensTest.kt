@@ -48,6 +48,7 @@ class FilterScreensTest {
         tapCategory(activity, categoryName(MUSEUMS))
         activity.findViewById<View>(R.id.modifiers_confirm).performClick()
         waitForNames(activity, MUSEUM_PLACES)
+        waitUntil { filterTitle(activity) == categoryName(MUSEUMS) }
 
         openFilters(activity, R.id.modifiers_confirm)
         waitUntil { categoryBox(activity, categoryName(MUSEUMS))?.isChecked == true }
@@ -76,6 +77,10 @@ class FilterScreensTest {
         activity.findViewById<View>(pl.norririo.dormeren.commonUi.R.id.list_filter_open_button).performClick()
         waitUntil { activity.findViewById<View>(confirm)?.isShown == true }
     }
+
+    /** The title of the list's filter header. */
+    private fun filterTitle(activity: Activity) =
+        activity.findViewById<TextView>(pl.norririo.dormeren.commonUi.R.id.list_filter_category_title).text.toString()
 
     private fun tapCategory(activity: Activity, name: String) {
         waitUntil { categoryBox(activity, name) != null }

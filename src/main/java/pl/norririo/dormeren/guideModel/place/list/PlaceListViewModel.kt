@@ -40,7 +40,7 @@ class PlaceListViewModel(
     private val mutableViewState = MutableStateFlow(PlaceListViewState())
     override val defaultModifiers: List<ItemModifier> = emptyList()
     val viewState: StateFlow<PlaceListViewState> = mutableViewState
-    private val mutableSelectedCategoriesViewState = MutableSharedFlow<CategoriesModifiers>()
+    private val mutableSelectedCategoriesViewState = MutableSharedFlow<CategoriesModifiers>(replay = 1)
     val selectedCategoriesViewState: Flow<CategoriesModifiers> = mutableSelectedCategoriesViewState
     private val outHandler = PlaceModifierHandler()
     /**

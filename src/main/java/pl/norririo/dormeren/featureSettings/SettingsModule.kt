@@ -10,7 +10,7 @@ import pl.norririo.dormeren.featureSettings.viewModels.OfflinePhotosViewModel
 object SettingsModule {
 
     operator fun invoke() = module {
-        viewModel { OfflinePhotosViewModel(get()) }
+        viewModel { OfflinePhotosViewModel(get(), get()) }
         viewModel { OfflineAudioViewModel(get()) }
         viewModel { OfflineMapViewModel() }
     }

@@ -155,7 +155,8 @@ class SettingsScreenTest {
 
         row.findViewById<TextView>(R.id.synchronize_files).performClick()
 
-        waitUntil { openSettings(intro).findViewById<View>(R.id.offline_photos).findViewById<View>(R.id.clear_files).isShown }
+        // The row itself shows the downloaded photos' size once the download has finished.
+        waitUntil { row.findViewById<View>(R.id.clear_files).isShown }
     }
 
     @Test

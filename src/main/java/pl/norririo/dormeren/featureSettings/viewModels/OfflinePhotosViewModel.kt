@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import pl.norririo.framework.core.taskSystem.TaskServiceObserver
+import pl.norririo.framework.core.taskSystem.TaskServiceState
 import pl.norririo.framework.core_dormeren_framework.settings.viewModel.offlineData.OfflineDataViewEffect
 import pl.norririo.framework.core_dormeren_framework.tasks.DormerenTaskConstants
 import pl.norririo.library.fileManagerLibrary.FileProvider
@@ -26,7 +28,7 @@ import pl.norririo.dormeren.featureSettings.view.OfflinePhotosDataView
  * The offline-photos row of the settings. The photos kept for offline use are the image cache's
  * (see ImageManager): its size, clearing it, and the download task.
  */
-class OfflinePhotosViewModel(private val application: Application) : ViewModel() {
+class OfflinePhotosViewModel(private val application: Application, taskServiceObserver: TaskServiceObserver) : ViewModel() {
 
     private val filesSize = MutableStateFlow<DigitalInformation?>(null)
 
@@ -35,6 +37,13 @@ class OfflinePhotosViewModel(private val application: Application) : ViewModel()
 
     private val provider: FileProvider
         get() = FileProvider(Glide.getPhotoCacheDir(application) ?: application.cacheDir)
+
+    init {
+        // The size is read again each time the background tasks stop (a download has finished).
+        viewModelScope.launch(Dispatchers.IO) {
+            taskServiceObserver.observeService { if (it !is TaskServiceState.WORKING) filesSize.value = provider.getSize() }
+        }
+    }
 
     fun start() {
         viewModelScope.launch(Dispatchers.IO) { filesSize.value = provider.getSize() }

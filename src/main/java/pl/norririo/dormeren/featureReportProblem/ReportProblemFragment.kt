@@ -28,6 +28,7 @@ import pl.norririo.library.viewUtilsLibrary.longToast
 import pl.norririo.library.viewUtilsLibrary.onClick
 import pl.norririo.library.viewUtilsLibrary.onTextChanged
 import pl.norririo.library.viewUtilsLibrary.setTopPadding
+import pl.norririo.library.viewUtilsLibrary.setVisibilityBoolean
 import pl.norririo.library.viewUtilsLibrary.showView
 import pl.norririo.library.viewUtilsLibrary.toast
 import pl.norririo.dormeren.commonModel.app.AppNavigation
@@ -227,23 +228,18 @@ class ReportProblemFragment : Fragment() {
 
 
     private fun renderErrors(errors: Errors) {
-        // Only non-null entries are applied. A field with no error in this response keeps whatever
-        // error it already showed.
-        errors.phone?.let { viewBinding.phoneNumberLayout.error = it }
-        errors.user_name?.let { viewBinding.userNameLayout.error = it }
-        errors.email?.let { viewBinding.emailAdressLayout.error = it }
-        errors.name?.let { viewBinding.problemNameLayout.error = it }
-        errors.description?.let { viewBinding.problemDescriptionLayout.error = it }
-        errors.category_dictionary_id?.let {
-            viewBinding.emptyCategoryError.showView()
-            viewBinding.emptyCategoryError.text = it
-        }
+        // This response's errors replace the shown ones: a field with no error in it shows none.
+        viewBinding.phoneNumberLayout.error = errors.phone
+        viewBinding.userNameLayout.error = errors.user_name
+        viewBinding.emailAdressLayout.error = errors.email
+        viewBinding.problemNameLayout.error = errors.name
+        viewBinding.problemDescriptionLayout.error = errors.description
+        viewBinding.emptyCategoryError.setVisibilityBoolean(errors.category_dictionary_id != null)
+        viewBinding.emptyCategoryError.text = errors.category_dictionary_id
         // A latitude or longitude error, or both, shows one fixed message instead of the server's
         // text.
-        if (errors.latitude != null || errors.longitude != null) {
-            viewBinding.emptyLocationError.showView()
-            viewBinding.emptyLocationError.text = getString(TranslationsR.string.pick_location)
-        }
+        viewBinding.emptyLocationError.setVisibilityBoolean(errors.latitude != null || errors.longitude != null)
+        viewBinding.emptyLocationError.text = getString(TranslationsR.string.pick_location)
     }
 
 

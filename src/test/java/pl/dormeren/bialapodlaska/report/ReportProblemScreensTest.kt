@@ -98,10 +98,18 @@ class ReportProblemScreensTest {
         waitUntil { !activity.findViewById<View>(AppR.id.bottom_sheet).isShown }
         assertEquals(keptBefore, TokenMemory.getTokens().toSet())
 
+        activity.findViewById<EditText>(R.id.phone_number).setText("")
         activity.tap(R.id.send_problem)
         waitUntil { activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error != null }
         assertEquals(serverError("email"), activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error)
         assertEquals(keptBefore, TokenMemory.getTokens().toSet())
+
+        // The phone filled, the e-mail emptied: this answer's errors replace the shown ones.
+        activity.findViewById<EditText>(R.id.phone_number).setText("600100200")
+        activity.findViewById<EditText>(R.id.email_adress).setText("")
+        activity.tap(R.id.send_problem)
+        waitUntil { activity.findViewById<TextInputLayout>(R.id.email_adress_layout).error == serverError("required") }
+        assertEquals(null, activity.findViewById<TextInputLayout>(R.id.phone_number_layout).error)
 
         activity.findViewById<EditText>(R.id.email_adress).setText("jan@example.com")
         activity.tap(R.id.send_problem)

@@ -8,6 +8,9 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.bumptech.glide.Glide
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +63,9 @@ class SettingsScreenTest {
 
     @After
     fun stopApp() {
+        // A home left open would draw its renamed rows in the next test, with this test's Glide.
+        ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+            .forEach { with(InstrumentationRegistry.getInstrumentation()) { callActivityOnPause(it); callActivityOnStop(it); callActivityOnDestroy(it) } }
         stopKoin()
         // Glide keeps the first test's application; the photo cache is measured in the current one.
         Glide.tearDown()
@@ -114,6 +120,7 @@ class SettingsScreenTest {
         waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == "Update" }
         backHome(intro, settings)
         assertTrue("Explore" in intro.get().window.decorView.visibleTexts())
+        waitUntil { intro.get().window.decorView.visibleTexts().containsAll(listOf("Museum of Southern Podlasie", "Monuments trail")) }
         assertEquals("In the mobile application", DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
     }
 
@@ -128,6 +135,7 @@ class SettingsScreenTest {
         waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == "Aktualizuj" }
         backHome(intro, settings)
         assertTrue("Odkrywaj" in intro.get().window.decorView.visibleTexts())
+        waitUntil { intro.get().window.decorView.visibleTexts().containsAll(listOf("Muzeum Południowego Podlasia", "Szlak zabytków")) }
         assertEquals("W aplikacji mobilnej", DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
     }
 

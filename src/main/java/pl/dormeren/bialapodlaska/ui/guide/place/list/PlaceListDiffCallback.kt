@@ -17,9 +17,9 @@ class PlaceListDiffCallback : DefaultItemCallback<AppPlace>() {
         oldItem: AppPlace,
         newItem: AppPlace
     ): Boolean {
-        // Content equality rests only on the planner flag; changes to other fields are not
-        // reported.
-        return oldItem.place.attributes?.isInPlanner == newItem.place.attributes?.isInPlanner
+        // The row shows the place's own fields (its name, photo, city...) and its planner flag.
+        return oldItem.place.copy(attributes = null) == newItem.place.copy(attributes = null) &&
+            oldItem.place.attributes?.isInPlanner == newItem.place.attributes?.isInPlanner
     }
 
     override fun getChangePayload(oldItem: AppPlace, newItem: AppPlace): Any? {

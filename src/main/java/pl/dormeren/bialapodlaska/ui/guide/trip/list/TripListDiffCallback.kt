@@ -17,7 +17,8 @@ class TripListDiffCallback : DefaultItemCallback<AppTrip>() {
         oldItem: AppTrip,
         newItem: AppTrip
     ): Boolean {
-        return oldItem.trip.attributes?.isInPlanner == newItem.trip.attributes?.isInPlanner
+        return oldItem.trip.copy(attributes = null) == newItem.trip.copy(attributes = null) &&
+            oldItem.trip.attributes?.isInPlanner == newItem.trip.attributes?.isInPlanner
     }
 
     override fun getChangePayload(oldItem: AppTrip, newItem: AppTrip): Any? {

@@ -220,11 +220,7 @@ class ReportProblemScreensTest {
 
     @Test
     fun `setting the category back drops its subcategory, so the send asks for a category`() {
-        runBlocking {
-            val login = "ola${System.nanoTime()}"
-            GlobalContext.get().get<UserAccount<DormerenUserData>>()
-                .signIn(GlobalContext.get().get<UserManager>().signUp(login, "haslo", "haslo", "$login@example.com").get()!!)
-        }
+        runBlocking { GlobalContext.get().get<UserAccount<DormerenUserData>>().signIn(signedUp("ola")) }
         val activity = open { openReportProblem() }
         activity.tap(R.id.new_form)
         fillForm(activity, "Dziura", email = "ola@example.com")
@@ -251,8 +247,7 @@ class ReportProblemScreensTest {
 
     /** A report sent to the server earlier, as a device sends it in a signed-up session; its token, as the server gives it. */
     private fun send(name: String): String = runBlocking {
-        val login = "sasiad${System.nanoTime()}"
-        val session = GlobalContext.get().get<UserManager>().signUp(login, "haslo", "haslo", "$login@example.com").get()!!
+        val session = signedUp("sasiad")
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val fields = listOf(
@@ -260,6 +255,11 @@ class ReportProblemScreensTest {
             "email" to "jan@example.com", "latitude" to "52.0324", "longitude" to "23.1165", "category_dictionary_id" to "13",
         )
         (repository().sendProblem(session.token, fields, photo) as SendProblemResponse.Success).token!!
+    }
+
+    /** The session of a new user signed up on the server under a login made from [name]. */
+    private suspend fun signedUp(name: String) = "$name${System.nanoTime()}".let { login ->
+        GlobalContext.get().get<UserManager>().signUp(login, "haslo", "haslo", "$login@example.com").get()!!
     }
 
     private fun keep(token: String) = TokenMemory.addToken(ReportToken(token))

@@ -112,31 +112,15 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun `English from Settings reaches Settings, the home below it and texts of the application's context`() {
-        val (intro, settings) = openSettingsOverHome()
-
-        settings.get().findViewById<View>(R.id.language_en).performClick()
-
-        waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == "Update" }
-        backHome(intro, settings)
-        assertTrue("Explore" in intro.get().window.decorView.visibleTexts())
-        waitUntil { intro.get().window.decorView.visibleTexts().containsAll(listOf("Museum of Southern Podlasie", "Monuments trail")) }
-        assertEquals("In the mobile application", DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
-    }
+    fun `English from Settings reaches Settings, the home below it and texts of the application's context`() =
+        switchesLanguage(R.id.language_en, from = "Odkrywaj", to = "Explore", update = "Update",
+            names = listOf("Museum of Southern Podlasie", "Monuments trail"), inTheApp = "In the mobile application")
 
     @Test
     fun `Polish from Settings turns an English app Polish again`() {
         LanguageManager(DormerenApplication.defaultLanguage).setLanguage("en")
-        val (intro, settings) = openSettingsOverHome()
-        assertTrue("Explore" in intro.get().window.decorView.visibleTexts())
-
-        settings.get().findViewById<View>(R.id.language_pl).performClick()
-
-        waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == "Aktualizuj" }
-        backHome(intro, settings)
-        assertTrue("Odkrywaj" in intro.get().window.decorView.visibleTexts())
-        waitUntil { intro.get().window.decorView.visibleTexts().containsAll(listOf("Muzeum Południowego Podlasia", "Szlak zabytków")) }
-        assertEquals("W aplikacji mobilnej", DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
+        switchesLanguage(R.id.language_pl, from = "Explore", to = "Odkrywaj", update = "Aktualizuj",
+            names = listOf("Muzeum Południowego Podlasia", "Szlak zabytków"), inTheApp = "W aplikacji mobilnej")
     }
 
     @Test
@@ -200,6 +184,23 @@ class SettingsScreenTest {
         val settings = Robolectric.buildActivity(AppActivity::class.java, shadowOf(intro.get()).nextStartedActivity).setup()
         intro.pause().stop()
         return intro to settings
+    }
+
+    /**
+     * Opens the settings over a home that reads [from], taps [button] and checks the new language on the
+     * settings ([update]), on the home below them ([to], its rows' [names]) and in the application's texts.
+     */
+    private fun switchesLanguage(button: Int, from: String, to: String, update: String, names: List<String>, inTheApp: String) {
+        val (intro, settings) = openSettingsOverHome()
+        assertTrue(from in intro.get().window.decorView.visibleTexts())
+
+        settings.get().findViewById<View>(button).performClick()
+
+        waitUntil { settings.get().findViewById<TextView?>(R.id.action_button)?.text == update }
+        backHome(intro, settings)
+        assertTrue(to in intro.get().window.decorView.visibleTexts())
+        waitUntil { intro.get().window.decorView.visibleTexts().containsAll(names) }
+        assertEquals(inTheApp, DormerenApplication.getString(TranslationsR.string.in_the_mobile_application))
     }
 
     /** Back from the settings: they close and the home screen comes back. */

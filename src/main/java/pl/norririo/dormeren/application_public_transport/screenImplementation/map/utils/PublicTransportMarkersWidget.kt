@@ -6,8 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import pl.norririo.dormeren.framework_public_transport.R
 import pl.norririo.mapEngine.marker.AnchorType
 import pl.norririo.mapEngine.marker.Marker
@@ -29,9 +27,8 @@ class PublicTransportMarkersWidget(
 
     /** Puts [busStopMarkers] in place of the markers drawn before. */
     suspend fun updateMarkers(busStopMarkers: List<BusStopMarker>) {
-        val options = withContext(Dispatchers.Default) {
-            busStopMarkers.map { MarkerOptions(it, icon(it), AnchorType.CENTERED) to it }
-        }
+        // Made on the calling thread, so the markers of the latest call are the ones left drawn.
+        val options = busStopMarkers.map { MarkerOptions(it, icon(it), AnchorType.CENTERED) to it }
         if (!lifecycleOwner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return
         mapView.postOnMap { engine ->
             markers.forEach(engine::removeMarker)

@@ -39,9 +39,14 @@ class OfflinePhotosViewModel(private val application: Application, taskServiceOb
         get() = FileProvider(Glide.getPhotoCacheDir(application) ?: application.cacheDir)
 
     init {
-        // The size is read again each time the background tasks stop (a download has finished).
+        // The size is read again each time the background tasks stop working (a download has
+        // finished), as SettingsDatabaseViewModel checks again; start() reads it when the row opens.
         viewModelScope.launch(Dispatchers.IO) {
-            taskServiceObserver.observeService { if (it !is TaskServiceState.WORKING) filesSize.value = provider.getSize() }
+            var working = false
+            taskServiceObserver.observeService {
+                if (working && it !is TaskServiceState.WORKING) filesSize.value = provider.getSize()
+                working = it is TaskServiceState.WORKING
+            }
         }
     }
 

@@ -35,13 +35,16 @@ class OfflinePhotosViewModel(private val application: Application, taskServiceOb
     private val mutableViewEvent = MutableSharedFlow<OfflineDataViewEffect>(extraBufferCapacity = 1)
     val viewEvent: Flow<OfflineDataViewEffect> = mutableViewEvent
 
+    // One at a time, so a size read before a delete can't land after the delete's own read.
+    private val sizeDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     private val provider: FileProvider
         get() = FileProvider(Glide.getPhotoCacheDir(application) ?: application.cacheDir)
 
     init {
         // The size is read again each time the background tasks stop working (a download has
         // finished), as SettingsDatabaseViewModel checks again; start() reads it when the row opens.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(sizeDispatcher) {
             var working = false
             taskServiceObserver.observeService {
                 if (working && it !is TaskServiceState.WORKING) filesSize.value = provider.getSize()
@@ -51,7 +54,7 @@ class OfflinePhotosViewModel(private val application: Application, taskServiceOb
     }
 
     fun start() {
-        viewModelScope.launch(Dispatchers.IO) { filesSize.value = provider.getSize() }
+        viewModelScope.launch(sizeDispatcher) { filesSize.value = provider.getSize() }
     }
 
     suspend fun bindViewModelFiles(lifecycleOwner: LifecycleOwner, view: OfflinePhotosDataView) {
@@ -62,7 +65,7 @@ class OfflinePhotosViewModel(private val application: Application, taskServiceOb
     }
 
     fun onDeleteClick() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(sizeDispatcher) {
             Glide.get(application).clearDiskCache()
             filesSize.value = provider.getSize()
         }

@@ -62,6 +62,7 @@ class GuideListScreensTest {
             listOf(activity.getString(pl.norririo.library.translationsLibrary.R.string.all_f), "Kultura", "Sport"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         )
+        // The first list shown is already the news, not every article.
         assertEquals(setOf(nameOf(403), nameOf(404)), namesShown(list))
 
         tabs.getTabAt(2)!!.select()

@@ -92,8 +92,7 @@ class ArticleListViewModel(
 
     fun loadAllNews() {
         viewModelScope.launch {
-            // categoryIds stays empty until loadNewsCategories has finished, so calling this
-            // earlier filters by an empty list.
+            // Called once loadNewsCategories has set categoryIds (the tabs are rendered then).
             val list = defaultModifiers + ItemModifier.CategoryIds(categoryIds)
             loadWithModifiers(list)
 

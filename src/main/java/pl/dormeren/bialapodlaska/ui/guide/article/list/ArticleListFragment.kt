@@ -94,14 +94,13 @@ class ArticleListFragment : Fragment() {
         // keeps the default title.
         val categoryId = arguments?.getCategoryId()
         val title = arguments?.getTitle()
-        // 119 gets the tabbed layout, with categories and all its items loaded. Zero, negative or
-        // missing ids load every article. Any other id loads only that category.
+        // 119 gets the tabbed layout: its categories, then the selected tab's items (renderCategories).
+        // Zero, negative or missing ids load every article. Any other id loads only that category.
         when (categoryId) {
             119 -> {
                 // <editor-fold desc="News category">
                 viewModel.categoriesData.observeSkipNull(viewLifecycleOwner, ::renderCategories)
                 viewModel.loadNewsCategories()
-                viewModel.loadAllNews()
                 // </editor-fold>
             }
             in Int.MIN_VALUE..0, null -> viewModel.loadAll()

@@ -283,7 +283,7 @@ class AppHostSession {
             println("${indent}marker ${i + 1} at ${marker.point.text()} icon $icon")
         }
         map.annotations.managers.filterIsInstance<PolylineAnnotationManager>().flatMap { it.annotations }.forEach { line ->
-            println("${indent}line of ${line.points.size} points from ${line.points.first().text()} to ${line.points.last().text()}")
+            println("${indent}line of ${line.points.size} points" + line.points.ifEmpty { null }?.let { " from ${it.first().text()} to ${it.last().text()}" }.orEmpty())
         }
     }
 

@@ -137,11 +137,9 @@ class SmogListTest : SmogScreenTest() {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED }))
         shadowOf(Looper.getMainLooper()).idle()
-        // Two fixes, an hour apart, as the request's interval lets them through.
-        repeat(2) { fix ->
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER)
-                .apply { latitude = 52.0325; longitude = 23.1149; time = System.currentTimeMillis(); elapsedRealtimeNanos = fix * 3_600_000_000_000L })
-        }
+        // The device's first fix.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER)
+            .apply { latitude = 52.0325; longitude = 23.1149; time = System.currentTimeMillis() })
         idleUntil("the distances") { list.rows().map { it.visibleTexts().drop(2) } == listOf(listOf(), listOf("1km"), listOf("23km"), listOf("34km"), listOf("14km")) }
     }
 

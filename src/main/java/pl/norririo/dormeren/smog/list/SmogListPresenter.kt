@@ -46,10 +46,10 @@ class SmogListPresenter(
         }
     }
 
-    /** Asks for the user's position once, and shows the stations again with their distances when it comes. */
+    /** Asks for the user's position once, and shows the stations again with their distances when the first fix comes. */
     fun requestLocation() {
         scope.launch {
-            if (waitForLocation(LocationRequest.create(), CoroutinePermissions.instance, 2) is LocationState.Success) begin()
+            if (waitForLocation(LocationRequest.create(), CoroutinePermissions.instance, 1) is LocationState.Success) begin()
         }
     }
 

@@ -186,6 +186,7 @@ class ArticleListFragment : Fragment() {
         with(viewBinding) {
             // Categories can be emitted more than once, so the tabs are rebuilt from scratch each
             // time rather than appended.
+            articleListTabLayout.clearOnTabSelectedListeners()
             articleListTabLayout.removeAllTabs()
             articleListTabLayout.addTab(
                 articleListTabLayout.newTab()

@@ -122,17 +122,19 @@ class EventDetailFragment : Fragment() {
     }
 
     private fun setupInsets() {
+        var insetTop = 0
+
+        viewBinding.eventDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+
+            // Title gets the status bar inset as top padding in proportion to how far the app bar is collapsed
+            val offsetAlpha = 1.0 * offset / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight) * -1
+            // For example, an app bar 600 px tall with a 200 px title and an offset of -200
+            // gives 200 / 400 = 0.5. With an 80 px inset top, the title then gets 40 px of
+            // padding. Offset is 0 when the bar is fully expanded, so the padding is 0 there.
+            viewBinding.titleLayout.root.setTopPadding((insetTop * offsetAlpha).toInt())
+        })
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
-
-            viewBinding.eventDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
-
-                // Title gets the status bar inset as top padding in proportion to how far the app bar is collapsed
-                val offsetAlpha = 1.0 * offset / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight) * -1
-                // For example, an app bar 600 px tall with a 200 px title and an offset of -200
-                // gives 200 / 400 = 0.5. With an 80 px inset top, the title then gets 40 px of
-                // padding. Offset is 0 when the bar is fully expanded, so the padding is 0 there.
-                viewBinding.titleLayout.root.setTopPadding((insets.systemWindowInsetTop * offsetAlpha).toInt())
-            })
+            insetTop = insets.systemWindowInsetTop
             // The insets are returned unconsumed, so child views still receive them.
             insets
         }

@@ -10,8 +10,12 @@ class EventListDiffCallback : DefaultItemCallback<AppEvent>() {
     override fun areItemsTheSame(first: AppEvent, second: AppEvent): Boolean = first.event.id == second.event.id
 
     override fun areContentsTheSame(oldItem: AppEvent, newItem: AppEvent): Boolean =
-        oldItem.event.attributes?.isInPlanner == newItem.event.attributes?.isInPlanner
+        oldItem == newItem
 
     override fun getChangePayload(oldItem: AppEvent, newItem: AppEvent): Any? =
-        mutableListOf(newItem.event.attributes?.isInPlanner)
+        if (oldItem.event.attributes?.isInPlanner != newItem.event.attributes?.isInPlanner) {
+            mutableListOf(newItem.event.attributes?.isInPlanner)
+        } else {
+            null
+        }
 }

@@ -57,6 +57,7 @@ class HomeFragment : Fragment(),
     private val languageConfiguration by inject<LanguageConfiguration>()
     private val analytics by inject<Analytics>()
     private val featureFlags by inject<FeatureFlags>()
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     /**
      * Starts disabled and is enabled only while the search view is open. It disables itself before
@@ -79,6 +80,14 @@ class HomeFragment : Fragment(),
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        // The view has left the window by now; the window's observer, which holds the listener, is
+        // the decor view's.
+        scrollChangedListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        scrollChangedListener = null
+        super.onDestroyView()
+    }
+
     /**
      * Setup runs here on every new view. Listeners and widgets are bound to this view's lifecycle.
      */
@@ -91,7 +100,7 @@ class HomeFragment : Fragment(),
 
         setupSearch()
 
-        viewBinding.homeScrollView.viewTreeObserver.addOnScrollChangedListener(object :
+        val scrollListener = object :
             ViewTreeObserver.OnScrollChangedListener {
             override fun onScrollChanged() {
                 try {
@@ -113,7 +122,9 @@ class HomeFragment : Fragment(),
                     // failures while updating the logo progress are ignored
                 }
             }
-        })
+        }
+        scrollChangedListener = scrollListener
+        viewBinding.homeScrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
 
         viewModel.load()
         // Both widgets read from the activity-shared view model. They stop listening when the view

@@ -16,6 +16,10 @@ class MenuHandler(private val fragmentManager: FragmentManager) : DrawerMenuView
     private val fragmentTag = "menu"
 
     override fun openMenu() {
+        // Already shown or still being added: adding the same instance again would throw.
+        fragmentManager.executePendingTransactions()
+        if (menuOpened || menuFragment.isAdded) return
+
         fragmentManager.beginTransaction()
             .setCustomAnimations(
                 pl.norririo.dormeren.commonModel.R.anim.slide_in_right,

@@ -90,6 +90,9 @@ class HomeSearchQueryLabelView : MaterialCardView, QueryLabelView {
             actionView.onClick {
                 removeLabelListener?.invoke()
             }
+        } else {
+            val actionView = findViewById<View>(R.id.home_search_label_action_view)
+            actionView.hideView()
         }
     }
 

@@ -91,7 +91,12 @@ class MainMapAndroidViewModel(
             policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Events>().flatMap { loadItems(it.modifiers, EVENTS) { event() } } +
             additionalPoiRepository.getPois().mapIndexed { index, item -> item.toMapPoi(MapPoi.Id(ADDITIONAL, index), null, ADDITIONAL) }
         mutableViewState.update { it.copy(pois = pois) }
-        policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Trip>().forEach { loadSegments(it.modifiers) }
+        val tripPolicies = policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Trip>()
+        if (tripPolicies.isNotEmpty()) {
+            val lines = tripPolicies.flatMap { loadSegments(it.modifiers); viewState.value.tripLines }
+            currentTripModifiers = tripPolicies.flatMap { it.modifiers }
+            mutableViewState.update { it.copy(tripLines = lines) }
+        }
         if (openNavigation) {
             pendingNavigation = pois.singleOrNull()
             navigateIfPending()

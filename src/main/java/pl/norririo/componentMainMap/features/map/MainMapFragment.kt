@@ -84,6 +84,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         wasCentered = false
+        networkLines.clear()
         val groupTag = ClusterGroupTag(POIS)
         clusterGroup = ClusterGroup(
             mapView,
@@ -216,7 +217,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
         view.findViewById<View>(R.id.map_trip_filter_button).setOnClickListener {
             container.visibility = View.VISIBLE
             val filter = MainMapTripFilterFragment()
-            parentFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
+            childFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
             filter.requireView().findViewById<View>(R.id.map_trip_modifiers_confirm).setOnClickListener {
                 tripFilterViewModel.confirm()
                 container.visibility = View.GONE
@@ -233,7 +234,7 @@ class MainMapFragment : BaseMapboxMapFragment() {
         view.findViewById<View>(R.id.map_place_filter_button).setOnClickListener {
             container.visibility = View.VISIBLE
             val filter = MainMapPlaceFilterFragment()
-            parentFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
+            childFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
             filter.requireView().findViewById<View>(R.id.map_place_modifiers_confirm).setOnClickListener {
                 placeFilterViewModel.confirm()
                 container.visibility = View.GONE

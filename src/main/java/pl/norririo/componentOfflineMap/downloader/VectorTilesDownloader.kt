@@ -2,6 +2,7 @@ package pl.norririo.componentOfflineMap.downloader
 
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,6 +57,10 @@ class VectorTilesDownloader(
             }
             directory.unpackArchive()
             status.value = Status.Downloaded(directory.size())
+        } catch (exception: CancellationException) {
+            directory.archive.delete()
+            setup()
+            throw exception
         } catch (exception: Exception) {
             directory.archive.delete()
             status.value = Status.Failed(exception)

@@ -1,7 +1,6 @@
 package pl.norririo.dormeren.application_public_transport.screenImplementation.intro
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 
 import pl.norririo.dormeren.application_public_transport.screenImplementation.busStop.list.BusStopListFragment
@@ -15,7 +14,7 @@ class LastBusStopListFragment() : BusStopListFragment() {
      * Shared across the feature_public_transport graph, so the chosen last stop outlives this
      * fragment and reaches the intro screen.
      */
-    private val publicTransportIntroViewModel by navGraphViewModels<PublicTransportIntroViewModel>(
+    private val publicTransportIntroViewModel by navGraphViewModel<PublicTransportIntroViewModel>(
         R.id.feature_public_transport
     )
 

@@ -80,7 +80,9 @@ class UserLocationHandler(
     @SuppressLint("MissingPermission")
     private fun startUpdates() {
         val manager = locationManager ?: return
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        ) return
         val providers = manager.getProviders(true)
         providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }?.let(::onLocation)
         providers.forEach { provider ->

@@ -49,7 +49,7 @@ class LocalServer {
         val requestLine = reader.readLine() ?: return
         while (!reader.readLine().isNullOrEmpty()) Unit
         val parts = requestLine.split(' ')
-        val path = parts.getOrNull(1)?.let { URI(it).path }
+        val path = parts.getOrNull(1)?.let { runCatching { URI(it).path }.getOrNull() }
         val response = if (parts.firstOrNull() == "GET" && path != null) {
             synchronized(this) { routers.toList() }.firstNotNullOfOrNull { it.route(path) }
         } else {

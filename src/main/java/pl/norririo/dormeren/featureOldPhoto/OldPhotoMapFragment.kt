@@ -48,17 +48,10 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
     private val request = LocationRequest.create().setFastestInterval(1000).setInterval(3000)
 
     /**
-     * Lazy because requireContext and viewLifecycleOwner are only usable once the view exists;
-     * first access is in onViewStateRestored.
+     * Created in onViewStateRestored because requireContext and viewLifecycleOwner are only usable
+     * once the view exists; each new view gets its own instance bound to its own lifecycle scope.
      */
-    private val compassManager by lazy {
-        CompassManager(
-            requireContext(),
-            viewLifecycleOwner.lifecycleScope,
-            request,
-            CoroutinePermissions.instance
-        )
-    }
+    private lateinit var compassManager: CompassManager
 
     private val viewBinding: FragmentOldPhotoMapBinding by lazyFragment { FragmentOldPhotoMapBinding.inflate(layoutInflater) }
 
@@ -70,6 +63,12 @@ class OldPhotoMapFragment : BaseMapboxMapFragment() {
         // Must run before the compass and marker setup below, which read oldPhoto.userFacingPosition; a
         // missing argument throws instead of leaving it uninitialised.
         oldPhoto = arguments?.getOldPhoto() ?: throw RuntimeException("Old photo must be added!")
+        compassManager = CompassManager(
+            requireContext(),
+            viewLifecycleOwner.lifecycleScope,
+            request,
+            CoroutinePermissions.instance
+        )
         compassManager.register()
         viewBinding.compassView.observeLocationAngle(
             compassManager,

@@ -2,6 +2,7 @@ package pl.norririo.dormeren.featureOldPhoto
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -27,6 +28,8 @@ class OldPhotoMapViewModel(
     // Stays set once the user has been within range, across loads
     private var destinationReached = false
 
+    private var locationJob: Job? = null
+
     private val mutableViewState = MutableStateFlow<OldPhotoView?>(null)
     /**
      * Hides the initial null, so collectors get nothing until the first successful location fix.
@@ -43,8 +46,9 @@ class OldPhotoMapViewModel(
             userFacingPosition = LatLng.create(0.0, 0.0),
         )
 
-        // Runs until the ViewModel is cleared; each load call starts another location collector.
-        viewModelScope.launch {
+        // Runs until the ViewModel is cleared or the next load call replaces this location collector.
+        locationJob?.cancel()
+        locationJob = viewModelScope.launch {
 
             observeLocation(
                 locationRequest = LocationRequests.slowLocationRequest,

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import pl.norririo.library.mvvm.architecture.functionBlock.LoggingFunctionBlock
 import pl.norririo.library.reportProblemEngineLibrary.repository.ReportProblemRepository
 import pl.norririo.dormeren.featureReportProblem.list.viewData.ReportProblemListViewResult
@@ -58,9 +59,11 @@ internal class ReportProblemListViewModel(
     private suspend fun loadReportHeaders() {
         // Loading is emitted first so the list shows progress before the fetch finishes.
         viewResult.emit(ReportProblemListViewResult.Loading)
-        // Any failure while fetching headers is reported as an error state
+        // Any failure other than cancellation while fetching headers is reported as an error state
         val result = try {
             ReportProblemListViewResult.Loaded(reportProblemRepository.getHeaders())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ReportProblemListViewResult.Error
         }

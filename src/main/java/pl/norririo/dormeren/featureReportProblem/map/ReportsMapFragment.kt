@@ -123,7 +123,7 @@ class ReportsMapFragment : BaseMapboxMapFragment() {
             poiMarkers.updateMarkers(viewState.reports)
         }
         // The camera is fitted to the reports only once per restored view
-        if (wasCentered.not()) {
+        if (wasCentered.not() && viewState.reports.isNotEmpty()) {
             centerCamera(viewState.reports)
             wasCentered = true
         }

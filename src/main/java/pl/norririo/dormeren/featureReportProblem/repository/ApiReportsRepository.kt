@@ -1,5 +1,6 @@
 package pl.norririo.dormeren.featureReportProblem.repository
 
+import com.github.michaelbull.result.getOrThrow
 import com.github.michaelbull.result.mapError
 import com.github.michaelbull.result.runCatching
 import com.squareup.moshi.Moshi
@@ -40,8 +41,7 @@ internal class ApiReportsRepository(
      * Throws on a failed call or an unparseable body instead of returning an empty list.
      */
     override suspend fun getReports(): List<Report> {
-        // On failure component1() is null, so the !! below throws NullPointerException rather than
-        // the error from mapCallError.
+        // On failure getOrThrow() below throws the error from mapCallError.
         return runCatching {
             httpClient
                 .get("$url/list-public") {
@@ -58,7 +58,7 @@ internal class ApiReportsRepository(
         }
             .mapError { it.mapCallError() }
             .let { jsonString ->
-                jsonString.component1()!!
+                jsonString.getOrThrow()
                     .let { json ->
                         Moshi.Builder()
                             .add(KotlinJsonAdapterFactory())
@@ -116,7 +116,7 @@ internal class ApiReportsRepository(
                     .body<String>()
             }
                 .mapError { it.mapCallError() }
-                .component1()!!
+                .getOrThrow()
                 .let { json ->
                     SendMessageResponse.Success(
                         reportDetail = Moshi.Builder()

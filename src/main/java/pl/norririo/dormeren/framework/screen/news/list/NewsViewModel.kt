@@ -26,6 +26,7 @@ class NewsViewModel : TitledViewModel() {
                     ListScreenModel.Failure<SimpleNews>(Throwable("List of articles is empty"))
                 }
             }
+            .onErrorReturn { error -> ListScreenModel.Failure<SimpleNews>(error) }
             .startWith(ListScreenModel.InProgress())
 
 }

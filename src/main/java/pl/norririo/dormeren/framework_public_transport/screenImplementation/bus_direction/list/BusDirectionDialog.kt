@@ -48,7 +48,10 @@ class BusDirectionDialog : DialogFragment()  {
         // With no arguments, the filter falls back to bus line id 0.
         val busLineId = arguments?.getBusLineId() ?: 0
 
-        val transmitter: BaseFragmentTransmitter = busDirectionFragment.onViewCreatedTransmitter
+        // After recreation the restored child is the one shown, so the load goes to it.
+        val listFragment = childFragmentManager.findFragmentById(R.id.fragment_container)
+                as? BusDirectionListFragment ?: busDirectionFragment
+        val transmitter: BaseFragmentTransmitter = listFragment.onViewCreatedTransmitter
         val method: BusDirectionListFragment.() -> Unit = {
             loadList {
                 it.filterByBusLineId {

@@ -50,7 +50,7 @@ class BusStopListFragment : AbstractBusStopListFragment() {
 
                         // Set after super so these values replace the base binder's styling.
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-                        val textColor = ContextCompat.getColor(this@BusStopListFragment.context, R.color.public_transport_color)
+                        val textColor = ContextCompat.getColor(textView.context, R.color.public_transport_color)
                         textView.setTextColor(textColor)
                     }
                 }

@@ -12,6 +12,6 @@ open class ListItemModifierHandler<T>(private val position: (T) -> LatLng? = { n
     open fun handle(modifiers: List<ItemModifier>, items: List<T>): List<T> {
         val user = modifiers.filterIsInstance<ItemModifier.Sort.UserLocation>().lastOrNull()?.position ?: return items
         // Stable: items without a position keep their order, after the others.
-        return items.sortedBy { item -> position(item)?.distanceToPoint(user) }
+        return items.sortedWith(compareBy<T>({ item -> position(item) == null }, { item -> position(item)?.distanceToPoint(user) }))
     }
 }

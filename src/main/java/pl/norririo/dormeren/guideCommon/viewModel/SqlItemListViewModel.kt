@@ -52,7 +52,7 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder> :
      */
     init {
         itemModifierData.onEach {
-            currentModifiers = it
+            currentModifiers = it.reversed()
             executeLoadWithModifiers(it)
         }.launchIn(viewModelScope)
     }
@@ -64,7 +64,7 @@ abstract class SqlItemListViewModel<ItemType : BaseItem, SqlType : SqlBuilder> :
     }
 
     suspend fun loadWithModifiers(modifiers: List<ItemModifier>) {
-        // The list that is emitted and stored is reversed and holds only valid modifiers.
+        // The list that is emitted is reversed and holds only valid modifiers; it is stored in the original order.
         val modifiers = removeDuplicatesAndInvalid(modifiers).also {
             println("SqlItemListViewModel|   Loading with $it")
         }

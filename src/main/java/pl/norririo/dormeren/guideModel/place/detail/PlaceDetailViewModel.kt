@@ -84,7 +84,12 @@ class PlaceDetailViewModel(
             // Every favourites emission re-queries the related events and trips; collect handles
             // these one at a time.
             favouritesRepository.observeAll().collect {
-                reloadRelated()
+                try {
+                    reloadRelated()
+                } catch (throwable: Throwable) {
+                    throwable.printStackTrace()
+                    viewResult.emit(PlaceDetailViewResult.ErrorOccured(requestFailure = RequestFailure(throwable = throwable)))
+                }
             }
         }
     }

@@ -17,11 +17,11 @@ sealed class PlaceListViewResult : ViewResult<PlaceListViewState> {
         val places: List<AppPlace>
     ) : PlaceListViewResult() {
         /**
-         * Marks the first load done and clears the error and empty flags. Other fields are kept
-         * from lastState.
+         * Marks the first load done, clears the error flag and sets the empty flag from the list.
+         * Other fields are kept from lastState.
          */
         override fun toViewState(lastState: PlaceListViewState): PlaceListViewState =
-            lastState.copy(firstLoad = true, placesError = false, emptyPlaces = false, places = places)
+            lastState.copy(firstLoad = true, placesError = false, emptyPlaces = places.isEmpty(), places = places)
 
     }
 }

@@ -67,6 +67,9 @@ class DescriptionView @JvmOverloads constructor(
             lastOpenSchedule != openSchedule || lastSocials != socials
         ) {
             description.loadToTextView(viewBinding.descriptionView)
+            showSchedule = false
+            showParams = false
+            showSocials = false
             openSchedule?.let {
                 showSchedule = true
                 viewBinding.openSchedule.bind(it)

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import pl.norririo.framework.core.coreInflater.CoreInflater
@@ -37,6 +38,7 @@ class SmogExpandableListActivity : AbstractBaseActivity(), SmogView, StationDial
     override val inflater: CoreInflater by lazy { CoreInflater(this) }
     val presenter by inject<SmogListPresenter>()
     val subscribeHelper by inject<SubscribeHelper>()
+    private val locationSubscription = SerialDisposable()
 
     /**
      * Sets all four views so loading replaces any earlier state. INVISIBLE keeps their layout
@@ -71,7 +73,7 @@ class SmogExpandableListActivity : AbstractBaseActivity(), SmogView, StationDial
 
         findViewById<RecyclerView>(R.id.smog_list).adapter = adapter
         // Refresh the list whenever the user's location changes
-        lastUserLocation.onMainThread().subscribeOrThrow { adapter.notifyDataSetChanged() }.addTo(onDestroyCompositeDisposable)
+        locationSubscription.set(lastUserLocation.onMainThread().subscribeOrThrow { adapter.notifyDataSetChanged() })
     }
 
 
@@ -97,6 +99,7 @@ class SmogExpandableListActivity : AbstractBaseActivity(), SmogView, StationDial
 
     override fun onDestroy() {
         super.onDestroy()
+        locationSubscription.dispose()
         presenter.endPresenter()
     }
 
@@ -116,6 +119,7 @@ class SmogExpandableListActivity : AbstractBaseActivity(), SmogView, StationDial
 
             override fun onError() {
                 println("SUB: Błąd")
+                showError("SUB: Błąd")
             }
 
         })

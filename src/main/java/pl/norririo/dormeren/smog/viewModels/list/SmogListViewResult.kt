@@ -21,12 +21,14 @@ sealed class SmogListViewResult: ViewResult<SmogListViewState> {
     class Loaded(val stations: List<ViewMesureStationDetail>): SmogListViewResult() {
 
         /**
-         * Only the list is replaced. The loading, error and success flags carry over from the
-         * previous state.
+         * The list is replaced and all three flags are set, leaving only success true.
          */
         override fun toViewState(previousState: SmogListViewState): SmogListViewState {
             return previousState.copy(
-                stations = stations
+                stations = stations,
+                showSuccess = true,
+                showError = false,
+                showLoading = false
             )
         }
 

@@ -36,12 +36,12 @@ class SettingsDatabaseViewModel(
 
     private var outdatedDatabases: List<DormerenDatabase> = emptyList()
     private var loaded = false
+    private var working = false
 
     fun load() {
         if (loaded) return
         loaded = true
         viewModelScope.launch {
-            var working = false
             taskServiceObserver.observeService { state ->
                 when (state) {
                     is TaskServiceState.WORKING -> {
@@ -59,7 +59,7 @@ class SettingsDatabaseViewModel(
     }
 
     fun checkUpdateTime() {
-        mutableViewState.value = mutableViewState.value.copy(loadingType = LoadingType.CHECKING, showError = false)
+        mutableViewState.value = mutableViewState.value.copy(loadingType = if (working) LoadingType.UPDATING else LoadingType.CHECKING, showError = false)
         viewModelScope.launch {
             mutableViewState.value = when (val response = updateTimeNetworking.getUpdateTime()) {
                 is UpdateTimeResponse.Success -> {
@@ -68,7 +68,7 @@ class SettingsDatabaseViewModel(
                 }
                 is UpdateTimeResponse.Failure ->
                     SettingsViewState(showError = true, errorMessage = response.cause.message.orEmpty())
-            }
+            }.let { if (working) it.copy(loadingType = LoadingType.UPDATING) else it }
         }
     }
 

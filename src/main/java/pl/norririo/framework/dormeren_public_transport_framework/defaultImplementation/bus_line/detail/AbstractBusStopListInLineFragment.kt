@@ -7,6 +7,8 @@ import pl.norririo.framework.dormeren_public_transport_framework.R
 import pl.norririo.framework.dormeren_public_transport_framework.defaultImplementation.bus_stop.list.AbstractBusStopListFragment
 import pl.norririo.framework.dormeren_public_transport_framework.entities.database.BusStop
 import pl.norririo.library.state.ResponseState
+import java.util.Collections
+import java.util.WeakHashMap
 
 abstract class AbstractBusStopListInLineFragment : AbstractBusStopListFragment() {
     var rowLayout = R.layout.row_bus_stop_in_detail
@@ -15,6 +17,9 @@ abstract class AbstractBusStopListInLineFragment : AbstractBusStopListFragment()
      * Each row creation overwrites this, so it refers only to the most recently created holder.
      */
     var busStopInLineViewHolder: BaseBusStopInLineViewHolder? = null
+
+    private val busStopInLineViewHolders: MutableSet<BaseBusStopInLineViewHolder> =
+        Collections.newSetFromMap(WeakHashMap<BaseBusStopInLineViewHolder, Boolean>())
 
     /**
      * Stays -1 until the list has been populated once; holders created before then hide their line
@@ -27,6 +32,7 @@ abstract class AbstractBusStopListInLineFragment : AbstractBusStopListFragment()
         BaseViewHolderManager<BusStop> { group: ViewGroup? ->
             val view = layoutInflater.inflate(rowLayout, group, false)
             busStopInLineViewHolder= BaseBusStopInLineViewHolder(view, listSize)
+            busStopInLineViewHolders.add(busStopInLineViewHolder!!)
             busStopInLineViewHolder!!
         }
     }
@@ -49,6 +55,6 @@ abstract class AbstractBusStopListInLineFragment : AbstractBusStopListFragment()
         // Read after super so the adapter count is final; holders created later receive it through
         // the constructor.
         listSize = adapter.objects.size
-        busStopInLineViewHolder?.items = listSize
+        busStopInLineViewHolders.forEach { it.items = listSize }
     }
 }

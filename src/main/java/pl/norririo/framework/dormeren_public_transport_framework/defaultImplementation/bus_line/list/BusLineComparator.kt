@@ -10,10 +10,13 @@ class BusLineComparator : Comparator<BusLine> {
     private val numberPattern = Pattern.compile("[0-9]+")
 
     override fun compare(firstLine: BusLine, secondLine: BusLine): Int {
-       // Lines with different forms of transport, or where either is nightly, compare equal and
-       // are not ranked here.
-       if (firstLine.formOfTransport != secondLine.formOfTransport || firstLine.nightly || secondLine.nightly)
-            return 0
+       // Lines are grouped by form of transport, descending as the list's SQL sorts them, with
+       // nightly lines after the others; nightly lines of the same form compare equal and are not
+       // ranked here.
+       if (firstLine.formOfTransport != secondLine.formOfTransport)
+            return secondLine.formOfTransport.compareTo(firstLine.formOfTransport)
+       if (firstLine.nightly || secondLine.nightly)
+            return firstLine.nightly.compareTo(secondLine.nightly)
         val firstLineName = firstLine.name
         val secondLineName = secondLine.name
         val firstLineMatcher = numberPattern.matcher(firstLineName)

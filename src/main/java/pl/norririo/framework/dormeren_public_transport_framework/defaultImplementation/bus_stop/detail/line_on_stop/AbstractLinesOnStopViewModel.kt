@@ -49,7 +49,7 @@ abstract class AbstractLinesOnStopViewModel : TitledViewModel() {
                 val asSequence = collection
                     .asSequence()
                     .filter { it.second.lastBusStopId != busStopId }
-                    .distinctBy { if (it.second.parentId == 0) 0 else it.second.parentId }
+                    .distinctBy { if (it.second.parentId == 0) it.first.busDirectionId else it.second.parentId }
                     .map { direction_stop_to_direction ->
                         busLineRepository.getAndConvertItem(
                             BusLineSqlBuilder()

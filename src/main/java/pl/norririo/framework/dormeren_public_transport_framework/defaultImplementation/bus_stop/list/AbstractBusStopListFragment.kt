@@ -194,8 +194,10 @@ abstract class AbstractBusStopListFragment : AbstractBasicListFragment() {
                     data
                 }
                 // currentListTag is read when the list is emitted. Sort and name-filter changes
-                // set it to SCROLL_TO_TOP, and nothing here resets it.
-                Observable.just(Pair(sorted.toMutableList(), currentListTag))
+                // set it to SCROLL_TO_TOP, and it is reset here once emitted.
+                val tag = currentListTag
+                currentListTag = ScreenModelTag.EMPTY_TAG
+                Observable.just(Pair(sorted.toMutableList(), tag))
             }
             .toFlowable(BackpressureStrategy.LATEST)
 

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -56,6 +57,10 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
     open val observeLocation = true
 
     open val defaultDistanceFromUserTextColor = R.color.black_50
+
+    private var locationDisposable: Disposable? = null
+
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     protected val timetableAdapter by lazy { TimetableAdapter(context) }
 
@@ -150,6 +155,7 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
                 onLinkBeforeTimetableLoadedError(it)
             }))
 
+        var pendingState = savedInstanceState
         compositeDisposable.add(busTimeViewModel.busTimeListModelEmitter
             .flatMap {
                 when {
@@ -159,9 +165,10 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // savedInstanceState is the bundle captured in onViewStateRestored, used to
-                // restore the selected tab.
-                loadBusTimes(it.data, savedInstanceState)
+                // The bundle captured in onViewStateRestored restores the selected tab on the
+                // first load only.
+                loadBusTimes(it.data, pendingState)
+                pendingState = null
             }, {
                 onLinkBeforeTimetableLoadedError(it)
             }))
@@ -195,6 +202,7 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
 
     protected open fun loadBusTimes(busTimes: List<BusTime>,
                                     savedInstanceState: Bundle?) {
+        tabSelectedListener?.let { view!!.findViewById<TabLayout>(R.id.tab_layout).removeOnTabSelectedListener(it) }
         view!!.findViewById<TabLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
@@ -209,7 +217,7 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
                 val timetable = TimetableCreator(time).prepareTimetableData()
                 timetableAdapter.setData(timetable)
             }
-        })
+        }.also { tabSelectedListener = it })
 
         // Day tabs are created only while the layout is empty, so a repeated Loaded emission does
         // not add the same days twice.
@@ -237,7 +245,8 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
         // The initial Location from startWith lets the distance be bound once before any real fix
         // arrives, and distinctUntilChanged skips rebinding when isTheSame reports an unchanged
         // position.
-        compositeDisposable.add(observeUserLocation(locationRequest)
+        locationDisposable?.dispose()
+        locationDisposable = observeUserLocation(locationRequest)
             .subscribeOn(Schedulers.computation())
             .flatMap {
                 when {
@@ -253,14 +262,15 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
             .subscribeBy(onError = { throw it }, onNext = {
                 val result = data.calculateDistanceFromUser(it)
                 busStopBinder.rebindDinstanceFromUser(result.second)
-            }))
+            })
+        compositeDisposable.add(locationDisposable!!)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back in loadBusTimes to reselect the same day tab; TabLayout reports -1 when no tab
         // is selected.
-        outState.putInt(tabLayoutIndex, view!!.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+        view?.let { outState.putInt(tabLayoutIndex, it.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition) }
     }
 
     /**

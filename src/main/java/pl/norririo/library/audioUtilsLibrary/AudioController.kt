@@ -66,7 +66,12 @@ class AudioController(audio: Audio) {
         publish()
     }
 
-    private fun seekBy(deltaMs: Int) = seekTo((player.currentPosition + deltaMs).coerceIn(0, player.duration))
+    private fun seekBy(deltaMs: Int) {
+        if (!prepared) return
+        val target = (player.currentPosition + deltaMs).coerceAtLeast(0)
+        val duration = player.duration
+        seekTo(if (duration >= 0) target.coerceAtMost(duration) else target)
+    }
 
     private fun publish() {
         _state.value = State.Ready(player.currentPosition, player.duration, player.isPlaying)

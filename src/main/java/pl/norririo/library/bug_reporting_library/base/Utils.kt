@@ -25,15 +25,15 @@ class Utils {
             val strBuf = StringBuilder()
             // Only the fractional degree is kept, in seconds: lat 50.5 gives 1800 s, so 30 minutes
             // and 0 seconds, printed as 50°30'0''N.
-            var latSec = lat * 3600 % 3600
-            var lonSec = lon * 3600 % 3600
+            var latSec = Math.abs(lat) * 3600 % 3600
+            var lonSec = Math.abs(lon) * 3600 % 3600
             val latMin = (latSec / 60).toInt()
             val lonMin = (lonSec / 60).toInt()
             latSec %= 60
             lonSec %= 60
-            val latString = strBuf.append(lat.toInt().toString() + "°${latMin}'${Math.round(latSec)}''N")
+            val latString = strBuf.append(Math.abs(lat).toInt().toString() + "°${latMin}'${Math.round(latSec)}''" + (if (lat < 0) "S" else "N"))
                     .append(" ")
-                    .append("${lon.toInt()}°${lonMin}'${Math.round(lonSec)}''E").toString()
+                    .append("${Math.abs(lon).toInt()}°${lonMin}'${Math.round(lonSec)}''" + (if (lon < 0) "W" else "E")).toString()
             return latString
         }
 
@@ -60,15 +60,15 @@ class Utils {
                     out = FileOutputStream(filepath)
                     b.compress(Bitmap.CompressFormat.JPEG, BugReportingConfiguration.scaleLevel, out)
                     b.recycle()
+                    return filepath
                 }catch (e: Exception){
                     e.printStackTrace()
                     return null
                 } finally {
-                    // The path is returned here only if closing the stream succeeds.
+                    // The path is returned only if writing and closing the stream both succeed.
                     if (out != null) {
                         try {
                             out.close()
-                            return filepath
                         } catch(e2: IOException) {
                             e2.printStackTrace()
                             return null

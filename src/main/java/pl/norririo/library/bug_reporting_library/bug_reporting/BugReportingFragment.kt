@@ -140,7 +140,11 @@ open class BugReportingFragment : BaseFragment() {
 
             // Every location emitted by LatLongEmitter, such as a point picked on the map, is
             // forwarded into bugLocation and then shown by errorTextHandling.
-            LatLongEmitter.subject.subscribe(viewModel.bugLocation)
+            disposables.add(LatLongEmitter.subject.subscribe(
+                    { viewModel.bugLocation.onNext(it) },
+                    { viewModel.bugLocation.onError(it) },
+                    { viewModel.bugLocation.onComplete() }
+            ))
         } else view!!.findViewById<LinearLayout>(R.id.add_bug_location_layout).visibility = GONE
 
         if (builderOptions.withPhoto()) {

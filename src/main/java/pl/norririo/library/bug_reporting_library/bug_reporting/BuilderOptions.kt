@@ -18,10 +18,9 @@ class BuilderOptions(private val arguments: Bundle?) {
     fun requiredCategory() = arguments?.getBoolean("REQUIRED_CATEGORY") == true
 
     /**
-     * getInt returns 0 for a missing key and never null. So this is true whenever arguments is
-     * non-null.
+     * True when a category id was given.
      */
-    fun withCategoryId() = arguments?.getInt("WITH_CATEGORY_ID") != null
+    fun withCategoryId() = arguments?.containsKey("WITH_CATEGORY_ID") == true
 
     fun withUserName() = arguments?.getBoolean("WITH_USER_NAME") == true
 

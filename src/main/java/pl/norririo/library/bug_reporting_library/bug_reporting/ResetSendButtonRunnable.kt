@@ -9,8 +9,9 @@ import pl.norririo.library.bug_reporting_library.R
  */
 internal class ResetSendButtonRunnable(val responseHandler: SendBugResponseHandler) : Runnable {
     override fun run() {
-        responseHandler.fragment.requireView().findViewById<ActionProcessButton>(R.id.send).progress = 0
-        responseHandler.fragment.requireView().findViewById<ActionProcessButton>(R.id.send).text =
+        val view = responseHandler.fragment.view ?: return
+        view.findViewById<ActionProcessButton>(R.id.send).progress = 0
+        view.findViewById<ActionProcessButton>(R.id.send).text =
                 responseHandler.fragment.getString(R.string.report_bug_try_again)
     }
 }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.startup.Initializer
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,8 @@ class CoroutinePermissions private constructor(private val application: Applicat
 
     private var resumedActivity: WeakReference<ComponentActivity>? = null
     private val requestCounter = AtomicInteger()
+    private val pending = ConcurrentHashMap<String, (Map<String, Boolean>) -> Unit>()
+    private val launchers = ConcurrentHashMap<String, androidx.activity.result.ActivityResultLauncher<Array<String>>>()
 
     init {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -38,7 +41,9 @@ class CoroutinePermissions private constructor(private val application: Applicat
                 if (resumedActivity?.get() === activity) resumedActivity = null
             }
 
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                if (activity is ComponentActivity && savedInstanceState != null) pending.keys.forEach { register(activity, it) }
+            }
             override fun onActivityStarted(activity: Activity) = Unit
             override fun onActivityStopped(activity: Activity) = Unit
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
@@ -68,15 +73,23 @@ class CoroutinePermissions private constructor(private val application: Applicat
 
         suspendCancellableCoroutine { continuation ->
             val key = "coroutinePermission#${requestCounter.incrementAndGet()}"
-            var launcher: androidx.activity.result.ActivityResultLauncher<Array<String>>? = null
-            launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
-                launcher?.unregister()
-                // An answer for a permission the system did not ask about again keeps its state.
-                continuation.resume(granted + result)
+            // An answer for a permission the system did not ask about again keeps its state.
+            pending[key] = { result -> continuation.resume(granted + result) }
+            continuation.invokeOnCancellation {
+                pending.remove(key)
+                launchers.remove(key)?.unregister()
             }
-            continuation.invokeOnCancellation { launcher.unregister() }
-            launcher.launch(permissions)
+            register(activity, key)
+            launchers[key]?.launch(permissions)
         }
+    }
+
+    private fun register(activity: ComponentActivity, key: String) {
+        val launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            launchers.remove(key)?.unregister()
+            pending.remove(key)?.invoke(result)
+        }
+        if (pending.containsKey(key)) launchers[key] = launcher else launcher.unregister()
     }
 
     private fun isGranted(permission: String) =

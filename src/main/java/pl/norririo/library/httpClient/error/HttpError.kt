@@ -6,7 +6,8 @@ import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.ServerResponseException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
 import java.io.IOException
 import java.net.SocketTimeoutException
 
@@ -40,5 +41,7 @@ fun Throwable.mapCallError(): HttpError = when (this) {
 /** The message in the server's answer (its `message` or `error` field), else the answer itself. */
 fun HttpError.Client.getErrorMessageFromServer(): String {
     val json = runCatching { Json.parseToJsonElement(body) as? JsonObject }.getOrNull()
-    return (json?.get("message") ?: json?.get("error"))?.jsonPrimitive?.content ?: body
+    return listOf("message", "error").firstNotNullOfOrNull { key ->
+        (json?.get(key) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+    } ?: body
 }

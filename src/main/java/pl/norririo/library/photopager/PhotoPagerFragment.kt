@@ -29,7 +29,7 @@ class PhotoPagerFragment : Fragment() {
 
     private val scroll = object : Runnable {
         override fun run() {
-            pager?.let { it.currentItem = (it.currentItem + 1) % photos.size }
+            pager?.takeIf { photos.isNotEmpty() }?.let { it.currentItem = (it.currentItem + 1) % photos.size }
             handler.postDelayed(this, scrollIntervalMs)
         }
     }

@@ -57,24 +57,26 @@ class Utils {
             val path = File(file.parent, "report_bug.jpg").path
 
             var out: FileOutputStream? = null
+            var written = false
             try {
                 out = FileOutputStream(path)
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, ReportProblemConfiguration.scaleLevel, out)
+                written = true
                 scaledBitmap.recycle()
             } catch (e1: Exception) {
                 e1.printStackTrace()
             } finally {
-                // The path is returned whenever the opened stream closes cleanly
+                // The path is returned when the image was written and the stream closes cleanly
                 if (out != null) {
                     try {
                         out.close()
-                        return path
+                        if (written) return path
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
                 }
             }
-            // Reached when the output stream was never opened or closing it failed.
+            // Reached when the output stream was never opened, writing failed or closing it failed.
             return null
         }
     }

@@ -41,6 +41,7 @@ class Errors(
         name?.let { list.addFormError(FormError.BugName(it)) }
         user_name?.let { list.addFormError(FormError.UserName(it)) }
         phone?.let { list.addFormError(FormError.Phone(it)) }
+        upload?.let { list.addFormError(FormError.Upload(it)) }
         // A region_id message is reported as Position.
         region_id?.let { list.addFormError(FormError.Position(it)) }
         return list

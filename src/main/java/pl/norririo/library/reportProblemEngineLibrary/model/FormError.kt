@@ -7,7 +7,7 @@ package pl.norririo.library.reportProblemEngineLibrary.model
 sealed class FormError(val message: String) {
 
     override fun toString(): String =
-        "javaClass : $message"
+        "$javaClass : $message"
 
     class CategoryId(message: String) : FormError(message)
     class Description(message: String) : FormError(message)

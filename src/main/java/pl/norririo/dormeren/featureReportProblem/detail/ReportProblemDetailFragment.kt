@@ -112,20 +112,21 @@ class ReportProblemDetailFragment : Fragment() {
 
         prepareBottomAppBar()
 
-        // A new offset listener is added each time insets are dispatched. The insets are returned
-        // unconsumed so child views still receive them.
+        var insetTop = 0
+        // Pads the title below the status bar in proportion to how far the app bar has collapsed
+        viewBinding.reportDetailAppBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val collapseRatio = verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight)
+
+            // verticalOffset is 0 when expanded and negative while collapsing, so negating
+            // gives 0 to 1. For example, -0.5 becomes 0.5, and a status bar inset of 80 gives
+            // 40 px of padding.
+            val offset = collapseRatio * -1
+
+            viewBinding.titleLayout.root.setTopPadding((insetTop * offset).toInt())
+        }
+        // The insets are returned unconsumed so child views still receive them.
         viewBinding.root.setOnApplyWindowInsetsListener { _, windowInsets ->
-            // Pads the title below the status bar in proportion to how far the app bar has collapsed
-            viewBinding.reportDetailAppBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
-                val collapseRatio = verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight)
-
-                // verticalOffset is 0 when expanded and negative while collapsing, so negating
-                // gives 0 to 1. For example, -0.5 becomes 0.5, and a status bar inset of 80 gives
-                // 40 px of padding.
-                val offset = collapseRatio * -1
-
-                viewBinding.titleLayout.root.setTopPadding((windowInsets.systemWindowInsetTop * offset).toInt())
-            }
+            insetTop = windowInsets.systemWindowInsetTop
             windowInsets
         }
     }

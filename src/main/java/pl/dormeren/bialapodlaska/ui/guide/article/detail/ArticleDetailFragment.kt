@@ -112,18 +112,19 @@ class ArticleDetailFragment: Fragment() {
 
     // Moves the title below the status bar in proportion to how far the app bar is collapsed
     private fun setupInsets() {
-        viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
-            with(viewBinding) {
-                // Offset runs from 0 when expanded to minus the scroll range when collapsed, so
-                // the fraction runs from 0 to 1. Example: app bar 600, name 100, offset -250 gives
-                // 0.5; with a top inset of 80 the padding is 40.
-                articleDetailAppBarLayout.addOnOffsetChangedListener { appBarLayout, offset ->
-                    val offsetPercent =
-                        offset.toDouble() / (appBarLayout.measuredHeight - name.measuredHeight) * -1.0
-                    name.setTopPadding((insets.systemWindowInsetTop * offsetPercent).toInt())
-                }
+        var insetTop = 0
+        with(viewBinding) {
+            // Offset runs from 0 when expanded to minus the scroll range when collapsed, so
+            // the fraction runs from 0 to 1. Example: app bar 600, name 100, offset -250 gives
+            // 0.5; with a top inset of 80 the padding is 40.
+            articleDetailAppBarLayout.addOnOffsetChangedListener { appBarLayout, offset ->
+                val offsetPercent =
+                    offset.toDouble() / (appBarLayout.measuredHeight - name.measuredHeight) * -1.0
+                name.setTopPadding((insetTop * offsetPercent).toInt())
             }
-
+        }
+        viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
+            insetTop = insets.systemWindowInsetTop
             insets
         }
     }

@@ -1,7 +1,6 @@
 package pl.norririo.dormeren.application_public_transport.screenImplementation.intro
 
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
 import pl.norririo.library.androidUtilsLibrary.navGraphViewModel
 
 import pl.norririo.dormeren.application_public_transport.screenImplementation.busStop.list.BusStopListFragment
@@ -15,7 +14,7 @@ class FirstBusStopListFragment() : BusStopListFragment() {
      * Graph-scoped, so the screen that opened this list shares this instance and reads the chosen
      * stop after returning.
      */
-    private val publicTransportIntroViewModel by navGraphViewModels<PublicTransportIntroViewModel>(
+    private val publicTransportIntroViewModel by navGraphViewModel<PublicTransportIntroViewModel>(
         R.id.feature_public_transport
     )
 

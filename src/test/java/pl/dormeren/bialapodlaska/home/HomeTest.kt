@@ -93,6 +93,8 @@ class HomeTest {
     @Test
     fun `a menu entry opens its destination and Back closes the menu first`() {
         val home = startHome()
+        // A double tap on the menu button: the second comes before the first has added the menu.
+        home.activity.openMenu()
         home.activity.openMenu()
         idle()
         assertTrue(home.activity.supportFragmentManager.findFragmentByTag("menu") != null)

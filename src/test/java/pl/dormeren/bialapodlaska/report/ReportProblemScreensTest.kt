@@ -10,10 +10,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mapbox.maps.MapView
 import com.google.android.material.textfield.TextInputLayout
 import com.jaredrummler.materialspinner.MaterialSpinner
 import java.io.File
 import java.net.URL
+import kotlin.math.abs
 import com.github.michaelbull.result.get
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -182,6 +184,17 @@ class ReportProblemScreensTest {
         waitUntil { activity.rowTexts(R.id.report_detail_history_list, R.id.history_comment_value).isNotEmpty() }
         assertEquals("Przewrócony znak", activity.findViewById<TextView>(R.id.name).text.toString())
         assertEquals(listOf(serverText("submitted_comment")), activity.rowTexts(R.id.report_detail_history_list, R.id.history_comment_value))
+    }
+
+    @Test
+    fun `the reports map fits its camera to the reports once they have loaded`() {
+        val activity = open { openReportProblem() }
+        keep(send("Uszkodzona ławka"))
+        activity.tap(R.id.my_forms_holder)
+        activity.tap(R.id.app_bar_map)
+
+        val map = (activity.findViewById<MapboxView>(R.id.map_view).getChildAt(0) as MapView).getMapboxMap()
+        waitUntil { map.cameraState.center.let { abs(it.latitude() - 52.0324) < 1e-4 && abs(it.longitude() - 23.1165) < 1e-4 } }
     }
 
     @Test

@@ -27,11 +27,11 @@ abstract class AbstractLinesOnStopViewModel : TitledViewModel() {
      */
     val lineOnStopListModelEmitter: Observable<ListScreenModel<LineOnStop>> by lazy {
         busDirectionStopRepository.busDirectionStopListCreator.observable
-            .map { bus_directions ->
+            .map { busDirectionStops ->
                 val collection = ArrayList<Pair<BusDirectionStop, BusDirection>>()
                 // Each stop runs its own blocking direction query on whatever thread the relay
                 // emits on.
-                bus_directions.forEach { stop ->
+                busDirectionStops.forEach { stop ->
 
                     collection.add(
                         stop to busDirectionRepository.getAndConvertItem(
@@ -46,35 +46,35 @@ abstract class AbstractLinesOnStopViewModel : TitledViewModel() {
 
 
                 // skip directions ending at this stop and keep one direction per parent id
-                val asSequence = collection
+                val linesWithDirections = collection
                     .asSequence()
                     .filter { it.second.lastBusStopId != busStopId }
                     .distinctBy { if (it.second.parentId == 0) it.first.busDirectionId else it.second.parentId }
-                    .map { direction_stop_to_direction ->
+                    .map { stopAndDirection ->
                         busLineRepository.getAndConvertItem(
                             BusLineSqlBuilder()
                                 .withName()
-                                .filterById { FilterOption.EQ(it, direction_stop_to_direction.second.busLineId) }
+                                .filterById { FilterOption.EQ(it, stopAndDirection.second.busLineId) }
                                 .buildSql()
-                        ).blockingGet() to direction_stop_to_direction.second
+                        ).blockingGet() to stopAndDirection.second
                     }
                     .toList()
 
                 // Each line appears once, in first-seen order.
-                val asSequence1 = asSequence
+                val lines = linesWithDirections
                     .asSequence()
                     .distinctBy { it.first.id }
                     .map { it.first }
                     .toList()
-                val asSequence2 = asSequence.map { it.second }
+                val directions = linesWithDirections.map { it.second }
 
                 // The id is the list position, not the line id. Each line collects the kept
                 // directions whose busLineId matches it.
-                asSequence1.mapIndexed { i, line1 ->
+                lines.mapIndexed { i, line ->
                     LineOnStop(
                         id = i,
-                        line = line1,
-                        lineDirections = asSequence2.filter { it.busLineId == line1.id }
+                        line = line,
+                        lineDirections = directions.filter { it.busLineId == line.id }
                     )
                 }
 

@@ -2,7 +2,9 @@ package pl.dormeren.bialapodlaska.guide
 
 import android.app.Activity
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.tabs.TabLayout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
@@ -40,6 +42,13 @@ class GuideListScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.article_list_recycler_view)
 
         assertEquals(ARTICLES.map(::nameOf).toSet(), namesShown(list))
+
+        // A search keeps the list's order, the newest first: not by weight, which the order puts second.
+        val search = activity.findViewById<BottomAppBar>(R.id.bottom_app_bar).menu
+            .findItem(pl.norririo.dormeren.commonModel.R.id.app_bar_search).actionView as SearchView
+        search.setQuery("i", false)
+        waitUntil { list.adapter?.itemCount == 5 }
+        assertEquals(listOf(404, 402, 401).map(::nameOf), namesInOrder(list).take(3))
     }
 
     @Test
@@ -73,11 +82,13 @@ class GuideListScreensTest {
     }
 
     /** Waits for the list's first rows, lays it out tall enough for all of them, and reads their names. */
-    private fun namesShown(list: RecyclerView): Set<String> {
+    private fun namesShown(list: RecyclerView): Set<String> = namesInOrder(list).toSet()
+
+    private fun namesInOrder(list: RecyclerView): List<String> {
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 10_000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }.toSet()
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name).text.toString() }
     }
 
     private fun nameOf(id: Int) = Json.parseToJsonElement(File("stubs/server-data/guide/dormeren_database.json").readText())

@@ -14,9 +14,14 @@ abstract class AbstractBusStopListInLineFragment : AbstractBusStopListFragment()
     var rowLayout = R.layout.row_bus_stop_in_detail
         protected set
     /**
-     * Each row creation overwrites this, so it refers only to the most recently created holder.
+     * Each row creation overwrites this, so it refers only to the most recently created holder;
+     * every holder set here is also kept in busStopInLineViewHolders, so a new list size reaches all rows.
      */
     var busStopInLineViewHolder: BaseBusStopInLineViewHolder? = null
+        set(holder) {
+            field = holder
+            holder?.let(busStopInLineViewHolders::add)
+        }
 
     private val busStopInLineViewHolders: MutableSet<BaseBusStopInLineViewHolder> =
         Collections.newSetFromMap(WeakHashMap<BaseBusStopInLineViewHolder, Boolean>())
@@ -32,7 +37,6 @@ abstract class AbstractBusStopListInLineFragment : AbstractBusStopListFragment()
         BaseViewHolderManager<BusStop> { group: ViewGroup? ->
             val view = layoutInflater.inflate(rowLayout, group, false)
             busStopInLineViewHolder= BaseBusStopInLineViewHolder(view, listSize)
-            busStopInLineViewHolders.add(busStopInLineViewHolder!!)
             busStopInLineViewHolder!!
         }
     }

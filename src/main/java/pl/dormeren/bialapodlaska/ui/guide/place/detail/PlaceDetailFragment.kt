@@ -98,8 +98,6 @@ class PlaceDetailFragment : Fragment() {
         { findNavController().getViewModelStoreOwner(R.id.feature_place_detail).viewModelStore },
         factoryProducer = { KoinViewModelFactory(null, null) }
     )
-    private var insetsOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
-
     private val playerViewModel: PlayerViewModel by createViewModelLazy(
         PlayerViewModel::class,
         { findNavController().getViewModelStoreOwner(R.id.feature_place_detail).viewModelStore },
@@ -136,22 +134,19 @@ class PlaceDetailFragment : Fragment() {
     }
 
     private fun setupInsets() {
+        var insetTop = 0
         viewBinding.apply {
-            // Each time insets are dispatched, the previous offset listener is replaced by one that
-            // reads the insets captured in that call.
+            // Pads the title below the status bar in proportion to how far the app bar is collapsed
+            placeDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+                val offset = (
+                    verticalOffset.toDouble() / (
+                        appBarLayout.measuredHeight - titleLayout.root.measuredHeight
+                        ) * -1
+                    )
+                titleLayout.root.setTopPadding((insetTop * offset).toInt())
+            })
             root.setOnApplyWindowInsetsListener { _, insets ->
-                // Pads the title below the status bar in proportion to how far the app bar is collapsed
-                insetsOffsetListener?.let { placeDetailAppBarLayout.removeOnOffsetChangedListener(it) }
-                val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                    val offset = (
-                        verticalOffset.toDouble() / (
-                            appBarLayout.measuredHeight - titleLayout.root.measuredHeight
-                            ) * -1
-                        )
-                    titleLayout.root.setTopPadding((insets.systemWindowInsetTop * offset).toInt())
-                }
-                insetsOffsetListener = listener
-                placeDetailAppBarLayout.addOnOffsetChangedListener(listener)
+                insetTop = insets.systemWindowInsetTop
                 // The insets are returned unconsumed, so child views still receive them.
                 insets
             }

@@ -18,7 +18,7 @@ class MenuHandler(private val fragmentManager: FragmentManager) : DrawerMenuView
     override fun openMenu() {
         // Already shown or still being added: adding the same instance again would throw.
         fragmentManager.executePendingTransactions()
-        if (menuOpened || menuFragment.isAdded) return
+        if (menuOpened) return
 
         fragmentManager.beginTransaction()
             .setCustomAnimations(

@@ -93,8 +93,8 @@ class MainMapAndroidViewModel(
         mutableViewState.update { it.copy(pois = pois) }
         val tripPolicies = policy.loadPolicies.filterIsInstance<CumulativeMapLoadPolicy.Trip>()
         if (tripPolicies.isNotEmpty()) {
-            val lines = tripPolicies.flatMap { loadSegments(it.modifiers); viewState.value.tripLines }
             currentTripModifiers = tripPolicies.flatMap { it.modifiers }
+            val lines = tripPolicies.flatMap { tripLines(it.modifiers) }
             mutableViewState.update { it.copy(tripLines = lines) }
         }
         if (openNavigation) {
@@ -117,6 +117,11 @@ class MainMapAndroidViewModel(
 
     private suspend fun loadSegments(modifiers: List<ItemModifier>) {
         currentTripModifiers = modifiers
+        val lines = tripLines(modifiers)
+        mutableViewState.update { it.copy(tripLines = lines) }
+    }
+
+    private suspend fun tripLines(modifiers: List<ItemModifier>): List<TripLine> {
         // The database cannot apply the length and time ranges; the handler applies them to the trips loaded.
         val trips = TripModifierHandler().handle(
             modifiers,
@@ -126,10 +131,9 @@ class MainMapAndroidViewModel(
             RawSql("SELECT trip_id, points FROM trip_segment ORDER BY trip_id, ordinary")
         ) { cursor -> cursor.getInt(0) to cursor.getString(1) }
             .groupBy({ it.first }, { Serialization.commonJson.decodeFromString(POINTS, it.second) })
-        val lines = trips.mapNotNull { trip ->
+        return trips.mapNotNull { trip ->
             segments[trip.id.rawValue]?.let { line -> TripLine(trip, line.flatten().map { LatLng.create(it[0], it[1]) }) }
         }
-        mutableViewState.update { it.copy(tripLines = lines) }
     }
 
     private suspend fun loadItems(

@@ -120,7 +120,8 @@ class PublicTransportScreensTest {
         assertEquals(listOf("22", "00a"), hours.rowTexts().last())
 
         tabs.getTabAt(1)!!.select()
-        idle()
+        // The list diffs on a background thread.
+        waitUntil { shownHours(hours).first() == "6" }
 
         assertEquals((6..21).map { it.toString() }, shownHours(hours))
         assertEquals(listOf("6", "00"), hours.rowTexts().first())

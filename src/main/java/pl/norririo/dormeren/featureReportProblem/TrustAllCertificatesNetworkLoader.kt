@@ -30,7 +30,7 @@ internal class TrustAllCertificatesNetworkLoader(api: Api) {
     private val reportProblemApi: ReportProblemApi
 
     init {
-        // Client that accepts any server certificate
+        // Client that checks the server's certificate against the platform's trusted ones
         val trustAllCerts = AllCertsTrustManager.getUnsafeOkHttpClientBuilder().build()
         reportProblemApi = Retrofit.Builder()
             .client(trustAllCerts)

@@ -33,7 +33,7 @@ internal class BugApiNetwork(api: String) {
     private val reportBugApi : ReportBugApi
 
     init {
-        val client = getUnsafeOkHttpClient()
+        val client = OkHttpClient.Builder()
         val retrofit = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -151,8 +151,9 @@ object AppModule {
                 }
                 engine {
                     val interceptor = (HttpLoggingInterceptor())
-                    // BODY logs headers and full request and response bodies for every call.
-                    interceptor.level = HttpLoggingInterceptor.Level.BODY
+                    // A debug build logs headers and full request and response bodies for every
+                    // call; a release build logs nothing.
+                    interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     config {
                         addInterceptor(interceptor)
                         retryOnConnectionFailure(true)

@@ -10,6 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.github.michaelbull.result.get
 import com.github.michaelbull.result.getError
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +40,9 @@ import pl.norririo.library.userAccountLibrary.UserAccount
 import pl.norririo.library.userAccountLibrary.UserSession
 import standin.server.StandInServer
 import standin.server.UserArea
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** The app under test, pointed at the stand-in server, with its startup provider created first as on Android. */
 class UserAccountTestApplication : BialaPodlaskaApplication() {
@@ -67,7 +71,18 @@ class UserAccountTest {
         val account = koin.get<UserAccount<DormerenUserData>>()
         val userManager = koin.get<UserManager>()
 
+        // OkHttp's log: the release build writes no request of the app's client to it, so no password.
+        val logged = mutableListOf<String>()
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        okHttpLog.addHandler(handler)
         val signedUp = userManager.signUp("jan", "tajne-haslo", "tajne-haslo", "jan@example.com").get()!!
+        okHttpLog.removeHandler(handler)
+        assertTrue(logged.none { "tajne-haslo" in it })
         account.signIn(signedUp)
         val session = account.userSession as UserSession.OnSignedIn
         assertEquals("jan", session.userData.login)

@@ -71,16 +71,16 @@ class FoundConnectionsViewModel(
                 // below fail.
                 viewResult.emit(FoundConnectionsViewResult.Loading)
                 try {
-                    // A null firstBusStopId or lastBusStopId throws here, inside the try, and ends
-                    // as a Failure result.
+                    // A null firstBusStopId or lastBusStopId, or a stop that is not found, throws
+                    // here, inside the try, and ends as a Failure result.
                     val firstBusStop = busStopRepository.getBusStop(
                         firstBusStopId!!,
                         null
-                    )
+                    )!!
                     val lastBusStop = busStopRepository.getBusStop(
                         lastBusStopId!!,
                         null
-                    )
+                    )!!
                     // The data source receives this launched coroutine's scope, which is a child
                     // of viewModelScope.
                     busConnectionDataSource = BusConnectionDataSource(

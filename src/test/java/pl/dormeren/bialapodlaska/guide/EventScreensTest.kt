@@ -2,11 +2,13 @@ package pl.dormeren.bialapodlaska.guide
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.provider.CalendarContract
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -23,11 +25,16 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.dormeren.bialapodlaska.StandInServerRule
+import pl.dormeren.bialapodlaska.featureFlags.BuildConfigFeatureFlags
+import pl.dormeren.bialapodlaska.navigation.AppActivity
+import pl.dormeren.bialapodlaska.navigation.appNav.OutsideActivityAppNav
 import pl.dormeren.bialapodlaska.R as AppR
 import pl.norririo.dormeren.componentEvent.R
+import pl.norririo.dormeren.componentEvent.detail.EventDetailViewModel
 import pl.norririo.dormeren.guideCommon.item.ItemId
 import java.io.File
 import java.text.SimpleDateFormat
@@ -130,6 +137,19 @@ class EventScreensTest {
         val intent = addToCalendar(activity)
         assertEquals(time("2025-09-10 10:00"), intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertFalse(intent.hasExtra(CalendarContract.EXTRA_EVENT_END_TIME))
+    }
+
+    @Test
+    fun `an event stored without a start date opens as a detail that could not be loaded`() {
+        val intro = startApp()
+        SQLiteDatabase.openDatabase(intro.getDatabasePath("dormeren.db").path, null, SQLiteDatabase.OPEN_READWRITE)
+            .use { it.execSQL("UPDATE item SET date_start = NULL WHERE id = 204") }
+        OutsideActivityAppNav(intro, BuildConfigFeatureFlags, {}).openEventDetail(ItemId(204))
+        val activity = Robolectric.buildActivity(AppActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+
+        val detail = ViewModelProvider(activity.navController.getViewModelStoreOwner(AppR.id.feature_event_detail))[EventDetailViewModel::class.java]
+        waitUntil { detail.viewState.value.showError }
+        assertEquals("", activity.findViewById<TextView>(R.id.name).text.toString())
     }
 
     /** Opens the event's detail as the home screen's cards do and waits for its name. */

@@ -25,6 +25,8 @@ class DefaultAppEventRepository(
 
     override suspend fun getEventDetail(itemId: ItemId): AppEventDetail {
         val (event, details) = detailsRepository.getDetails(itemId) { Event.from(it) {} }
+        // An event without a start date is no AppEvent, as in getEvents: its detail fails to load.
+        checkNotNull(event.dateStart) { "Event ${itemId.rawValue} has no start date" }
         return AppEventDetail(AppEvent(event), details)
     }
 }

@@ -166,6 +166,19 @@ class HomeTest {
     }
 
     @Test
+    fun `the language dialog, open while the activity is recreated, still switches the language`() {
+        val home = startHome()
+
+        home.tap(R.id.language_flag_container)
+        home.controller.recreate()
+        idle()
+        ShadowDialog.getLatestDialog().window!!.decorView.let { it as ViewGroup }.textView("English")!!.performClick()
+        idle()
+
+        assertEquals(IntroActivity::class.java.name, shadowOf(home.activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun `a shortcut opens its destination and Back returns home`() {
         val home = startHome()
 

@@ -22,13 +22,16 @@ class LanguageIconView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun initialize(languages: List<Language>, fragmentManager: FragmentManager, onSelected: (Language) -> Unit) {
         val current = languages.firstOrNull { it.languageCode == LanguageManager.currentLocale.language }
         findViewById<ImageView>(R.id.language_flag).setImageResource(flagOf(current))
+        val onChosen: (Language) -> Unit = { language ->
+            onSelected(language)
+            // The app starts again, so its texts and the guide's data are read in the chosen language.
+            (context.findActivity() as? AppNavigationProvider)?.appNavigation?.reloadApp()
+        }
+        // A dialog that was open when the activity was recreated comes back without its callback.
+        (fragmentManager.findFragmentByTag(LanguageDialog.TAG) as? LanguageDialog)?.onSelected = onChosen
         onClick {
             LanguageDialog.create(languages).also { dialog ->
-                dialog.onSelected = { language ->
-                    onSelected(language)
-                    // The app starts again, so its texts and the guide's data are read in the chosen language.
-                    (context.findActivity() as? AppNavigationProvider)?.appNavigation?.reloadApp()
-                }
+                dialog.onSelected = onChosen
             }.show(fragmentManager, LanguageDialog.TAG)
         }
     }

@@ -95,6 +95,8 @@ class EventCalendarFragment : Fragment() {
             setHeaderTextAppearance(pl.norririo.dormeren.commonModel.R.style.CalendarHeader)
             setDateTextAppearance(pl.norririo.dormeren.commonModel.R.style.CalendarHeader)
             setWeekDayTextAppearance(pl.norririo.dormeren.commonModel.R.style.CalendarHeader)
+            // The decorators of the previous event list go first, so only these events' days are marked.
+            removeDecorators()
             addDecorator(eventDecorator)
             addDecorator(selectedEventDecorator)
             invalidateDecorators()

@@ -55,6 +55,7 @@ class CalendarFragment : ArgumentProcessorFragment() {
                     .toHashSet()
             val eventDecorator = ExistingEventDecorator(eventDaysList)
             val eventSelectedDecorator = SelectedEventDecorator(selectedDrawable)
+            requireView().findViewById<MaterialCalendarView>(R.id.calendarView).removeDecorators()
             requireView().findViewById<MaterialCalendarView>(R.id.calendarView).addDecorator(eventDecorator)
             requireView().findViewById<MaterialCalendarView>(R.id.calendarView).addDecorator(eventSelectedDecorator)
             requireView().findViewById<MaterialCalendarView>(R.id.calendarView).invalidateDecorators()

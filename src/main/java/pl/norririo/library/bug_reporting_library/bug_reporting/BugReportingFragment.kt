@@ -1,9 +1,11 @@
 package pl.norririo.library.bug_reporting_library.bug_reporting
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,6 +23,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
@@ -131,6 +134,11 @@ open class BugReportingFragment : BaseFragment() {
                 onSelectLatLngClick?.invoke(viewModel.bugLocation.value?.get())
             }
             view!!.findViewById<CardView>(R.id.my_location).setOnClickListener {
+                if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    // Without the permission the tap asks for it; a grant then reads the last location.
+                    LocationButtonClickListener(this).onClick(it)
+                    return@setOnClickListener
+                }
                 val locationManager = context?.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
                 // This is null when GPS has no cached fix, and then the click does nothing.
                 locationManager?.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let {

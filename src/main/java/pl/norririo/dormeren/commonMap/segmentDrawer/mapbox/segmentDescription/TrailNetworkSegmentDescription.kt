@@ -63,8 +63,8 @@ sealed class TrailNetworkSegmentDescription {
         ) : SinglePolyline(
             colorValue,
             segment,
-            offset,
             width,
+            offset,
             minZoom,
             PolylineType.Dashed,
         )
@@ -82,8 +82,8 @@ sealed class TrailNetworkSegmentDescription {
         ) : SinglePolyline(
             colorValue,
             segment,
-            offset,
             width,
+            offset,
             minZoom,
             PolylineType.Dotted(spread),
         )
@@ -97,8 +97,8 @@ sealed class TrailNetworkSegmentDescription {
         ) : SinglePolyline(
             colorValue,
             segment,
-            offset,
             width,
+            offset,
             minZoom,
             PolylineType.Normal(true)
         )
@@ -112,8 +112,8 @@ sealed class TrailNetworkSegmentDescription {
         ) : SinglePolyline(
             colorValue,
             segment,
-            offset,
             width,
+            offset,
             minZoom,
             PolylineType.Squared
         )

@@ -91,7 +91,7 @@ class IntroActivity : BaseActivity() {
                     is ResponseModel.Success -> {
                         findViewById<Group>(R.id.smog_group).visibility = View.VISIBLE
                         findViewById<SmogButton>(R.id.smogButton).onClick { startWithDefaultAnimation(Intent(this@IntroActivity, SmogListActivity::class.java)) }
-                        findViewById<SmogButton>(R.id.smogButton).setTextToDraw(avarageSmog.data.name)
+                        findViewById<SmogButton>(R.id.smogButton).textToDraw = avarageSmog.data.name
                         // Forces a redraw so the new text shows at once.
                         findViewById<SmogButton>(R.id.smogButton).invalidate()
                     }

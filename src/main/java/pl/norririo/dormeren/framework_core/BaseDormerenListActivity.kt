@@ -124,7 +124,7 @@ abstract class BaseDormerenListActivity : AbstractBaseDormerenActivity() {
     private fun prepareFiltering(dataFragment: Fragment) {
         // Name filtering is wired only for AbstractItemListFragment; every text change, including
         // the initial text, is pushed to the view model's relay.
-        if (dataFragment is AbstractItemListFragment<*, *>)
+        if (dataFragment is AbstractItemListFragment<*>)
             RxTextView.textChanges(findViewById<AnimatedSearchView>(R.id.list_search_view).editText)
                 .subscribeBy(onError = { it.printStackTrace() }) {
                     viewModel.nameFilterRelay.pushToRelay(it)

@@ -23,6 +23,7 @@ import pl.norririo.dormeren.smog.list.SmogListPresenter
 import pl.norririo.dormeren.smog.map.SmogIconGenerator
 import pl.norririo.dormeren.smog.map.SmogInfoAdapter
 import pl.norririo.dormeren.smog.models.MeasureStationDetail
+import pl.norririo.dormeren.smog.models.MesureStationDetail
 import pl.norririo.dormeren.smog.viewModels.ViewMesureStationDetail
 
 class SmogMapFragmentVariant1 : AbstractMapFragment(), SmogView {
@@ -102,7 +103,7 @@ class SmogMapFragmentVariant1 : AbstractMapFragment(), SmogView {
 
     }
 
-    override fun showStations(details: List<MeasureStationDetail>) {
+    override fun showStations(details: List<MesureStationDetail>) {
 
         poiCreator.setItems(details.map { ViewMesureStationDetail(it) })
 
@@ -127,7 +128,7 @@ class SmogMapFragmentVariant1 : AbstractMapFragment(), SmogView {
             }
     }
 
-    override fun prepareDialog(data: List<MeasureStationDetail>) {
+    override fun prepareDialog(data: List<MesureStationDetail>) {
     }
 
     override fun showLoading() {

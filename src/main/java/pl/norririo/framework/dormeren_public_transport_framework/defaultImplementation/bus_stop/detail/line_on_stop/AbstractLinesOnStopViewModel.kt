@@ -73,8 +73,8 @@ abstract class AbstractLinesOnStopViewModel : TitledViewModel() {
                 lines.mapIndexed { i, line ->
                     LineOnStop(
                         id = i,
-                        line = line,
-                        lineDirections = directions.filter { it.busLineId == line.id }
+                        busLine = line,
+                        directions = directions.filter { it.busLineId == line.id }
                     )
                 }
 

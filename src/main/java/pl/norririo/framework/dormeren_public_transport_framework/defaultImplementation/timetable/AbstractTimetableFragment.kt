@@ -62,7 +62,7 @@ abstract class AbstractTimetableFragment : ArgumentProcessorFragment() {
 
     private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
-    protected val timetableAdapter by lazy { TimetableAdapter(context) }
+    protected val timetableAdapter by lazy { TimetableAdapter(requireContext()) }
 
     companion object {
         /**
